@@ -1,0 +1,5 @@
+package com.cytetro.care2.domain.interfaces;
+
+public interface GPSEventPayload {
+    String toJson();
+}

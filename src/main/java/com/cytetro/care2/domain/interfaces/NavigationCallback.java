@@ -1,0 +1,5 @@
+package com.cytetro.care2.domain.interfaces;
+
+public interface NavigationCallback {
+    public void NavigationClick(long x);
+}

@@ -1,0 +1,13 @@
+package eu.davidea.flexibleadapter.livedata;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    private id() {
+    }
+
+    public static final int view_tree_view_model_store_owner = 2131297788;
+  }
+}
