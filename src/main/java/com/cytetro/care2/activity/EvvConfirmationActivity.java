@@ -613,11 +613,11 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
 
         boolean isEmpSignValid = true;
         boolean isclientSignValid = true;
-        String empSignature = null;
+        android.graphics.Bitmap empSignature = null;
         if (employeeSignature != null)
             empSignature = employeeSignatureRow.getSignature();
 
-        String clientSignature = null;
+        android.graphics.Bitmap clientSignature = null;
         // The client signature counts only when the view model says one is needed. Otherwise it is
         // treated as valid.
         clientSignature = viewModel.isClientSignatureNeeded.get() ? clientSignatureRow.getSignature() : null;

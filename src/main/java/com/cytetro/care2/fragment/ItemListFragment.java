@@ -182,7 +182,7 @@ public class ItemListFragment extends BaseFragment {
                 // All entities come from one class, so checking the first element decides whether
                 // the whole list can be sorted.
                 if (entities.get(0) instanceof Comparable) {
-                    Collections.sort(entities);
+                    Collections.sort((List) entities);
                 }
             }
         }

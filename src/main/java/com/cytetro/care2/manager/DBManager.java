@@ -2,6 +2,7 @@ package com.cytetro.care2.manager;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.util.Log;
 
 import com.cytetro.care2.domain.base.dao.DaoSession;
@@ -323,7 +324,16 @@ public final class DBManager {
             return;
         }
 
-        ((AbstractDao) userDaoSession.getDao(type)).insertOrIgnoreInTx(list);
+        AbstractDao dao = (AbstractDao) userDaoSession.getDao(type);
+        // greenDAO has no insert-or-ignore: a row whose key is already stored is skipped.
+        userDaoSession.runInTx(() -> {
+            for (T entity : list) {
+                try {
+                    dao.insert(entity);
+                } catch (SQLiteConstraintException ignored) {
+                }
+            }
+        });
     }
 
     public static <T extends IEntity> void update(List<T> list) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cytetro.care2.domain.partner.PartnerConfigParam;
 import com.cytetro.care2.domain.partner.dao.PartnerConfigParamDao;
-import com.cytetro.care2.util.language.English;
+import org.atteo.evo.inflector.English;
 
 import org.joda.time.DateTimeZone;
 

@@ -21,6 +21,7 @@ import java.util.List;
 import java9.util.stream.Collectors;
 import java9.util.stream.StreamSupport;
 
+import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -77,7 +78,7 @@ public class TransientCrediblePlanHeaderModel implements EditCrediblePlanHeaderC
         if(queryBuilder == null) return null;
         // Joins Program to ClientToProgram on ProgramId, then to Client on ClientId, keeping
         // programs linked to this client.
-        queryBuilder.join(queryBuilder.join(ClientToProgram.class, ClientToProgramDao.Properties.ProgramId), ClientToProgramDao.Properties.ClientId, Client.class, ClientDao.Properties.ClientId).where(ClientDao.Properties.ClientId.eq(clientId));
+        queryBuilder.join((Join) queryBuilder.join(ClientToProgram.class, ClientToProgramDao.Properties.ProgramId), ClientToProgramDao.Properties.ClientId, Client.class, ClientDao.Properties.ClientId).where(ClientDao.Properties.ClientId.eq(clientId));
         // A program linked to the client by several ClientToProgram rows would otherwise be listed
         // once per row.
         queryBuilder.distinct();

@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
  * Runs block synchronously on the caller's thread and resumes at once. An exception from block
  * propagates to the caller.
  */
-suspend fun <T : Any> suspendCall(block: () -> T): T {
+suspend fun <T> suspendCall(block: () -> T): T {
     return suspendCoroutine {
         it.resume(block())
     }

@@ -35,17 +35,17 @@ val networkModule = module {
 
     // Koin keys definitions by type plus qualifier, so this unqualified Retrofit and the named
     // ones coexist as separate singletons.
-    single { NetworkModule.provideBaseRetrofit(get<OkHttpClient>(), includeDateHeader = false) }
+    single { NetworkModule.provideBaseRetrofit(get<OkHttpClient>(), isUtc = false) }
 
     single(named(AUTH_RETROFIT)) {
-        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_OK_HTTP)), includeDateHeader = false)
+        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_OK_HTTP)), isUtc = false)
     }
     single(named(AUTH_RETROFIT_UTC)) {
-        // Shares the AUTH_OK_HTTP client with AUTH_RETROFIT and differs only by includeDateHeader.
-        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_OK_HTTP)), includeDateHeader = true)
+        // Shares the AUTH_OK_HTTP client with AUTH_RETROFIT and differs only by isUtc.
+        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_OK_HTTP)), isUtc = true)
     }
     single(named(AUTH_RETROFIT_POST_FILE)) {
-        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_POST_HTTP)), includeDateHeader = false)
+        NetworkModule.provideBaseRetrofit(get<OkHttpClient>(named(AUTH_POST_HTTP)), isUtc = false)
     }
 
     single {

@@ -47,6 +47,7 @@ import java.util.List;
 import java9.util.stream.StreamSupport;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
 
@@ -339,7 +340,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
             QueryBuilder<Client> queryBuilder = DBManager.getQueryBuilder(Client.class);
             if (queryBuilder != null) {
                 queryBuilder
-                        .join(queryBuilder.join(ClientGroupToClient.class, ClientGroupToClientDao.Properties.ClientId), ClientGroupToClientDao.Properties.ClientGroupId, ClientGroup.class, ClientGroupDao.Properties.ClientGroupId)
+                        .join((Join) queryBuilder.join(ClientGroupToClient.class, ClientGroupToClientDao.Properties.ClientId), ClientGroupToClientDao.Properties.ClientGroupId, ClientGroup.class, ClientGroupDao.Properties.ClientGroupId)
                         .where(ClientGroupDao.Properties.ClientGroupId.eq(newScheduleItem.getPlannerGroupId()));
                 queryBuilder.distinct();
                 clientIds = EntityUtils.toLongIdArray(queryBuilder.list());

@@ -52,8 +52,8 @@ class LoginRepositoryImpl (
             } else {
                 return Result.success(
                     Auth(
-                        statusCode = 1,
-                        isFailedLogOn = true,
+                        loginStatus = 1,
+                        isOffline = true,
                     )
                 )
             }
@@ -111,7 +111,7 @@ class LoginRepositoryImpl (
     ): Result<SsoAuth, Failure> {
         val requestBody = SsoLoginData.CheckDomainConfigRequest(
             domainName = domainName,
-            authorization = authorization
+            Authorization = authorization
         )
 
         val result = remote.checkSsoEnable(requestBody, environmentUrl)
@@ -168,7 +168,7 @@ class LoginRepositoryImpl (
                 return Result.success(
                     SsoLoginAuth(
                         1L,
-                        isPinSet = true,
+                        IsPinSet = true,
                     )
                 )
             }
@@ -192,14 +192,14 @@ class LoginRepositoryImpl (
                 context,
                 "",
                 domainName,
-                data.pinHash,
+                data.PinHash,
                 data.employeeId,
                 data.securityToken,
                 data.tokenExpirationUtcTime,
                 true
             )
 
-            manager.saveBoolean("ARG_IS_PIN_SET", data.isPinSet)
+            manager.saveBoolean("ARG_IS_PIN_SET", data.IsPinSet)
 
             if (data.employeeId.toInt() != 0) {
                 return Result.success(data)

@@ -4,7 +4,7 @@ import com.cytetro.care2.domain.partner.Client
 
 interface ClientRepository {
     /**
-     * Declared non-null, so an implementation cannot return null for an unknown id.
+     * Returns null for an unknown id.
      */
-    suspend fun getClientById(id: Long): Client
+    suspend fun getClientById(id: Long): Client?
 }

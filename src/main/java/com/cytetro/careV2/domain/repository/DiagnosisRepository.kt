@@ -8,7 +8,7 @@ import com.cytetro.careV2.data.models.SavedDiagnosisAxis
 
 interface DiagnosisRepository {
     suspend fun getClientsBySchedule(scheduleId: Long): List<Client>
-    suspend fun getClientGroupBySchedule(scheduleId: Long): ClientGroup
+    suspend fun getClientGroupBySchedule(scheduleId: Long): ClientGroup?
     /**
      * Only clientAxisDetailId may be null; the other ids are always required.
      */
@@ -33,7 +33,7 @@ interface DiagnosisRepository {
     )
 
     /**
-     * Nullable, unlike getClientById, so callers must handle a missing saved diagnosis.
+     * Nullable, so callers must handle a missing saved diagnosis.
      */
     suspend fun getSavedDiagnosisById(saveDiagnosisId: Long): SavedDiagnosis?
     suspend fun updateSavedDiagnosis(saveDiagnosisId: Long, clientAxisDetailId: Long)

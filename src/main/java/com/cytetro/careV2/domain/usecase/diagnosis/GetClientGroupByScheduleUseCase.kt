@@ -13,7 +13,7 @@ class GetClientGroupByScheduleUseCase(
      * Same schedule lookup as GetClientByScheduleUseCase, but returns the group, on
      * Dispatchers.IO.
      */
-    suspend operator fun invoke(scheduleId: Long): ClientGroup = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(scheduleId: Long): ClientGroup? = withContext(Dispatchers.IO) {
         return@withContext diagnosisRepository.getClientGroupBySchedule(scheduleId)
     }
 }

@@ -112,8 +112,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
      */
     var shareForm: Boolean = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_visit_details_nav
+    override fun getLayoutResId(): Int = R.layout.activity_visit_details_nav
 
     override fun onCreateAfter(savedInstanceState: Bundle?, container: FrameLayout) {
         // This is -1 when the intent carries no schedule item id. The value is used in category
@@ -126,12 +125,12 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
             navHostFragment =
                 supportFragmentManager.findFragmentById(R.id.main_hav_host_fragment) as NavHostFragment
             val navController = navHostFragment.navController
-            navController.graph = VisitDetailsNavigation.createMainNavGraph(navController)
+            navController.graph = with(VisitDetailsNavigation) { navController.createMainNavGraph() }
         } else {
             navHostFragment =
                 supportFragmentManager.findFragmentById(R.id.detail_nav_host_fragment) as NavHostFragment
             val navController = navHostFragment.navController
-            navController.graph = VisitDetailsNavigation.createDetailNavGraph(navController)
+            navController.graph = with(VisitDetailsNavigation) { navController.createDetailNavGraph() }
         }
 
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
@@ -187,7 +186,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
         super.onActivityResult(requestCode, resultCode, data)
         // The schedule item is read once, before the result branches. It may be null if not yet
         // loaded.
-        val scheduleItem = viewModel.getScheduleItem().value
+        val scheduleItem = viewModel.scheduleItem.value
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_SAVE_AND_SUBMIT_CODE) {
                 // Group and form-group visits stay open and move to the next incomplete visit. Any
@@ -386,7 +385,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
         val question = DBManager.load(FormQuestion::class.java, questionId)
         if (question != null) {
             onQuestionSelected(
-                viewModel.getScheduleItemId(),
+                viewModel.scheduleItemId,
                 questionId,
                 incompleteVisitId,
                 categoryId,
@@ -487,7 +486,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
     }
 
     override fun onClientInfoClicked() {
-        val scheduleItem = viewModel.getScheduleItem().value
+        val scheduleItem = viewModel.scheduleItem.value
         if (scheduleItem != null) {
             if (scheduleItem.isGroupVisit) {
                 startActivity(
@@ -506,7 +505,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
     override fun onSignAndSubmitClicked(incompleteVisitId: Long) {
         // validate required entries
         validateRequiredCategorySignAndSubmit {
-            val scheduleItem = viewModel.getScheduleItem().value
+            val scheduleItem = viewModel.scheduleItem.value
             val incompleteVisit =
                 DBManager.load(IncompleteVisit::class.java, incompleteVisitId)
             if (scheduleItem != null && incompleteVisit != null) {
@@ -780,7 +779,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
     }
 
     override fun onCategorySelected(categoryId: Long, incompleteVisitId: Long) {
-        val scheduleItem = viewModel.getScheduleItem().value
+        val scheduleItem = viewModel.scheduleItem.value
         val incompleteVisit = DBManager.load(IncompleteVisit::class.java, incompleteVisitId)
 
         if (scheduleItem != null && incompleteVisit != null) {
@@ -916,7 +915,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
         return fragment != null && fragment.isVisible && !fragment.validateRequiredQuestions()
     }
 
-    override fun getCategoryData(): CategoryData? {
+    override val categoryData: CategoryData? get() {
         val fragment = findFragmentByType(navHostFragment, CategoryDetailsFragment::class.java)
         return fragment?.getCategoryData()
     }
@@ -952,7 +951,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
      * Confirming clears that category's answers, including dynamic forms, and pushes the save
      * before running block. Otherwise block runs immediately.
      */
-    private fun validateRequiredCategory(block: () -> Unit) {
+    fun validateRequiredCategory(block: () -> Unit) {
         val fragment = findFragmentByType(navHostFragment, CategoryDetailsFragment::class.java)
         if (fragment != null && fragment.isVisible && !fragment.validateRequiredQuestions()) {
             DialogUtils.showRequiredCategoryMessage(this) { _: DialogInterface?, _: Int ->
@@ -1196,7 +1195,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
     override fun onCallSuccess(call: AbstractCall<*>) {
         if (call is AddScheduleItemCall) {
             // Only a schedule item call for the item shown here triggers a refresh.
-            if (call.oldScheduleItemId == viewModel.getScheduleItemId()) {
+            if (call.oldScheduleItemId == viewModel.scheduleItemId) {
                 val newScheduleItem =
                     DBManager.load(ScheduleItem::class.java, call.newScheduleItemId)
                 refreshIncompleteVisit()

@@ -30,7 +30,7 @@ class LoginRemoteDataSource(val api: LoginApi) {
             } else {
                 // A non-2xx reply becomes a Failure that carries the URL actually requested, to
                 // help diagnosis.
-                Result.failure(parseFailure(response, response.raw().request().url().toString()))
+                Result.failure(parseFailure(response, response.raw().request.url.toString()))
             }
         } catch (e: Exception) {
             // Timeouts and unreachable or unknown hosts map to NetworkConnectionFailure. Any other
@@ -56,13 +56,13 @@ class LoginRemoteDataSource(val api: LoginApi) {
             // as ExceptionFailure instead of escaping the call.
             val response = api.checkSsoEnable(
                 environmentUrl + "care/login/IsSsoEnabled",
-                request.authorization!!,
+                request.Authorization!!,
                 request.domainName!!
             )
             if (response.isSuccessful) {
                 response.checkSsoParseSuccess()
             } else {
-                Result.failure(parseFailure(response, response.raw().request().url().toString()))
+                Result.failure(parseFailure(response, response.raw().request.url.toString()))
             }
         } catch (e: Exception) {
             Result.failure(
@@ -94,7 +94,7 @@ class LoginRemoteDataSource(val api: LoginApi) {
             if (response.isSuccessful) {
                 response.ssoLoginParseSuccess()
             } else {
-                Result.failure(parseFailure(response, response.raw().request().url().toString()))
+                Result.failure(parseFailure(response, response.raw().request.url.toString()))
             }
         } catch (e: Exception) {
             Result.failure(
@@ -157,14 +157,14 @@ fun Response<SsoLoginData.SsoLoginResponse>.ssoLoginParseSuccess(): Result<SsoLo
  */
 private fun SsoLoginData.SsoLoginResponse.toEntity(): SsoLoginAuth {
     return SsoLoginAuth(
-        employeeId,
-        errorMessage,
-        loginStatus,
+        EmployeeId,
+        ErrorMessage,
+        LoginStatus,
         securityToken,
         serviceUrl,
         tokenExpirationUtcTime,
-        emailAddress,
+        EmailAddress,
         IsPinSet,
-        pinHash
+        PinHash
     )
 }

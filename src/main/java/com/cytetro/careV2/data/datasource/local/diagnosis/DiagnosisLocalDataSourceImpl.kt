@@ -75,11 +75,11 @@ class DiagnosisLocalDataSourceImpl : DiagnosisLocalDataSource {
                     SavedDiagnosisAxis(
                         id = cursor.getLong(0),
                         order = cursor.getInt(1),
-                        plannedId = cursor.getLong(2),
+                        plannerId = cursor.getLong(2),
                         visitTempId = cursor.getLong(3),
                         clientId = cursor.getLong(4),
                         clientAxisDetailId = if (cursor.isNull(5)) null else cursor.getLong(5),
-                        name = if (cursor.isNull(6)) null else cursor.getString(6),
+                        axisName = if (cursor.isNull(6)) null else cursor.getString(6),
                         axisCode = if (cursor.isNull(7)) null else cursor.getString(7),
                         axisDescription = if (cursor.isNull(8)) null else cursor.getString(8)
                     )

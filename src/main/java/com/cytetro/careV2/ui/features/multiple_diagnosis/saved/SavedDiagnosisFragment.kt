@@ -100,7 +100,7 @@ class SavedDiagnosisFragment : Fragment() {
                             // Positions are saved once, when the drag ends, and only if the item
                             // ended up somewhere other than where it started.
                             if (oldPosition != -1 && newPosition != -1 && oldPosition != newPosition) {// Item has moved
-                                viewModel.fixAndUpdatePositions(adapter.savedDiagnostics)
+                                viewModel.fixAndUpdatePositions(adapter.getSavedDiagnostics())
                                 oldPosition = -1
                                 newPosition = -1
                             }

@@ -76,7 +76,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
     private val allowGroupSingleForm: Boolean =
         PartnerConfig.ALLOW_GROUP_SINGLE_FORM.getBoolean()
 
-    private val viewModel: VisitDetailsViewModel by activityViewModels()
+    val viewModel: VisitDetailsViewModel by activityViewModels()
 
     private lateinit var rootView: View
 
@@ -326,7 +326,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.initialVisitDetailData.collect { setUpInitialData(it) }
+                    viewModel.initialData.collect { setUpInitialData(it) }
                 }
                 launch {
                     viewModel.incompleteVisit.collect { checkIncompleteVisitFormVersion(it) }

@@ -56,126 +56,126 @@ object VisitDetailsNavigation {
         fragment<CategoryDetailsFragment>(route = VisitDetailsRoute.CategoryDetails.route) {
             // No default value is given, so each key is required. The route value must parse as a
             // Long, or navigating to this route fails.
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.CategoryId.key) {
+            argument(name = NavArgs.CategoryId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
             // BoolType parses the route text "true" or "false".
-            argument(key = NavArgs.IsCredible.key) {
+            argument(name = NavArgs.IsCredible.key) {
                 type = NavType.BoolType
             }
         }
         fragment<TxPlusCategoryFragment>(route = VisitDetailsRoute.TxPlusCategory.route) {
-            argument(key = NavArgs.CategoryId.key) {
+            argument(name = NavArgs.CategoryId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
             // The TxPlus destinations are keyed by TxPlusId instead of ScheduleItemId.
-            argument(key = NavArgs.TxPlusId.key) {
+            argument(name = NavArgs.TxPlusId.key) {
                 type = NavType.LongType
             }
         }
         fragment<VisitDetailFormListFragment>(route = VisitDetailsRoute.VisitDetailFormList.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
         }
         fragment<VisitDetailDynamicFormListFragment>(route = VisitDetailsRoute.VisitDetailDynamicFormList.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
         }
 
         // The argument keys and types here must match what the fragment reads from its arguments.
         fragment<QuestionTxPlusDocumentationFragment>(route = VisitDetailsRoute.QuestionTxPlusDocumentation.route) {
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.CategoryId.key) {
+            argument(name = NavArgs.CategoryId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.TxPlusId.key) {
+            argument(name = NavArgs.TxPlusId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.TxPlusSectionId.key) {
+            argument(name = NavArgs.TxPlusSectionId.key) {
                 type = NavType.LongType
             }
             // Unlike the ids, Position is parsed as an Int. A value beyond the Int range fails to
             // parse.
-            argument(key = NavArgs.Position.key) {
+            argument(name = NavArgs.Position.key) {
                 type = NavType.IntType
             }
         }
 
         fragment<QuestionRadioGroupFragment>(route = VisitDetailsRoute.QuestionRadioGroup.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.QuestionId.key) {
+            argument(name = NavArgs.QuestionId.key) {
                 type = NavType.LongType
             }
         }
 
         fragment<QuestionDropDownFragment>(route = VisitDetailsRoute.QuestionDropDown.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.QuestionId.key) {
+            argument(name = NavArgs.QuestionId.key) {
                 type = NavType.LongType
             }
 
         }
 
         fragment<QuestionTextFragment>(route = VisitDetailsRoute.QuestionText.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.QuestionId.key) {
+            argument(name = NavArgs.QuestionId.key) {
                 type = NavType.LongType
             }
             // Only the text question also takes IsTxPlus. The other question fragments take just
             // the three ids.
-            argument(key = NavArgs.IsTxPlus.key) {
+            argument(name = NavArgs.IsTxPlus.key) {
                 type = NavType.BoolType
             }
         }
 
         fragment<HTMLViewerFragment>(route = VisitDetailsRoute.HTMLViewer.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.QuestionId.key) {
+            argument(name = NavArgs.QuestionId.key) {
                 type = NavType.LongType
             }
         }
 
         fragment<DiagnosisCodeFragment>(route = VisitDetailsRoute.DiagnosisCode.route) {
-            argument(key = NavArgs.ScheduleItemId.key) {
+            argument(name = NavArgs.ScheduleItemId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.IncompleteVisitId.key) {
+            argument(name = NavArgs.IncompleteVisitId.key) {
                 type = NavType.LongType
             }
-            argument(key = NavArgs.QuestionId.key) {
+            argument(name = NavArgs.QuestionId.key) {
                 type = NavType.LongType
             }
         }

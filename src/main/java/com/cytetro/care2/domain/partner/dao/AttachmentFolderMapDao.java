@@ -1,0 +1,270 @@
+package com.cytetro.care2.domain.partner.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.cytetro.care2.domain.partner.AttachmentFolderMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/**
+ * DAO for table "ATTACHMENT_FOLDER_MAP".
+ */
+public class AttachmentFolderMapDao extends AbstractDao<AttachmentFolderMap, Long> {
+
+    public static final String TABLENAME = "ATTACHMENT_FOLDER_MAP";
+
+    /**
+     * Properties of entity AttachmentFolderMap.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        // The ordinal is the column position in createTable and the cursor offset in readEntity;
+        // the bind index is ordinal + 1.
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ClientId = new Property(1, Long.class, "clientId", false, "CLIENT_ID");
+        public final static Property AttachmentFolderId = new Property(2, Long.class, "attachmentFolderId", false, "ATTACHMENT_FOLDER_ID");
+    }
+
+    private DaoSession daoSession;
+
+    private Query<AttachmentFolderMap> attachmentFolder_AttachmentFolderMapListQuery;
+
+    public AttachmentFolderMapDao(DaoConfig config) {
+        super(config);
+    }
+
+    public AttachmentFolderMapDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ATTACHMENT_FOLDER_MAP\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CLIENT_ID\" INTEGER," + // 1: clientId
+                "\"ATTACHMENT_FOLDER_ID\" INTEGER);"); // 2: attachmentFolderId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ATTACHMENT_FOLDER_MAP\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, AttachmentFolderMap entity) {
+        // Cleared first, so a null field stays NULL instead of keeping the previous entity's value.
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindLong(2, clientId);
+        }
+
+        Long attachmentFolderId = entity.getAttachmentFolderId();
+        if (attachmentFolderId != null) {
+            stmt.bindLong(3, attachmentFolderId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, AttachmentFolderMap entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindLong(2, clientId);
+        }
+
+        Long attachmentFolderId = entity.getAttachmentFolderId();
+        if (attachmentFolderId != null) {
+            stmt.bindLong(3, attachmentFolderId);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(AttachmentFolderMap entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public AttachmentFolderMap readEntity(Cursor cursor, int offset) {
+        AttachmentFolderMap entity = new AttachmentFolderMap( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // clientId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // attachmentFolderId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AttachmentFolderMap entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setAttachmentFolderId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(AttachmentFolderMap entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(AttachmentFolderMap entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(AttachmentFolderMap entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Internal query to resolve the "attachmentFolderMapList" to-many relationship of AttachmentFolder. */
+    public List<AttachmentFolderMap> _queryAttachmentFolder_AttachmentFolderMapList(Long attachmentFolderId) {
+        synchronized (this) {
+            if (attachmentFolder_AttachmentFolderMapListQuery == null) {
+                QueryBuilder<AttachmentFolderMap> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.AttachmentFolderId.eq(null));
+                attachmentFolder_AttachmentFolderMapListQuery = queryBuilder.build();
+            }
+        }
+        Query<AttachmentFolderMap> query = attachmentFolder_AttachmentFolderMapListQuery.forCurrentThread();
+        query.setParameter(0, attachmentFolderId);
+        return query.list();
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getClientDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getAttachmentFolderDao().getAllColumns());
+            builder.append(" FROM ATTACHMENT_FOLDER_MAP T");
+            builder.append(" LEFT JOIN CLIENT T0 ON T.\"CLIENT_ID\"=T0.\"CLIENT_ID\"");
+            builder.append(" LEFT JOIN ATTACHMENT_FOLDER T1 ON T.\"ATTACHMENT_FOLDER_ID\"=T1.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected AttachmentFolderMap loadCurrentDeep(Cursor cursor, boolean lock) {
+        AttachmentFolderMap entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        entity.setClient(loadCurrentOther(daoSession.getClientDao(), cursor, offset));
+        offset += daoSession.getClientDao().getAllColumns().length;
+
+        entity.setAttachmentFolder(loadCurrentOther(daoSession.getAttachmentFolderDao(), cursor, offset));
+
+        return entity;
+    }
+
+    public AttachmentFolderMap loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a list of new AttachmentFolderMap objects. */
+    public List<AttachmentFolderMap> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<AttachmentFolderMap> list = new ArrayList<AttachmentFolderMap>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<AttachmentFolderMap> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<AttachmentFolderMap> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
+    }
+
+}
