@@ -24,6 +24,7 @@ public class AndroidResources {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-J", gen.toString(), "-M", manifest.toString(), "-I", FRAMEWORK, "-F", apk.toString()));
         if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString()));
         Set<String> packages = new TreeSet<>();
         Path aars = build.resolve("aars"), normalised = build.resolve("aar-res");
         unpackAars(build.resolve("aar-files"), aars, build.resolve("classes"));
@@ -77,9 +78,55 @@ public class AndroidResources {
                 byte[] bytes = in.readAllBytes();
                 // flexible-adapter 5.1.0 is served compiled for Java 21 (class version 65); the JDK here is 17
                 if (out.toString().endsWith(".class") && bytes.length > 8 && bytes[7] > 61) bytes[7] = 61;
+                if (out.toString().endsWith(".class")) bytes = toAndroidX(bytes);
                 Files.write(out, bytes);
             }
         }
+    }
+
+    // week-view, process-button and material-calendarview are served only in their support-library builds;
+    // as Android's Jetifier would, point their references at the AndroidX classes that replaced them.
+    static final String[][] ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"},
+            {"android/support/v4/view/GestureDetectorCompat", "androidx/core/view/GestureDetectorCompat"},
+            {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+            {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/animation/FastOutLinearInInterpolator",
+                    "androidx/interpolator/view/animation/FastOutLinearInInterpolator"}};
+
+    static byte[] toAndroidX(byte[] in) throws IOException {
+        java.io.DataInputStream data = new java.io.DataInputStream(new java.io.ByteArrayInputStream(in));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream(in.length + 256);
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeInt(data.readInt());
+        out.writeInt(data.readInt());
+        int count = data.readUnsignedShort();
+        out.writeShort(count);
+        boolean changed = false;
+        for (int i = 1; i < count; i++) {
+            int tag = data.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    byte[] utf = new byte[data.readUnsignedShort()];
+                    data.readFully(utf);
+                    String text = new String(utf, StandardCharsets.ISO_8859_1), mapped = text;
+                    for (String[] m : ANDROIDX) mapped = mapped.replace(m[0], m[1]);
+                    if (!mapped.equals(text)) { changed = true; utf = mapped.getBytes(StandardCharsets.ISO_8859_1); }
+                    out.writeShort(utf.length);
+                    out.write(utf);
+                    break;
+                case 5: case 6: out.writeLong(data.readLong()); i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.writeInt(data.readInt()); break;
+                case 15: out.writeByte(data.readUnsignedByte()); out.writeShort(data.readUnsignedShort()); break;
+                default: out.writeShort(data.readUnsignedShort()); break;
+            }
+        }
+        if (!changed) return in;
+        data.transferTo(out);
+        return bytes.toByteArray();
     }
 
     static boolean copyNormalised(Path res, Path copy) throws IOException {

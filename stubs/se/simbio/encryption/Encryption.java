@@ -1,8 +1,8 @@
 /*
  * Stand-in for se.simbio.encryption.Encryption (the "Encryption" library), which no registry here
  * serves. SessionManager builds its user secret with getDefault(key, salt, iv).encryptOrNull(text).
- * Written with javax.crypto: an AES-256 key is derived from the key and salt with
- * PBKDF2WithHmacSHA256, the text (UTF-8) is encrypted with AES/CBC/PKCS5Padding under the given IV,
+ * Written with javax.crypto: an AES-256 key is derived from the key (hashed with SHA-256) and salt
+ * with PBKDF2WithHmacSHA256, the text (UTF-8) is encrypted with AES/CBC/PKCS5Padding under the given IV,
  * and the result is Base64. The same key, salt, IV and text always give the same result.
  */
 package se.simbio.encryption;
@@ -46,7 +46,11 @@ public class Encryption {
             return null;
         }
         try {
-            PBEKeySpec spec = new PBEKeySpec(key.toCharArray(), salt.getBytes(StandardCharsets.UTF_8),
+            // The key is empty for SSO sessions (no user name), and some providers refuse an empty
+            // PBKDF2 password: the password is the Base64 SHA-256 of the key.
+            char[] password = Base64.encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP).toCharArray();
+            PBEKeySpec spec = new PBEKeySpec(password, salt.getBytes(StandardCharsets.UTF_8),
                     ITERATIONS, KEY_LENGTH_BITS);
             byte[] keyBytes = SecretKeyFactory.getInstance(KEY_ALGORITHM).generateSecret(spec).getEncoded();
             spec.clearPassword();

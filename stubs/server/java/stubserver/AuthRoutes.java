@@ -167,7 +167,7 @@ final class AuthRoutes {
         out.addProperty("TokenExpirationUtcTime", s.expiresUtc.format(Store.NAIVE));
         out.addProperty("EmailAddress", Store.str(account, "email"));
         out.addProperty("IsPinSet", pin != null);
-        out.addProperty("PinHash", pin == null ? null : md5(pin));
+        out.addProperty("PinHash", pin == null ? "" : md5(pin)); // the app saves it as the offline secret: never null
         return Response.json(out);
     }
 

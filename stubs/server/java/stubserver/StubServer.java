@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +55,8 @@ public final class StubServer {
     private StubServer(int port, Store store) throws Exception {
         this.port = port;
         this.store = store;
-        this.server = HttpsServer.create(new InetSocketAddress(port), 50);
+        // Listens on the address the app's login host resolves to (the hosts file given to the JVM).
+        this.server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("services.health-app.example"), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -31,6 +31,8 @@ public class LogoutTimer {
         return instance;
     }
 
+    // The warning names this package: from Android 8 an action-only broadcast does not reach the
+    // manifest-declared LogoutNotificationReceiver.
     public void reset(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         // Logout after 10 minutes, warning 2 minutes before that
@@ -43,7 +45,7 @@ public class LogoutTimer {
         PendingIntent pLogout = PendingIntent.getBroadcast(context, LOGOUT_TIMER_REQUEST_CODE,
                 new Intent(ACTION_LOGOUT), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pNotification = PendingIntent.getBroadcast(context, LOGOUT_NOTIFICATION_REQUEST_CODE,
-                new Intent(ACTION_WARNING), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(ACTION_WARNING).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancelling before rescheduling leaves only one pair of alarms pending after repeated
@@ -60,7 +62,7 @@ public class LogoutTimer {
         PendingIntent pLogout = PendingIntent.getBroadcast(context, LOGOUT_TIMER_REQUEST_CODE,
                 new Intent(ACTION_LOGOUT), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pNotification = PendingIntent.getBroadcast(context, LOGOUT_NOTIFICATION_REQUEST_CODE,
-                new Intent(ACTION_WARNING), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(ACTION_WARNING).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager.cancel(pLogout);
         alarmManager.cancel(pNotification);

@@ -142,6 +142,8 @@ public class ServiceManager {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(new CustomConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // callbacks on the main thread, as Retrofit does on Android (the calls' subscribers touch views)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .callFactory(httpClient.build());
     }
 
