@@ -1,0 +1,247 @@
+package com.cytetro.care2.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cytetro.care2.App;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.LoginActivity;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.manager.LoginManager;
+import com.cytetro.care2.manager.SessionManager;
+import com.cytetro.care2.network.ServiceManager;
+
+import com.google.firebase.FirebaseApp;
+
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared steps of the job tests: the stub server around each test, a bounded wait that idles the
+ * main looper while background threads (OkHttp, RxJava, coroutines) finish, and the login steps
+ * through LoginActivity as a user takes them.
+ */
+public final class JobTestSupport {
+
+    public static final String DOMAIN = "demo";
+    public static final String USER = "caregiver";
+    public static final String PASSWORD = "Password1!";
+
+    /** Longest wait for one step (login plus the initial download). */
+    public static final long TIMEOUT_MS = 60000L;
+
+    private static StubServer server;
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    private JobTestSupport() {
+    }
+
+    /** Starts a fresh stub server (seeded store) on port 443; call from @Before. */
+    public static StubServer startServer() {
+        // On a device FirebaseInitProvider (manifest) does this; Robolectric starts no providers.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(App.getContext());
+        // On a device the platform provides the AndroidKeyStore that SecretManager keeps secrets in.
+        AndroidKeyStoreProvider.install();
+        freshSession();
+        androidRetrofitCallbacks();
+        server = StubServer.start(443);
+        return server;
+    }
+
+    /**
+     * Each test gets a new Application with empty preferences (a fresh install), but the
+     * SessionManager singleton outlives it and would read the last test's preferences (an SSO
+     * test leaves SSO mode on). ServiceManager holds that same instance, so it takes a fresh
+     * one's state.
+     */
+    private static void freshSession() {
+        SessionManager fresh = new SessionManager(RuntimeEnvironment.getApplication());
+        SessionManager kept = SessionManager.getInstance();
+        try {
+            for (Field field : SessionManager.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(kept, field.get(fresh));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * On a device Retrofit sees the Dalvik VM and hands enqueued calls' callbacks to the main
+     * thread (the app's calls build CountDownTimers and touch views there). On the JVM it would run
+     * them on OkHttp's threads, so Retrofit's platform is picked here, once per sandbox, while the
+     * VM name reads as on a device.
+     */
+    private static void androidRetrofitCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        try {
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, retrofit2.Retrofit.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * Stops the server and clears what outlives a Robolectric test in static state: the open
+     * databases, the forced disconnected mode, the services, a running download, Koin, the
+     * activities the test created. Call from @After.
+     */
+    public static void stopServer() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the job itself
+            }
+        }
+        controllers.clear();
+        LoginManager.cancel();
+        DBManager.close();
+        ServiceManager.reset();
+        App.setForcedDisconnectedMode(false);
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+            GlobalContext.INSTANCE.stopKoin();
+        }
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * Runs the main looper until condition holds; false when timeoutMs passes first. The looper's
+     * clock moves on 20 ms per round, about as fast as real time, so delayed posts run too.
+     */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Asserting form of idleUntil with the default timeout. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        assertTrue("timed out waiting for " + what, idleUntil(condition, TIMEOUT_MS));
+    }
+
+    /** The intent the launcher sends: ACTION_MAIN, CATEGORY_LAUNCHER, aimed at LoginActivity. */
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(App.getContext(), LoginActivity.class);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        return intent;
+    }
+
+    /** Starts an activity through create/start/resume/visible and keeps it for clean-up. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Opens LoginActivity as the launcher does. */
+    public static LoginActivity launchLogin() {
+        return launch(LoginActivity.class, launcherIntent());
+    }
+
+    /** Types the three fields (replacing what is prefilled) and presses the sign-in button. */
+    public static void signIn(LoginActivity login, String user, String password, String domain) {
+        ((EditText) login.findViewById(R.id.activity_login_username_text)).setText(user);
+        ((EditText) login.findViewById(R.id.activity_login_password_text)).setText(password);
+        ((EditText) login.findViewById(R.id.activity_login_domain_text)).setText(domain);
+        View button = login.findViewById(R.id.activity_login_button);
+        assertTrue(button.performClick());
+    }
+
+    /**
+     * Answers the location permission request that a connected login makes before the download
+     * (denied: the login goes on without the GPS event). Waits until the request is made; returns
+     * false when none came (the offline path, or a failed login).
+     */
+    public static boolean answerLocationRequest(Activity activity, long timeoutMs) {
+        ShadowActivity shadow = shadowOf(activity);
+        if (!idleUntil(() -> shadow.getLastRequestedPermission() != null, timeoutMs)) {
+            return false;
+        }
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Waits until activity started another of the app's activities, and returns that intent
+     * (skipping the system's permission-request screen).
+     */
+    public static Intent waitForStartedActivity(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent[] started = new Intent[1];
+        waitFor("an activity started from " + activity.getClass().getSimpleName(), () -> {
+            while ((started[0] = shadow.getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /**
+     * The whole connected sign-in: opens LoginActivity from the launcher, signs in with the given
+     * credentials, answers the location request and waits for the next screen's intent.
+     */
+    public static Intent loginOnline(String user, String password, String domain) {
+        LoginActivity login = launchLogin();
+        signIn(login, user, password, domain);
+        assertTrue("no location request after sign-in", answerLocationRequest(login, TIMEOUT_MS));
+        Intent next = waitForStartedActivity(login);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The seeded caregiver's connected sign-in. */
+    public static Intent loginOnline() {
+        return loginOnline(USER, PASSWORD, DOMAIN);
+    }
+}
