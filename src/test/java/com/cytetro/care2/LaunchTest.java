@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,9 +49,6 @@ public class LaunchTest {
             controller.pause().stop().destroy();
         }
         SessionManager.getInstance().setIsSSOModeOn(false);
-        if (GlobalContext.INSTANCE.getOrNull() != null) {
-            GlobalContext.INSTANCE.stopKoin();
-        }
     }
 
     /** Launches what the launcher would: the activity the manifest gives MAIN + LAUNCHER. */

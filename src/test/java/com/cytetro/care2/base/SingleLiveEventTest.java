@@ -23,13 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SingleLiveEventTest {
 
-    @org.junit.After
-    public void stopKoin() {
-        if (org.koin.core.context.GlobalContext.INSTANCE.getOrNull() != null) {
-            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        }
-    }
-
     @Test
     public void eachEventIsDeliveredOnceAndNotReplayedToANewObserver() {
         SingleLiveEvent<Long> event = new SingleLiveEvent<>();

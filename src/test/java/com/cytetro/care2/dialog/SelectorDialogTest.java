@@ -45,13 +45,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SelectorDialogTest {
 
-    @org.junit.After
-    public void stopKoin() {
-        if (org.koin.core.context.GlobalContext.INSTANCE.getOrNull() != null) {
-            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        }
-    }
-
     @Test
     public void listSelectorFiltersAndReturnsTheTappedItemToTheActivity() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();

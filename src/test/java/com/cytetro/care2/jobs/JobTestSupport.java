@@ -21,7 +21,6 @@ import com.cytetro.care2.network.ServiceManager;
 
 import com.google.firebase.FirebaseApp;
 
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,7 +63,6 @@ public final class JobTestSupport {
         // On a device the platform provides the AndroidKeyStore that SecretManager keeps secrets in.
         AndroidKeyStoreProvider.install();
         freshSession();
-        androidRetrofitCallbacks();
         server = StubServer.start(443);
         return server;
     }
@@ -91,26 +89,8 @@ public final class JobTestSupport {
     }
 
     /**
-     * On a device Retrofit sees the Dalvik VM and hands enqueued calls' callbacks to the main
-     * thread (the app's calls build CountDownTimers and touch views there). On the JVM it would run
-     * them on OkHttp's threads, so Retrofit's platform is picked here, once per sandbox, while the
-     * VM name reads as on a device.
-     */
-    private static void androidRetrofitCallbacks() {
-        String vm = System.getProperty("java.vm.name");
-        try {
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform", true, retrofit2.Retrofit.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
-    /**
      * Stops the server and clears what outlives a Robolectric test in static state: the open
-     * databases, the forced disconnected mode, the services, a running download, Koin, the
+     * databases, the forced disconnected mode, the services, a running download, the
      * activities the test created. Call from @After.
      */
     public static void stopServer() {
@@ -126,9 +106,6 @@ public final class JobTestSupport {
         DBManager.close();
         ServiceManager.reset();
         App.setForcedDisconnectedMode(false);
-        if (GlobalContext.INSTANCE.getOrNull() != null) {
-            GlobalContext.INSTANCE.stopKoin();
-        }
         if (server != null) {
             server.stop();
             server = null;
