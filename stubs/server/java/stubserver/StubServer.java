@@ -87,6 +87,13 @@ public final class StubServer {
         return port;
     }
 
+    /** A copy of the records the server holds in one collection (what a test checks it received). */
+    public List<JsonObject> records(String collection) {
+        synchronized (store) {
+            return new ArrayList<>(store.list(collection));
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         start(port);

@@ -1,0 +1,186 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cytetro.care2.App;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.LoginActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.care2.domain.partner.AdminTime;
+import com.cytetro.care2.domain.partner.HipaaLog;
+import com.cytetro.care2.domain.partner.ScheduleItem;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.network.call.AddAdminTimeCall;
+import com.cytetro.care2.network.call.AddScheduleItemCall;
+import com.cytetro.care2.provider.ReminderProvider;
+import com.cytetro.care2.receiver.ConnectionStateReceiver;
+import com.cytetro.care2.service.ReminderService;
+import com.cytetro.care2.util.NegativeIdGenerator;
+import com.google.gson.JsonObject;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import stubserver.StubServer;
+
+/** The jobs that run in the background: reminders, reboot, connectivity, offline sync, HIPAA log. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    private static AlarmManager alarmManager() {
+        return (AlarmManager) App.getContext().getSystemService(Context.ALARM_SERVICE);
+    }
+
+    /** The ReminderService alarms set: schedule item id to alarm time. */
+    private static Map<Long, Long> reminderAlarms() {
+        Map<Long, Long> alarms = new TreeMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && ReminderService.class.getName().equals(intent.getComponent().getClassName())) {
+                alarms.put(intent.getLongExtra("ARG_ID", 0), alarm.triggerAtTime);
+            }
+        }
+        return alarms;
+    }
+
+    /** The rows of content://com.cytetro.care2/reminder: id to alarm time. */
+    private static Map<Long, Long> reminderRows() {
+        Map<Long, Long> rows = new TreeMap<>();
+        try (Cursor cursor = App.getContext().getContentResolver().query(ReminderProvider.CONTENT_URI,
+                new String[]{ReminderProvider._ID, ReminderProvider.TRIGGER_AT_MILLIS}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                rows.put(cursor.getLong(0), cursor.getLong(1));
+            }
+        }
+        return rows;
+    }
+
+    /** The stored schedule items planned more than 15 minutes ahead: id to 15 minutes before. */
+    private static Map<Long, Long> expectedReminders() {
+        Map<Long, Long> expected = new TreeMap<>();
+        for (ScheduleItem item : DBManager.loadAll(ScheduleItem.class)) {
+            if (item.getDateAndTimePlanned().isAfter(DateTime.now().plusMinutes(15))) {
+                expected.put(item.getPlannerId(), item.getDateAndTimePlanned().minusMinutes(15).getMillis());
+            }
+        }
+        return expected;
+    }
+
+    /** Saves a schedule item like seeded item 9003 at the given time, as AddScheduleItemFragment saves one. */
+    private static ScheduleItem addScheduleItem(DateTime at) {
+        ScheduleItem like = DBManager.load(ScheduleItem.class, 9003L);
+        ScheduleItem item = new ScheduleItem(NegativeIdGenerator.getNew());
+        item.setClientId(like.getClientId());
+        item.setProgramId(like.getProgramId());
+        item.setVisitTypeId(like.getVisitTypeId());
+        item.setFormGroupId(like.getFormGroupId());
+        item.setLocationId(like.getLocationId());
+        item.setDateAndTimePlanned(at);
+        item.setDateAndTimePlannedUtc(at.toDateTime(DateTimeZone.UTC));
+        item.setDuration(like.getDuration());
+        item.setIsLocalOnly(false);
+        new AddScheduleItemCall(item, false, false);
+        return item;
+    }
+
+    @Test
+    public void signInSetsVisitRemindersWhoseNotificationOpensThePreview() {
+        JobTestSupport.loginOnline();
+        Map<Long, Long> expected = expectedReminders();
+        assertTrue(expected.containsKey(9003L)); // tomorrow 10:00
+        assertEquals(expected, reminderAlarms());
+        assertEquals(expected, reminderRows());
+
+        DateTime at = DateTime.now().plusDays(2).withTimeAtStartOfDay().plusHours(10);
+        ScheduleItem added = addScheduleItem(at);
+        waitFor("the added item's reminder", () -> reminderAlarms().size() == expected.size() + 1);
+        Set<Long> ids = new TreeSet<>(reminderAlarms().keySet());
+        ids.removeAll(expected.keySet());
+        long addedId = ids.iterator().next();
+        assertTrue(addedId > 0 && addedId != added.getPlannerId()); // the server's id
+        assertEquals(at.minusMinutes(15).getMillis(), (long) reminderAlarms().get(addedId));
+        assertEquals(reminderAlarms(), reminderRows());
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
+            if (alarm.triggerAtTime == expected.get(9003L)) {
+                shadowOf(alarmManager()).fireAlarm(alarm);
+            }
+        }
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReminderService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(ReminderService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the reminder notification", () -> shadowOf(notifications).getNotification(-9003) != null);
+        Notification notification = shadowOf(notifications).getNotification(-9003);
+        assertEquals("com.cytetro.care2.SCHEDULE", notification.getChannelId());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, tap);
+        Intent preview = JobTestSupport.waitForStartedActivity(dashboard);
+        assertEquals(VisitPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(9003L, preview.getLongExtra(VisitPreviewActivity.ARG_SCHEDULE_ITEM_ID, 0));
+    }
+
+    @Test
+    public void bootCompletedSetsTheRemindersAgainFromTheProvider() {
+        JobTestSupport.loginOnline();
+        Map<Long, Long> set = reminderAlarms();
+        assertFalse(set.isEmpty());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
+            alarmManager().cancel(alarm.operation); // a reboot clears every alarm
+        }
+        assertTrue(reminderAlarms().isEmpty());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(set, reminderAlarms());
+    }
+}
