@@ -183,4 +183,88 @@ public class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(set, reminderAlarms());
     }
+
+    /** Hands the connectivity broadcast to the ConnectionStateReceiver the dashboard registered, with it as context. */
+    private static void deliverConnectivity(DashboardActivity dashboard, boolean lost) {
+        ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(lost ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, lost);
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver instanceof ConnectionStateReceiver) {
+                registered.broadcastReceiver.onReceive(dashboard, intent);
+            }
+        }
+    }
+
+    @Test
+    public void dashboardShowsTheConnectionGoingAndComingBack() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        TextView status = dashboard.findViewById(R.id.tv_network_status);
+
+        deliverConnectivity(dashboard, true);
+        assertFalse(App.isConnected());
+        assertEquals("Disconnected", status.getText().toString());
+
+        deliverConnectivity(dashboard, false);
+        assertTrue(App.isConnected());
+        assertEquals("Connected", status.getText().toString());
+    }
+
+    @Test
+    public void changesSavedOfflineAreUploadedAtTheNextOnlineSignIn() {
+        JobTestSupport.loginOnline();
+        DBManager.close();
+        LoginActivity offline = JobTestSupport.launchLogin();
+        offline.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(true);
+        JobTestSupport.signIn(offline, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
+        JobTestSupport.waitForStartedActivity(offline);
+
+        // saved as AddAdminTimeFragment and AddScheduleItemFragment save them
+        DateTime in = DateTime.now().withTimeAtStartOfDay().plusHours(7);
+        AdminTime adminTime = new AdminTime(null, 2L, "Travel", "Offline trip", null, null, null,
+                in.toDateTime(DateTimeZone.UTC), in.plusHours(1).toDateTime(DateTimeZone.UTC),
+                null, null, null, DateTime.now(DateTimeZone.UTC), null, in, in.plusHours(1), null, false, null, false, false);
+        new AddAdminTimeCall(adminTime);
+        ScheduleItem item = addScheduleItem(in.plusDays(3));
+        long adminTempId = adminTime.getAdminTimeId();
+        long itemTempId = item.getPlannerId();
+        assertTrue(adminTempId < 0 && itemTempId < 0);
+        assertNotNull(DBManager.load(ScheduleItem.class, itemTempId));
+        DBManager.close();
+
+        LoginActivity online = JobTestSupport.launchLogin();
+        online.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(false);
+        JobTestSupport.signIn(online, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
+        assertTrue(JobTestSupport.answerLocationRequest(online, JobTestSupport.TIMEOUT_MS));
+        JobTestSupport.waitForStartedActivity(online);
+        waitFor("the uploads", () -> DBManager.load(AdminTime.class, adminTempId) == null
+                && DBManager.load(ScheduleItem.class, itemTempId) == null);
+
+        JsonObject storedTime = null;
+        for (JsonObject a : server.records("adminTimes")) {
+            if ("Offline trip".equals(a.get("Notes").getAsString())) {
+                storedTime = a;
+            }
+        }
+        assertNotNull(storedTime);
+        assertEquals("Offline trip", DBManager.load(AdminTime.class, storedTime.get("AdminTimeId").getAsLong()).getNotes());
+        JsonObject storedItem = server.records("schedules").get(server.records("schedules").size() - 1);
+        ScheduleItem synced = DBManager.load(ScheduleItem.class, storedItem.get("plannerId").getAsLong());
+        assertNotNull(synced);
+        assertEquals(item.getDateAndTimePlanned().getMillis(), synced.getDateAndTimePlanned().getMillis());
+    }
+
+    @Test
+    public void hipaaLogOfSignInPageViewAndLogoutReachesTheServer() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        assertTrue(dashboard.findViewById(R.id.nav_view_main_log_out_selector).performClick());
+        waitFor("the HIPAA logs to be posted", () -> DBManager.loadAll(HipaaLog.class).isEmpty());
+
+        Set<String> pages = new TreeSet<>();
+        for (JsonObject entry : server.records("hipaaLogs")) {
+            pages.add(entry.get("pageName").getAsString());
+        }
+        assertEquals(Set.of("Dashboard", "Login", "Logout"), pages);
+    }
 }
