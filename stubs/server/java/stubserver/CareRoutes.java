@@ -1159,7 +1159,7 @@ final class CareRoutes {
                 long id = store.nextId("messages");
                 m.addProperty("Id", id);
                 m.addProperty("NewEmployeeMessageId", id);
-                m.addProperty("ReadEmployeeMessageId", store.nextId("readMessages"));
+                m.add("ReadEmployeeMessageId", JsonNull.INSTANCE);
                 m.addProperty("FromEmployeeFirstName", firstName(fromName));
                 m.addProperty("FromEmployeeLastName", lastName(fromName));
                 String toName = employeeName(to);
@@ -1194,6 +1194,7 @@ final class CareRoutes {
                     m.addProperty("Status", 2);
                     String read = Store.str(item, "DateRead");
                     m.addProperty("DateRead", read == null ? Store.nowNaive() : Store.naive(read));
+                    if (Store.lng(m, "ReadEmployeeMessageId") == null) m.addProperty("ReadEmployeeMessageId", store.nextId("readMessages"));
                 }
                 JsonObject row = new JsonObject();
                 row.add("NewEmployeeMessageId", m.get("NewEmployeeMessageId"));

@@ -133,13 +133,31 @@ final class PlanRoutes {
         server.on("POST", "care/visits/temp/{visitTempId}/credible-plan/documentation", this::documentation);
     }
 
+    /** Saves an edit as a new version, as a copy does: new plan, component and signature ids, the old one retired. */
     private Response save(Request r) {
         JsonObject plan = body(r, "crediblePlanToEdit");
         Long id = Store.lng(plan, "crediblePlanId");
-        if (id == null || store.find("crediblePlans", "crediblePlanId", id) == null) {
-            throw new HttpError(404, "Credible plan " + id + " not found.");
+        JsonObject original = id == null ? null : store.find("crediblePlans", "crediblePlanId", id);
+        if (original == null) throw new HttpError(404, "Credible plan " + id + " not found.");
+        synchronized (store) {
+            original.addProperty("active", false);
         }
-        return Response.json(saved(store(plan, id, r.employeeId(), false)));
+        renumber(plan);
+        plan.addProperty("previousCrediblePlanId", id);
+        return Response.json(saved(store(plan, null, r.employeeId(), false)));
+    }
+
+    /** Drops the element, signature and extended field ids of a posted tree, so that store gives new ones. */
+    private static void renumber(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) renumber(x);
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String k : new String[]{"componentId", "signatureId", "componentExtendedFieldId"}) o.remove(k);
+            for (String k : new String[]{"planElements", "signatures", "extendedFields", "planSignatures"}) {
+                if (o.has(k)) renumber(o.get(k));
+            }
+        }
     }
 
     private static JsonObject body(Request r, String key) {
