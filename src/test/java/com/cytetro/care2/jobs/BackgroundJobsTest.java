@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,12 +21,16 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EditCrediblePlanActivity;
 import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.domain.partner.AdminTime;
+import com.cytetro.care2.domain.partner.CrediblePlan;
 import com.cytetro.care2.domain.partner.HipaaLog;
 import com.cytetro.care2.domain.partner.ScheduleItem;
 import com.cytetro.care2.manager.DBManager;
@@ -47,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
@@ -213,14 +220,20 @@ public class BackgroundJobsTest {
         assertEquals("Connected", status.getText().toString());
     }
 
+    /** Signs in again (after a first online sign-in) with the disconnected-mode switch set as given. */
+    private static void signInAgain(boolean disconnected) {
+        DBManager.close();
+        LoginActivity login = JobTestSupport.launchLogin();
+        login.<SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(disconnected);
+        JobTestSupport.signIn(login, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
+        assertTrue(disconnected || JobTestSupport.answerLocationRequest(login, JobTestSupport.TIMEOUT_MS));
+        JobTestSupport.waitForStartedActivity(login);
+    }
+
     @Test
     public void changesSavedOfflineAreUploadedAtTheNextOnlineSignIn() {
         JobTestSupport.loginOnline();
-        DBManager.close();
-        LoginActivity offline = JobTestSupport.launchLogin();
-        offline.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(true);
-        JobTestSupport.signIn(offline, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
-        JobTestSupport.waitForStartedActivity(offline);
+        signInAgain(true);
 
         // saved as AddAdminTimeFragment and AddScheduleItemFragment save them
         DateTime in = DateTime.now().withTimeAtStartOfDay().plusHours(7);
@@ -233,13 +246,8 @@ public class BackgroundJobsTest {
         long itemTempId = item.getPlannerId();
         assertTrue(adminTempId < 0 && itemTempId < 0);
         assertNotNull(DBManager.load(ScheduleItem.class, itemTempId));
-        DBManager.close();
 
-        LoginActivity online = JobTestSupport.launchLogin();
-        online.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(false);
-        JobTestSupport.signIn(online, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
-        assertTrue(JobTestSupport.answerLocationRequest(online, JobTestSupport.TIMEOUT_MS));
-        JobTestSupport.waitForStartedActivity(online);
+        signInAgain(false);
         waitFor("the uploads", () -> DBManager.load(AdminTime.class, adminTempId) == null
                 && DBManager.load(ScheduleItem.class, itemTempId) == null);
 
@@ -268,5 +276,42 @@ public class BackgroundJobsTest {
             pages.add(entry.get("pageName").getAsString());
         }
         assertEquals(Set.of("Dashboard", "Login", "Logout"), pages);
+    }
+
+    @Test
+    public void planEditedOfflineReachesTheServerAtTheNextOnlineSignIn() {
+        JobTestSupport.loginOnline();
+        waitFor("plan 8801", () -> DBManager.load(CrediblePlan.class, 8801L) != null);
+        signInAgain(true);
+
+        // as ClientListActivity opens it: the plan's header gets a new target date, then Save
+        CrediblePlan plan = DBManager.load(CrediblePlan.class, 8801L);
+        EditCrediblePlanActivity edit = JobTestSupport.launch(EditCrediblePlanActivity.class,
+                EditCrediblePlanActivity.editPlanIntent(App.getContext(), 8801L, plan.getSourceCrediblePlanId(), 501L));
+        edit.onCrediblePlanHeaderClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.findViewById(R.id.target_date).performClick());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DateTime target = DateTime.now().plusDays(90).withTimeAtStartOfDay();
+        picker.updateDate(target.getYear(), target.getMonthOfYear() - 1, target.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
+        waitFor("the offline save", edit::isFinishing);
+
+        signInAgain(false);
+        JsonObject[] version = new JsonObject[1];
+        waitFor("the new version on the server", () -> {
+            for (JsonObject p : server.records("crediblePlans")) {
+                if (p.has("previousCrediblePlanId") && !p.get("previousCrediblePlanId").isJsonNull()
+                        && p.get("previousCrediblePlanId").getAsLong() == 8801L) {
+                    version[0] = p;
+                }
+            }
+            return version[0] != null;
+        });
+        assertTrue(version[0].get("targetDate").getAsString().startsWith(target.toLocalDate().toString()));
+        for (JsonObject p : server.records("crediblePlans")) {
+            assertTrue(p.get("crediblePlanId").getAsLong() != 8801L || !p.get("active").getAsBoolean()); // retired
+        }
     }
 }
