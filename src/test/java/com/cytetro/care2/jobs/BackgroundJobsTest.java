@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,9 +162,10 @@ public class BackgroundJobsTest {
         }
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ReminderService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(ReminderService.class, start).create().startCommand(0, 1);
+        ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class, start).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the reminder notification", () -> shadowOf(notifications).getNotification(-9003) != null);
+        service.destroy();
         Notification notification = shadowOf(notifications).getNotification(-9003);
         assertEquals("com.cytetro.care2.SCHEDULE", notification.getChannelId());
 
