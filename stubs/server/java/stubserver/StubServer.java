@@ -87,6 +87,15 @@ public final class StubServer {
         return port;
     }
 
+    /** Copies of what the server holds in one collection (for tests to check what reached it). */
+    public List<JsonObject> records(String collection) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.list(collection)) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         start(port);

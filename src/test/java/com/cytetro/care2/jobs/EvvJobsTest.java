@@ -1,0 +1,155 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cytetro.care2.App;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EvvConfirmationActivity;
+import com.cytetro.care2.activity.EvvOptionSelectionActivity;
+import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.care2.activity.SignatureActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** EVV: clock-in and clock-out of the seeded EVV visits, and the manual adjustments of past ones. */
+@RunWith(RobolectricTestRunner.class)
+public class EvvJobsTest {
+
+    /** Seeded EVV visits of the caregiver with client 501: today 08:00 and yesterday 10:00. */
+    private static final long TODAY_EVV = 9004L;
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    /** Hands a finished child's result back to the activity that started it. */
+    private static void returnResult(Activity parent, Intent started, Activity child) {
+        waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Starts the next screen that activity opened, asserting its class. */
+    private static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = JobTestSupport.waitForStartedActivity(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return JobTestSupport.launch(type, intent);
+    }
+
+    /** Sign-in, then the visit's preview "Start" from the dashboard: the EVV option screen opens. */
+    private static EvvOptionSelectionActivity startEvvVisit(DashboardActivity dashboard, long plannerId) {
+        dashboard.onStartVisitSelected(plannerId);
+        VisitPreviewActivity preview = next(dashboard, VisitPreviewActivity.class);
+        preview.findViewById(R.id.activity_visit_preview_start_button).performClick();
+        returnResult(dashboard, preview.getIntent(), preview);
+        return next(dashboard, EvvOptionSelectionActivity.class);
+    }
+
+    /** Presses the negative button of the dialog on top ("No" to the GPS question). */
+    private static void answerNo() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    private static void setGpsEnabled(boolean enabled) {
+        LocationManager manager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+    }
+
+    /** Draws a stroke on the signature screen the row opened, types the name and saves. */
+    private static void sign(Activity parent, View row, String name) {
+        row.performClick();
+        SignatureActivity signature = next(parent, SignatureActivity.class);
+        View pad = signature.findViewById(R.id.drawing_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
+        signature.findViewById(R.id.save).performClick();
+        returnResult(parent, signature.getIntent(), signature);
+    }
+
+    /** The EVV record the server holds for a visit, or null. */
+    private JsonObject evvRecord(long plannerId) {
+        List<JsonObject> records = server.records("evvTransactions");
+        for (JsonObject r : records) {
+            if (r.get("_plannerId").getAsLong() == plannerId) {
+                return r.getAsJsonObject("evvTransaction");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clockOutWithSignaturesSendsTheEndRecordAndOpensSignAndSubmit() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        // the option screen as configured: "Other" offered, token and address entry not
+        assertEquals(View.VISIBLE, options.findViewById(R.id.other_validation).getVisibility());
+        assertFalse(options.findViewById(R.id.token_validation_button).isShown());
+        assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
+
+        // clock in without GPS: Save, then "No" to continuing without coordinates
+        setGpsEnabled(false);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        answerNo();
+        returnResult(dashboard, options.getIntent(), options);
+        VisitDetailsActivity details = next(dashboard, VisitDetailsActivity.class);
+
+        details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
+        EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
+        sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
+        sign(confirmation, confirmation.findViewById(R.id.client_signature), "Alice Anderson");
+        confirmation.findViewById(R.id.activity_evv_confirmation_save).performClick();
+        answerNo();
+
+        next(confirmation, SignAndSubmitActivity.class);
+        waitFor("the end record on the server", () -> {
+            JsonObject record = evvRecord(TODAY_EVV);
+            return record != null && record.has("endEvent") && !record.get("endEvent").isJsonNull();
+        });
+        JsonObject record = evvRecord(TODAY_EVV);
+        assertTrue(record.get("employeeSignature").isJsonObject());
+        JsonObject payload = record.getAsJsonArray("clientVerificationPayloadList").get(0).getAsJsonObject();
+        assertTrue(payload.get("clientSignature").isJsonObject());
+    }
+}
