@@ -4,6 +4,7 @@ import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +22,23 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AdjustEvvRecordsActivity;
 import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EndEvvManualAdjustmentActivity;
 import com.cytetro.care2.activity.EvvConfirmationActivity;
 import com.cytetro.care2.activity.EvvOptionSelectionActivity;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.view.DateTimeButtonRow;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonObject;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +56,7 @@ public class EvvJobsTest {
 
     /** Seeded EVV visits of the caregiver with client 501: today 08:00 and yesterday 10:00. */
     private static final long TODAY_EVV = 9004L;
+    private static final long YESTERDAY_EVV = 9005L;
 
     private StubServer server;
 
@@ -94,6 +104,24 @@ public class EvvJobsTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
     }
 
+    /** Clocks in without GPS (Save, "No" to going on without coordinates): visit details open. */
+    private static VisitDetailsActivity clockInWithoutGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
+        setGpsEnabled(false);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        answerNo();
+        returnResult(dashboard, options.getIntent(), options);
+        return next(dashboard, VisitDetailsActivity.class);
+    }
+
+    /** "End EVV" on the visit details, both signatures on the confirmation screen. */
+    private static EvvConfirmationActivity endEvvAndSign(VisitDetailsActivity details) {
+        details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
+        EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
+        sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
+        sign(confirmation, confirmation.findViewById(R.id.client_signature), "Alice Anderson");
+        return confirmation;
+    }
+
     /** Draws a stroke on the signature screen the row opened, types the name and saves. */
     private static void sign(Activity parent, View row, String name) {
         row.performClick();
@@ -128,17 +156,9 @@ public class EvvJobsTest {
         assertFalse(options.findViewById(R.id.token_validation_button).isShown());
         assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
 
-        // clock in without GPS: Save, then "No" to continuing without coordinates
-        setGpsEnabled(false);
-        shadowOf(options).clickMenuItem(R.id.action_save);
-        answerNo();
-        returnResult(dashboard, options.getIntent(), options);
-        VisitDetailsActivity details = next(dashboard, VisitDetailsActivity.class);
+        VisitDetailsActivity details = clockInWithoutGps(dashboard, options);
 
-        details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
-        EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
-        sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
-        sign(confirmation, confirmation.findViewById(R.id.client_signature), "Alice Anderson");
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
         confirmation.findViewById(R.id.activity_evv_confirmation_save).performClick();
         answerNo();
 
@@ -151,5 +171,53 @@ public class EvvJobsTest {
         assertTrue(record.get("employeeSignature").isJsonObject());
         JsonObject payload = record.getAsJsonArray("clientVerificationPayloadList").get(0).getAsJsonObject();
         assertTrue(payload.get("clientSignature").isJsonObject());
+    }
+
+    @Test
+    public void adjustingYesterdaysStartSendsTheAdjustedRecord() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        options.findViewById(R.id.cons_adjust_record).performClick();
+        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
+
+        // the start as it should have been: yesterday 10:05
+        DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        when.onDateSet(null, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        when.onTimeSet(null, 10, 5);
+        shadowOf(adjust).clickMenuItem(R.id.action_save);
+
+        next(adjust, VisitDetailsActivity.class);
+        DateTime expected = yesterday.toDateTime(new LocalTime(10, 5)).withZone(DateTimeZone.UTC);
+        waitFor("the adjusted start on the server", () -> {
+            JsonObject record = evvRecord(YESTERDAY_EVV);
+            return record != null && record.get("startEvent").isJsonObject()
+                    && record.getAsJsonObject("startEvent").get("dateTimeInUtc").getAsString()
+                    .startsWith(expected.toString("yyyy-MM-dd'T'HH:mm"));
+        });
+    }
+
+    @Test
+    public void anEndAdjustmentMadeOfflineIsSentAtTheNextOnlineSignIn() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        confirmation.findViewById(R.id.cons_adjust_record_endevv).performClick();
+        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
+
+        App.setForcedDisconnectedMode(true);
+        adjust.findViewById(R.id.activity_evv_confirmation_save).performClick();
+        answerNo();
+        next(adjust, SignAndSubmitActivity.class);
+        JobTestSupport.idleUntil(() -> evvRecord(YESTERDAY_EVV) != null, 2000);
+        assertNull(evvRecord(YESTERDAY_EVV));
+
+        App.setForcedDisconnectedMode(false);
+        DBManager.close();
+        JobTestSupport.loginOnline();
+        waitFor("the end record sent at sign-in", () -> {
+            JsonObject record = evvRecord(YESTERDAY_EVV);
+            return record != null && record.get("endEvent").isJsonObject();
+        });
     }
 }
