@@ -96,6 +96,13 @@ public final class StubServer {
         return out;
     }
 
+    /** Sets field to value in the records of collection whose key matches match (a test's own data). */
+    public void set(String collection, String key, Object match, String field, String value) {
+        synchronized (store) {
+            for (JsonObject o : store.where(collection, key, match)) o.addProperty(field, value);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         start(port);
