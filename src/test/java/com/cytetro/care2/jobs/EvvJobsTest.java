@@ -55,8 +55,8 @@ import stubserver.StubServer;
 public class EvvJobsTest {
 
     /** Seeded EVV visits of the caregiver with client 501: today 08:00 and yesterday 10:00. */
-    private static final long TODAY_EVV = 9004L;
-    private static final long YESTERDAY_EVV = 9005L;
+    private static final long TODAY_EVV = 9171L;
+    private static final long YESTERDAY_EVV = 9172L;
 
     private StubServer server;
 
