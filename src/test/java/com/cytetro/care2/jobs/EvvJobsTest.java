@@ -155,6 +155,7 @@ public class EvvJobsTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.other_validation).getVisibility());
         assertFalse(options.findViewById(R.id.token_validation_button).isShown());
         assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
+        assertFalse(options.findViewById(R.id.cons_adjust_record).isShown());
 
         VisitDetailsActivity details = clockInWithoutGps(dashboard, options);
 
@@ -177,6 +178,8 @@ public class EvvJobsTest {
     public void adjustingYesterdaysStartSendsTheAdjustedRecord() {
         DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        // offered for a past visit only
+        assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
         options.findViewById(R.id.cons_adjust_record).performClick();
         AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
 
