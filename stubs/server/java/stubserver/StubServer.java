@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public final class StubServer {
 
@@ -66,6 +67,7 @@ public final class StubServer {
         }));
         new AuthRoutes(this).register();
         new CareRoutes(this).register();
+        new FirebaseRoutes(this).register();
     }
 
     /** Starts the server on the given port (443 in tests). */
@@ -92,6 +94,18 @@ public final class StubServer {
         start(port);
         System.out.println("stub server listening on https://*:" + port);
         Thread.currentThread().join();
+    }
+
+    /** The records of a collection (e.g. "gpsEvents", "devices"), for a test to read what the app sent. */
+    public List<JsonObject> records(String collection) {
+        synchronized (store) {
+            return new ArrayList<>(store.list(collection));
+        }
+    }
+
+    /** A document of the store (e.g. "remoteConfig"), live: a test changes what the server answers through it. */
+    public JsonObject document(String name) {
+        return store.doc(name);
     }
 
     /** "https://host" plus ":port" unless the port is 443. */
@@ -207,6 +221,8 @@ public final class StubServer {
             rel = "@upload";
         } else if (raw.equals("/signin")) {
             rel = "@signin";
+        } else if (raw.startsWith("/v1/projects/")) {
+            rel = raw.substring(1); // the Firebase services
         } else {
             throw new HttpError(404, "no such resource: " + raw);
         }
@@ -263,7 +279,9 @@ public final class StubServer {
             host = h == null ? "" : h.replaceAll(":\\d+$", "");
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) parseForm(q, query);
-            try (InputStream in = ex.getRequestBody()) {
+            // Firebase's clients send their bodies gzip-compressed
+            try (InputStream in = "gzip".equalsIgnoreCase(headers.getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
                 int n;

@@ -45,7 +45,7 @@ import java.net.URL;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-port-xhdpi")
+@Config(qualifiers = "w411dp-h731dp-port-xhdpi", application = App.class)
 public class StartApp {
 
     private ActivityController<? extends Activity> controller;

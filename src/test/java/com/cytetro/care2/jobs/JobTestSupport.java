@@ -4,10 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -169,12 +174,37 @@ public final class JobTestSupport {
         assertTrue(button.performClick());
     }
 
+    /** Grants the app both location permissions, as the user does in the system's dialog. */
+    public static void grantLocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Sets the device's position as its GPS would: a fix through the host's LocationManager, kept as
+     * the last known location and reported to the listening location requests.
+     */
+    public static void setPosition(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
     /**
      * Answers the location permission request that a connected login makes before the download
      * (denied: the login goes on without the GPS event). Waits until the request is made; returns
-     * false when none came (the offline path, or a failed login).
+     * false when none came (the offline path, or a failed login). With the permission granted
+     * beforehand (grantLocationPermission) the app asks nothing, and this returns true at once.
      */
     public static boolean answerLocationRequest(Activity activity, long timeoutMs) {
+        if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
         ShadowActivity shadow = shadowOf(activity);
         if (!idleUntil(() -> shadow.getLastRequestedPermission() != null, timeoutMs)) {
             return false;
