@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public final class StubServer {
 
@@ -66,6 +67,7 @@ public final class StubServer {
         }));
         new AuthRoutes(this).register();
         new CareRoutes(this).register();
+        new FirebaseRoutes(this).register();
     }
 
     /** Starts the server on the given port (443 in tests). */
@@ -87,15 +89,6 @@ public final class StubServer {
         return port;
     }
 
-    /** Copies of what the server holds in one collection (for tests to check what reached it). */
-    public List<JsonObject> records(String collection) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (store) {
-            for (JsonObject o : store.list(collection)) out.add(o.deepCopy());
-        }
-        return out;
-    }
-
     /** Sets field to value in the records of collection whose key matches match (a test's own data). */
     public void set(String collection, String key, Object match, String field, String value) {
         synchronized (store) {
@@ -108,6 +101,21 @@ public final class StubServer {
         start(port);
         System.out.println("stub server listening on https://*:" + port);
         Thread.currentThread().join();
+    }
+
+    /** The records of a collection (e.g. "gpsEvents", "devices"), for a test to read what the app sent. */
+    public List<JsonObject> records(String collection) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            // copies: the server merges later posts into stored records on its own threads
+            for (JsonObject o : store.list(collection)) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    /** A document of the store (e.g. "remoteConfig"), live: a test changes what the server answers through it. */
+    public JsonObject document(String name) {
+        return store.doc(name);
     }
 
     /** "https://host" plus ":port" unless the port is 443. */
@@ -223,6 +231,8 @@ public final class StubServer {
             rel = "@upload";
         } else if (raw.equals("/signin")) {
             rel = "@signin";
+        } else if (raw.startsWith("/v1/projects/")) {
+            rel = raw.substring(1); // the Firebase services
         } else {
             throw new HttpError(404, "no such resource: " + raw);
         }
@@ -279,7 +289,9 @@ public final class StubServer {
             host = h == null ? "" : h.replaceAll(":\\d+$", "");
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) parseForm(q, query);
-            try (InputStream in = ex.getRequestBody()) {
+            // Firebase's clients send their bodies gzip-compressed
+            try (InputStream in = "gzip".equalsIgnoreCase(headers.getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
                 int n;
