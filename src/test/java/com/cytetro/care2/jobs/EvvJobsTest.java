@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
@@ -27,12 +28,17 @@ import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EndEvvManualAdjustmentActivity;
 import com.cytetro.care2.activity.EvvConfirmationActivity;
 import com.cytetro.care2.activity.EvvOptionSelectionActivity;
+import com.cytetro.care2.activity.EvvOtherActivity;
+import com.cytetro.care2.activity.EvvReasonCodeActivity;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.DateTimeButtonRow;
+import com.cytetro.care2.view.TextInputRow;
+import com.cytetro.care2.view.TextInputRow2;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
@@ -45,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -83,6 +90,17 @@ public class EvvJobsTest {
         return JobTestSupport.launch(type, intent);
     }
 
+    /** The position of 48 Maple Rd, Springfield (a seeded place, away from client 501's 12 Elm St). */
+    private static final double LATITUDE = 39.77;
+    private static final double LONGITUDE = -89.68;
+
+    /** Connected sign-in with the location permission granted and the device at LATITUDE, LONGITUDE. */
+    private static DashboardActivity signInWithGps() {
+        JobTestSupport.grantLocationPermission();
+        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
+        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    }
+
     /** Sign-in, then the visit's preview "Start" from the dashboard: the EVV option screen opens. */
     private static EvvOptionSelectionActivity startEvvVisit(DashboardActivity dashboard, long plannerId) {
         dashboard.onStartVisitSelected(plannerId);
@@ -113,6 +131,31 @@ public class EvvJobsTest {
         return next(dashboard, VisitDetailsActivity.class);
     }
 
+    /** Waits for the fix's address (looked up on the server) in the option screen's address row. */
+    private static TextInputRow addressRowAfterLookup(EvvOptionSelectionActivity options) {
+        TextInputRow address = options.findViewById(R.id.activity_add_evv_address_address_row);
+        waitFor("the address of the position", () -> "48 Maple Rd".equals(address.getTextString()));
+        return address;
+    }
+
+    /** Save on the option screen once the fix's address is in: the visit details open. */
+    private static VisitDetailsActivity clockInWithGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
+        addressRowAfterLookup(options);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        returnResult(dashboard, options.getIntent(), options);
+        return next(dashboard, VisitDetailsActivity.class);
+    }
+
+    /** Opens the reason-code picker of an adjustment screen and takes the first code (by name). */
+    private static void pickReasonCode(Activity screen) {
+        View picker = screen.findViewById(R.id.reasonCodePicker);
+        picker.performClick();
+        EvvReasonCodeActivity codes = next(screen, EvvReasonCodeActivity.class);
+        RecyclerView list = codes.findViewById(R.id.reason_code_recycler);
+        list.getChildAt(0).performClick();
+        returnResult(screen, codes.getIntent(), codes);
+    }
+
     /** "End EVV" on the visit details, both signatures on the confirmation screen. */
     private static EvvConfirmationActivity endEvvAndSign(VisitDetailsActivity details) {
         details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
@@ -136,6 +179,18 @@ public class EvvJobsTest {
         returnResult(parent, signature.getIntent(), signature);
     }
 
+    /** A value of the server's EVV record of a visit ("startEvent.locationLatitude"), or null. */
+    private String recordValue(long plannerId, String path) {
+        JsonElement e = evvRecord(plannerId);
+        for (String key : path.split("\\.")) {
+            if (e == null || e.isJsonNull()) {
+                return null;
+            }
+            e = e.isJsonArray() ? e.getAsJsonArray().get(Integer.parseInt(key)) : e.getAsJsonObject().get(key);
+        }
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
     /** The EVV record the server holds for a visit, or null. */
     private JsonObject evvRecord(long plannerId) {
         List<JsonObject> records = server.records("evvTransactions");
@@ -148,30 +203,72 @@ public class EvvJobsTest {
     }
 
     @Test
-    public void clockOutWithSignaturesSendsTheEndRecordAndOpensSignAndSubmit() {
-        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    public void clockInWithGpsSendsTheStartRecordWithThePositionAndOpensTheVisit() {
+        DashboardActivity dashboard = signInWithGps();
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
-        // the option screen as configured: "Other" offered, token and address entry not
-        assertEquals(View.VISIBLE, options.findViewById(R.id.other_validation).getVisibility());
+        // the option screen as configured: "Other" offered; token, address entry and adjustment not
+        assertTrue(options.findViewById(R.id.other_validation_button).isShown());
         assertFalse(options.findViewById(R.id.token_validation_button).isShown());
         assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
         assertFalse(options.findViewById(R.id.cons_adjust_record).isShown());
 
-        VisitDetailsActivity details = clockInWithoutGps(dashboard, options);
+        clockInWithGps(dashboard, options);
+        waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.locationLatitude") != null);
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLatitude")), 1e-9);
+        assertEquals(LONGITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLongitude")), 1e-9);
+    }
+
+    @Test
+    public void clockInWithOtherStoresTheTypedReason() {
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        options.findViewById(R.id.other_validation_button).performClick();
+        EvvOtherActivity other = next(options, EvvOtherActivity.class);
+        ((TextInputRow2) other.findViewById(R.id.activity_evv_other_reason_row)).setText("Met the client at the pharmacy");
+        shadowOf(other).clickMenuItem(R.id.action_save);
+        returnResult(options, other.getIntent(), other);
+
+        returnResult(dashboard, options.getIntent(), options);
+        next(dashboard, VisitDetailsActivity.class);
+        assertEquals("Met the client at the pharmacy",
+                recordValue(TODAY_EVV, "clientVerificationPayloadList.0.otherReason"));
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLatitude")), 1e-9);
+    }
+
+    @Test
+    public void clockInWithAManualAddressRefusesAnEmptyOneAndSavesATypedOne() {
+        server.set("partnerConfig", "parameterName", "enable_other_manual_address_entry", "parameterValue", "1");
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        TextInputRow address = addressRowAfterLookup(options);
+        assertTrue(address.isShown());
+
+        address.setText("");
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        assertEquals(options.getString(R.string.enter_address), address.getTextInputView().getError().toString());
+        assertFalse(options.isFinishing());
+
+        address.setText("77 Oak Ave");
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        returnResult(dashboard, options.getIntent(), options);
+        next(dashboard, VisitDetailsActivity.class);
+        waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.dateTimeInUtc") != null);
+        assertEquals("77 Oak Ave", recordValue(TODAY_EVV, "manualAddress.addressLine1"));
+    }
+
+    @Test
+    public void clockOutWithSignaturesSendsTheEndRecordAndOpensSignAndSubmit() {
+        DashboardActivity dashboard = signInWithGps();
+        VisitDetailsActivity details = clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
 
         EvvConfirmationActivity confirmation = endEvvAndSign(details);
         confirmation.findViewById(R.id.activity_evv_confirmation_save).performClick();
-        answerNo();
 
         next(confirmation, SignAndSubmitActivity.class);
-        waitFor("the end record on the server", () -> {
-            JsonObject record = evvRecord(TODAY_EVV);
-            return record != null && record.has("endEvent") && !record.get("endEvent").isJsonNull();
-        });
-        JsonObject record = evvRecord(TODAY_EVV);
-        assertTrue(record.get("employeeSignature").isJsonObject());
-        JsonObject payload = record.getAsJsonArray("clientVerificationPayloadList").get(0).getAsJsonObject();
-        assertTrue(payload.get("clientSignature").isJsonObject());
+        waitFor("the end record on the server", () -> recordValue(TODAY_EVV, "endEvent.locationLatitude") != null);
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "endEvent.locationLatitude")), 1e-9);
+        assertNotNull(recordValue(TODAY_EVV, "employeeSignature.signatureInBase64"));
+        assertNotNull(recordValue(TODAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
     }
 
     @Test
@@ -188,16 +285,21 @@ public class EvvJobsTest {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         when.onDateSet(null, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
         when.onTimeSet(null, 10, 5);
+        // the picker shows once the android_reason_codes flag is fetched (on in the seed)
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        shadowOf(adjust).clickMenuItem(R.id.action_save);
+        assertEquals(adjust.getString(R.string.reason_code_is_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(adjust.isFinishing());
+
+        pickReasonCode(adjust);
         shadowOf(adjust).clickMenuItem(R.id.action_save);
 
         next(adjust, VisitDetailsActivity.class);
         DateTime expected = yesterday.toDateTime(new LocalTime(10, 5)).withZone(DateTimeZone.UTC);
-        waitFor("the adjusted start on the server", () -> {
-            JsonObject record = evvRecord(YESTERDAY_EVV);
-            return record != null && record.get("startEvent").isJsonObject()
-                    && record.getAsJsonObject("startEvent").get("dateTimeInUtc").getAsString()
-                    .startsWith(expected.toString("yyyy-MM-dd'T'HH:mm"));
-        });
+        waitFor("the adjusted start on the server", () -> String.valueOf(recordValue(YESTERDAY_EVV, "startEvent.dateTimeInUtc"))
+                .startsWith(expected.toString("yyyy-MM-dd'T'HH:mm")));
+        // the first code by name: "Device problem"
+        assertEquals("RC02", recordValue(YESTERDAY_EVV, "startEvent.reasonCode"));
     }
 
     @Test
@@ -208,6 +310,8 @@ public class EvvJobsTest {
         confirmation.findViewById(R.id.cons_adjust_record_endevv).performClick();
         EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
 
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        pickReasonCode(adjust);
         App.setForcedDisconnectedMode(true);
         adjust.findViewById(R.id.activity_evv_confirmation_save).performClick();
         answerNo();
@@ -218,9 +322,6 @@ public class EvvJobsTest {
         App.setForcedDisconnectedMode(false);
         DBManager.close();
         JobTestSupport.loginOnline();
-        waitFor("the end record sent at sign-in", () -> {
-            JsonObject record = evvRecord(YESTERDAY_EVV);
-            return record != null && record.get("endEvent").isJsonObject();
-        });
+        waitFor("the end record sent at sign-in", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "endEvent.reasonCode")));
     }
 }
