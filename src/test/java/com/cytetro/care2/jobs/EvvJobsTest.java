@@ -1,0 +1,327 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytetro.care2.App;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AdjustEvvRecordsActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EndEvvManualAdjustmentActivity;
+import com.cytetro.care2.activity.EvvConfirmationActivity;
+import com.cytetro.care2.activity.EvvOptionSelectionActivity;
+import com.cytetro.care2.activity.EvvOtherActivity;
+import com.cytetro.care2.activity.EvvReasonCodeActivity;
+import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.care2.activity.SignatureActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.view.DateTimeButtonRow;
+import com.cytetro.care2.view.TextInputRow;
+import com.cytetro.care2.view.TextInputRow2;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** EVV: clock-in and clock-out of the seeded EVV visits, and the manual adjustments of past ones. */
+@RunWith(RobolectricTestRunner.class)
+public class EvvJobsTest {
+
+    /** Seeded EVV visits of the caregiver with client 501: today 08:00 and yesterday 10:00. */
+    private static final long TODAY_EVV = 9171L;
+    private static final long YESTERDAY_EVV = 9172L;
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    /** Hands a finished child's result back to the activity that started it. */
+    private static void returnResult(Activity parent, Intent started, Activity child) {
+        waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Starts the next screen that activity opened, asserting its class. */
+    private static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = JobTestSupport.waitForStartedActivity(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return JobTestSupport.launch(type, intent);
+    }
+
+    /** The position of 48 Maple Rd, Springfield (a seeded place, away from client 501's 12 Elm St). */
+    private static final double LATITUDE = 39.77;
+    private static final double LONGITUDE = -89.68;
+
+    /** Connected sign-in with the location permission granted and the device at LATITUDE, LONGITUDE. */
+    private static DashboardActivity signInWithGps() {
+        JobTestSupport.grantLocationPermission();
+        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
+        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    }
+
+    /** Sign-in, then the visit's preview "Start" from the dashboard: the EVV option screen opens. */
+    private static EvvOptionSelectionActivity startEvvVisit(DashboardActivity dashboard, long plannerId) {
+        dashboard.onStartVisitSelected(plannerId);
+        VisitPreviewActivity preview = next(dashboard, VisitPreviewActivity.class);
+        preview.findViewById(R.id.activity_visit_preview_start_button).performClick();
+        returnResult(dashboard, preview.getIntent(), preview);
+        return next(dashboard, EvvOptionSelectionActivity.class);
+    }
+
+    /** Presses the negative button of the dialog on top ("No" to the GPS question). */
+    private static void answerNo() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    private static void setGpsEnabled(boolean enabled) {
+        LocationManager manager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+    }
+
+    /** Clocks in without GPS (Save, "No" to going on without coordinates): visit details open. */
+    private static VisitDetailsActivity clockInWithoutGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
+        setGpsEnabled(false);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        answerNo();
+        returnResult(dashboard, options.getIntent(), options);
+        return next(dashboard, VisitDetailsActivity.class);
+    }
+
+    /** Waits for the fix's address (looked up on the server) in the option screen's address row. */
+    private static TextInputRow addressRowAfterLookup(EvvOptionSelectionActivity options) {
+        TextInputRow address = options.findViewById(R.id.activity_add_evv_address_address_row);
+        waitFor("the address of the position", () -> "48 Maple Rd".equals(address.getTextString()));
+        return address;
+    }
+
+    /** Save on the option screen once the fix's address is in: the visit details open. */
+    private static VisitDetailsActivity clockInWithGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
+        addressRowAfterLookup(options);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        returnResult(dashboard, options.getIntent(), options);
+        return next(dashboard, VisitDetailsActivity.class);
+    }
+
+    /** Opens the reason-code picker of an adjustment screen and takes the first code (by name). */
+    private static void pickReasonCode(Activity screen) {
+        View picker = screen.findViewById(R.id.reasonCodePicker);
+        picker.performClick();
+        EvvReasonCodeActivity codes = next(screen, EvvReasonCodeActivity.class);
+        RecyclerView list = codes.findViewById(R.id.reason_code_recycler);
+        list.getChildAt(0).performClick();
+        returnResult(screen, codes.getIntent(), codes);
+    }
+
+    /** "End EVV" on the visit details, both signatures on the confirmation screen. */
+    private static EvvConfirmationActivity endEvvAndSign(VisitDetailsActivity details) {
+        details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
+        EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
+        sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
+        sign(confirmation, confirmation.findViewById(R.id.client_signature), "Alice Anderson");
+        return confirmation;
+    }
+
+    /** Draws a stroke on the signature screen the row opened, types the name and saves. */
+    private static void sign(Activity parent, View row, String name) {
+        row.performClick();
+        SignatureActivity signature = next(parent, SignatureActivity.class);
+        View pad = signature.findViewById(R.id.drawing_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
+        signature.findViewById(R.id.save).performClick();
+        returnResult(parent, signature.getIntent(), signature);
+    }
+
+    /** A value of the server's EVV record of a visit ("startEvent.locationLatitude"), or null. */
+    private String recordValue(long plannerId, String path) {
+        JsonElement e = evvRecord(plannerId);
+        for (String key : path.split("\\.")) {
+            if (e == null || e.isJsonNull()) {
+                return null;
+            }
+            e = e.isJsonArray() ? e.getAsJsonArray().get(Integer.parseInt(key)) : e.getAsJsonObject().get(key);
+        }
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The EVV record the server holds for a visit, or null. */
+    private JsonObject evvRecord(long plannerId) {
+        List<JsonObject> records = server.records("evvTransactions");
+        for (JsonObject r : records) {
+            if (r.get("_plannerId").getAsLong() == plannerId) {
+                return r.getAsJsonObject("evvTransaction");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clockInWithGpsSendsTheStartRecordWithThePositionAndOpensTheVisit() {
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        // the option screen as configured: "Other" offered; token, address entry and adjustment not
+        assertTrue(options.findViewById(R.id.other_validation_button).isShown());
+        assertFalse(options.findViewById(R.id.token_validation_button).isShown());
+        assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
+        assertFalse(options.findViewById(R.id.cons_adjust_record).isShown());
+
+        clockInWithGps(dashboard, options);
+        waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.locationLatitude") != null);
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLatitude")), 1e-9);
+        assertEquals(LONGITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLongitude")), 1e-9);
+    }
+
+    @Test
+    public void clockInWithOtherStoresTheTypedReason() {
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        options.findViewById(R.id.other_validation_button).performClick();
+        EvvOtherActivity other = next(options, EvvOtherActivity.class);
+        ((TextInputRow2) other.findViewById(R.id.activity_evv_other_reason_row)).setText("Met the client at the pharmacy");
+        shadowOf(other).clickMenuItem(R.id.action_save);
+        returnResult(options, other.getIntent(), other);
+
+        returnResult(dashboard, options.getIntent(), options);
+        next(dashboard, VisitDetailsActivity.class);
+        assertEquals("Met the client at the pharmacy",
+                recordValue(TODAY_EVV, "clientVerificationPayloadList.0.otherReason"));
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLatitude")), 1e-9);
+    }
+
+    @Test
+    public void clockInWithAManualAddressRefusesAnEmptyOneAndSavesATypedOne() {
+        server.set("partnerConfig", "parameterName", "enable_other_manual_address_entry", "parameterValue", "1");
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        TextInputRow address = addressRowAfterLookup(options);
+        assertTrue(address.isShown());
+
+        address.setText("");
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        assertEquals(options.getString(R.string.enter_address), address.getTextInputView().getError().toString());
+        assertFalse(options.isFinishing());
+
+        address.setText("77 Oak Ave");
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        returnResult(dashboard, options.getIntent(), options);
+        next(dashboard, VisitDetailsActivity.class);
+        waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.dateTimeInUtc") != null);
+        assertEquals("77 Oak Ave", recordValue(TODAY_EVV, "manualAddress.addressLine1"));
+    }
+
+    @Test
+    public void clockOutWithSignaturesSendsTheEndRecordAndOpensSignAndSubmit() {
+        DashboardActivity dashboard = signInWithGps();
+        VisitDetailsActivity details = clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
+
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        confirmation.findViewById(R.id.activity_evv_confirmation_save).performClick();
+
+        next(confirmation, SignAndSubmitActivity.class);
+        waitFor("the end record on the server", () -> recordValue(TODAY_EVV, "endEvent.locationLatitude") != null);
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "endEvent.locationLatitude")), 1e-9);
+        assertNotNull(recordValue(TODAY_EVV, "employeeSignature.signatureInBase64"));
+        assertNotNull(recordValue(TODAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
+    }
+
+    @Test
+    public void adjustingYesterdaysStartSendsTheAdjustedRecord() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        // offered for a past visit only
+        assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
+        options.findViewById(R.id.cons_adjust_record).performClick();
+        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
+
+        // the start as it should have been: yesterday 10:05
+        DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        when.onDateSet(null, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        when.onTimeSet(null, 10, 5);
+        // the picker shows once the android_reason_codes flag is fetched (on in the seed)
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        shadowOf(adjust).clickMenuItem(R.id.action_save);
+        assertEquals(adjust.getString(R.string.reason_code_is_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(adjust.isFinishing());
+
+        pickReasonCode(adjust);
+        shadowOf(adjust).clickMenuItem(R.id.action_save);
+
+        next(adjust, VisitDetailsActivity.class);
+        DateTime expected = yesterday.toDateTime(new LocalTime(10, 5)).withZone(DateTimeZone.UTC);
+        waitFor("the adjusted start on the server", () -> String.valueOf(recordValue(YESTERDAY_EVV, "startEvent.dateTimeInUtc"))
+                .startsWith(expected.toString("yyyy-MM-dd'T'HH:mm")));
+        // the first code by name: "Device problem"
+        assertEquals("RC02", recordValue(YESTERDAY_EVV, "startEvent.reasonCode"));
+    }
+
+    @Test
+    public void anEndAdjustmentMadeOfflineIsSentAtTheNextOnlineSignIn() {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        confirmation.findViewById(R.id.cons_adjust_record_endevv).performClick();
+        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
+
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        pickReasonCode(adjust);
+        App.setForcedDisconnectedMode(true);
+        adjust.findViewById(R.id.activity_evv_confirmation_save).performClick();
+        answerNo();
+        next(adjust, SignAndSubmitActivity.class);
+        JobTestSupport.idleUntil(() -> evvRecord(YESTERDAY_EVV) != null, 2000);
+        assertNull(evvRecord(YESTERDAY_EVV));
+
+        App.setForcedDisconnectedMode(false);
+        DBManager.close();
+        JobTestSupport.loginOnline();
+        waitFor("the end record sent at sign-in", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "endEvent.reasonCode")));
+    }
+}
