@@ -41,7 +41,11 @@ public class FirebaseRemoteConfig {
             "https://firebaseremoteconfig.googleapis.com/v1/projects/%s/namespaces/firebase:fetch";
 
     /** Fetches run off the calling thread, as the real client's do. */
-    private static final Executor NETWORK = Executors.newCachedThreadPool();
+    private static final Executor NETWORK = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "remote-config");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static FirebaseRemoteConfig instance;
 
@@ -159,9 +163,11 @@ public class FirebaseRemoteConfig {
             }
             JSONObject entries = new JSONObject(text.toString("UTF-8")).optJSONObject("entries");
             Map<String, String> values = new HashMap<>();
-            for (Iterator<String> keys = entries == null ? null : entries.keys(); keys != null && keys.hasNext(); ) {
-                String key = keys.next();
-                values.put(key, entries.getString(key));
+            if (entries != null) {
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
             }
             return values;
         } catch (JSONException e) {

@@ -1,22 +1,22 @@
 /*
  * Stand-in for Play services location's LocationRequest and its Builder (play-services-location):
- * the priority and the intervals of a request for location updates.
+ * a request for location updates. The stand-in client listens to both the GPS and the network
+ * provider whatever the priority, and uses the shortest interval between updates.
  */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+    /** create()'s default, as the real request's: one hour. */
     private long intervalMillis = 60 * 60 * 1000L;
-    private long minUpdateIntervalMillis = intervalMillis;
+    /** Unset (-1): as often as intervalMillis. */
+    private long minUpdateIntervalMillis = -1;
 
     private LocationRequest() {
     }
 
-    /** A request with the defaults: balanced power, one hour apart. */
     @Deprecated
     public static LocationRequest create() {
         return new LocationRequest();
@@ -36,21 +36,18 @@ public final class LocationRequest {
 
     @Deprecated
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public long getMinUpdateIntervalMillis() {
-        return minUpdateIntervalMillis;
+        return minUpdateIntervalMillis >= 0 ? minUpdateIntervalMillis : intervalMillis;
     }
 
     public static final class Builder {
         private final LocationRequest request = new LocationRequest();
 
         public Builder(int priority, long intervalMillis) {
-            request.priority = priority;
             request.intervalMillis = intervalMillis;
-            request.minUpdateIntervalMillis = intervalMillis;
         }
 
         public Builder setMinUpdateIntervalMillis(long millis) {
@@ -59,11 +56,7 @@ public final class LocationRequest {
         }
 
         public LocationRequest build() {
-            LocationRequest built = new LocationRequest();
-            built.priority = request.priority;
-            built.intervalMillis = request.intervalMillis;
-            built.minUpdateIntervalMillis = request.minUpdateIntervalMillis;
-            return built;
+            return request;
         }
     }
 }
