@@ -692,13 +692,20 @@ final class CareRoutes {
             List<JsonObject> open = store.where("incompleteVisits", "_planId", planId);
             if (open.isEmpty()) {
                 JsonObject s = schedule(planId, r.employeeId());
-                JsonObject req = new JsonObject();
-                req.addProperty("planId", planId);
-                req.add("clientId", s.get("clientId"));
-                req.add("visitTypeId", s.get("visitTypeId"));
-                req.add("locationId", s.get("LocationId"));
-                req.add("formGroupId", s.get("formGroupId"));
-                open.add(newIncompleteVisit(req, r.employeeId()));
+                // a group visit gets one incomplete visit per client of its group
+                JsonObject group = store.find("clientGroups", "PlannerGroupId", Store.lng(s, "plannerGroupId"));
+                List<JsonElement> clientIds = new ArrayList<>();
+                if (group == null) clientIds.add(s.get("clientId"));
+                else for (JsonElement ce : docList(group, "Clients")) clientIds.add(ce.getAsJsonObject().get("ClientId"));
+                for (JsonElement clientId : clientIds) {
+                    JsonObject req = new JsonObject();
+                    req.addProperty("planId", planId);
+                    req.add("clientId", clientId);
+                    req.add("visitTypeId", s.get("visitTypeId"));
+                    req.add("locationId", s.get("LocationId"));
+                    req.add("formGroupId", s.get("formGroupId"));
+                    open.add(newIncompleteVisit(req, r.employeeId()));
+                }
             }
             return Response.json(Store.array(open));
         });

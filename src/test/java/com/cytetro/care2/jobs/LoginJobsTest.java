@@ -50,12 +50,12 @@ public class LoginJobsTest {
         JobTestSupport.stopServer();
     }
 
-    /** Clients of the schedule items stored for today. */
+    /** Clients of the single-client schedule items stored for today. */
     private static Set<Long> todaysClients() {
         Set<Long> clients = new TreeSet<>();
         List<ScheduleItem> items = DBManager.loadAll(ScheduleItem.class);
         for (ScheduleItem item : items) {
-            if (item.getDateAndTimePlanned().toLocalDate().equals(LocalDate.now())) {
+            if (!item.isGroupVisit() && item.getDateAndTimePlanned().toLocalDate().equals(LocalDate.now())) {
                 clients.add(item.getClientId());
             }
         }
