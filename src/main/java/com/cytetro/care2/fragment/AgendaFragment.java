@@ -167,7 +167,7 @@ public class AgendaFragment extends CallbackBaseFragment<AgendaFragment.Callback
             calendarView.setOnDateChangedListener(this);
             calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
 
-            CalendarDay selected = CalendarDay.from(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth());
+            CalendarDay selected = CalendarDay.from(selectedDate.getYear(), selectedDate.getMonthOfYear() - 1, selectedDate.getDayOfMonth());
             calendarView.setSelectedDate(selected);
             calendarView.addDecorator(new CurrentDayDecorator(context));
 
@@ -385,7 +385,7 @@ public class AgendaFragment extends CallbackBaseFragment<AgendaFragment.Callback
         updateAgendaView();
         updateSelectedDateText();
 
-        CalendarDay selected = CalendarDay.from(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth());
+        CalendarDay selected = CalendarDay.from(selectedDate.getYear(), selectedDate.getMonthOfYear() - 1, selectedDate.getDayOfMonth());
         // Clearing first leaves today as the only selected day. setCurrentDate then moves the
         // calendar to today's month.
         calendarView.clearSelection();

@@ -1,0 +1,314 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AddScheduleItemActivity;
+import com.cytetro.care2.activity.ClientGroupListActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EditScheduleItemActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.care2.domain.partner.IncompleteVisit;
+import com.cytetro.care2.domain.partner.dao.IncompleteVisitDao;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.view.TextInputRow;
+import com.cytetro.care2.view.adapter.AgendaAdapter;
+import com.cytetro.care2.view.adapter.data.AgendaItem;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The phone dashboard's agenda and the schedule items, previews, visits and group visits reached from it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    /** Signs the caregiver in and opens the dashboard. */
+    static DashboardActivity dashboard() {
+        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    }
+
+    /** The agenda's rows. */
+    static List<AgendaItem> agenda(Activity dashboard) {
+        RecyclerView recycler = dashboard.findViewById(R.id.fragment_agenda_agenda_recycler);
+        return ((AgendaAdapter) recycler.getAdapter()).getItems();
+    }
+
+    static List<String> agendaTitles(Activity dashboard) {
+        List<String> titles = new ArrayList<>();
+        for (AgendaItem item : agenda(dashboard)) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    /** Taps the agenda row with the given title. */
+    static void tapAgendaRow(Activity dashboard, String title) {
+        int position = agendaTitles(dashboard).indexOf(title);
+        assertTrue(title + " not in the agenda", position >= 0);
+        RecyclerView recycler = dashboard.findViewById(R.id.fragment_agenda_agenda_recycler);
+        assertTrue(recycler.findViewHolderForAdapterPosition(position).itemView.performClick());
+    }
+
+    /** Waits for the activity from started (of the given class) and launches it as Android would. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = JobTestSupport.waitForStartedActivity(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return JobTestSupport.launch(type, next);
+    }
+
+    /** Hands the result child finished with to parent, as the system does for startActivityForResult. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** A view under root showing text (containing it), or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row showing text (or its nearest clickable parent). */
+    static void clickText(View root, String text) {
+        JobTestSupport.idleUntil(() -> findText(root, text) != null, 2000);
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    /** Opens a selector row's dialog and picks the entry showing text. */
+    static void select(FragmentActivity activity, int rowId, String text) {
+        assertTrue(activity.findViewById(rowId).performClick());
+        JobTestSupport.idleUntil(() -> false, 100);
+        DialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        assertNotNull("no selector dialog", dialog);
+        clickText(dialog.getDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Presses OK in the dialog shown last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        JobTestSupport.idleUntil(() -> false, 100);
+    }
+
+    /** The stub server's schedule item with the given id, or null. */
+    private JsonObject serverSchedule(long planId) {
+        for (JsonObject s : server.records("schedules")) {
+            if (s.get("plannerId").getAsLong() == planId) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The stub server's schedule item planned at the given time. */
+    private JsonObject serverScheduleAt(String when) {
+        for (JsonObject s : server.records("schedules")) {
+            if (when.equals(s.get("DateAndTimePlanned").getAsString())) {
+                return s;
+            }
+        }
+        throw new AssertionError("no schedule item at " + when + " on the server");
+    }
+
+    @Test
+    public void agendaShowsTodaysItems() {
+        DashboardActivity dashboard = dashboard();
+        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.fragment_agenda_agenda_recycler).getVisibility());
+    }
+
+    @Test
+    public void addScheduleItemRefusesAnEmptyFormThenReachesTheServerAndTheAgenda() {
+        DashboardActivity dashboard = dashboard();
+        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
+        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+
+        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        String required = add.getString(R.string.required);
+        for (int row : new int[]{R.id.fragment_add_schedule_item_client_row, R.id.fragment_add_schedule_item_program_row,
+                R.id.fragment_add_schedule_item_visit_type_row, R.id.fragment_add_schedule_item_location_row,
+                R.id.fragment_add_schedule_item_duration_row}) {
+            assertEquals(required, String.valueOf(((TextView) add.findViewById(row)).getError()));
+        }
+        assertFalse(add.isFinishing());
+
+        fill(add, 18, 30);
+        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        waitFor("the add screen to close", add::isFinishing);
+        JsonObject added = serverScheduleAt(LocalDate.now() + "T18:30:00");
+        assertEquals(501L, added.get("clientId").getAsLong());
+        assertEquals(60, added.get("Duration").getAsInt());
+
+        returnResult(dashboard, add);
+        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club", "Alice Anderson"), agendaTitles(dashboard));
+    }
+
+    /** Picks Alice, the program, Home Visit, today at hour:minute. */
+    private static void fill(AddScheduleItemActivity add, int hour, int minute) {
+        select(add, R.id.fragment_add_schedule_item_client_row, "Anderson");
+        select(add, R.id.fragment_add_schedule_item_program_row, "Home Care");
+        select(add, R.id.fragment_add_schedule_item_visit_type_row, "Home Visit");
+        com.cytetro.care2.view.DateTimeRow when = add.findViewById(R.id.fragment_add_schedule_item_start_date_time_row);
+        assertTrue(when.getDateRow().performClick());
+        LocalDate today = LocalDate.now();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(when.getTimeRow().performClick());
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void addAndStartOpensTheVisit() {
+        DashboardActivity dashboard = dashboard();
+        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
+        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+        fill(add, 19, 0);
+        assertTrue(add.findViewById(R.id.button_add_and_start_service).performClick());
+        waitFor("the add screen to close", add::isFinishing);
+        returnResult(dashboard, add);
+        VisitDetailsActivity details = follow(dashboard, VisitDetailsActivity.class);
+        assertFalse(details.isFinishing());
+        long planId = serverScheduleAt(LocalDate.now() + "T19:00:00").get("plannerId").getAsLong();
+        assertEquals(1, DBManager.loadList(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(planId)).size());
+    }
+
+    @Test
+    public void previewEditAndDeleteAScheduleItem() {
+        DashboardActivity dashboard = dashboard();
+        tapAgendaRow(dashboard, "Bob Brown");
+        VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
+        assertNotNull(findText(preview.getWindow().getDecorView(), "Phone Check-in"));
+
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_edit));
+        EditScheduleItemActivity edit = follow(preview, EditScheduleItemActivity.class);
+        ((TextInputRow) edit.findViewById(R.id.activity_edit_schedule_item_notes_row)).setText("Call before coming");
+        select(edit, R.id.activity_edit_schedule_item_duration_row, "30");
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
+        waitFor("the edit to reach the server", () -> "Call before coming".equals(serverSchedule(9002).get("Note").getAsString()));
+        assertEquals(30, serverSchedule(9002).get("Duration").getAsInt());
+
+        preview.onBackPressed();
+        waitFor("the agenda to show the new duration", () -> agenda(dashboard).get(1).getDuration().equals("30 Min"));
+
+        tapAgendaRow(dashboard, "Bob Brown");
+        preview = follow(dashboard, VisitPreviewActivity.class);
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_delete));
+        confirm();
+        returnResult(dashboard, preview);
+        waitFor("the delete to reach the server", () -> serverSchedule(9002) == null);
+        assertEquals(List.of("Alice Anderson", "Garden Club"), agendaTitles(dashboard));
+    }
+
+    @Test
+    public void startAVisitFromThePreview() {
+        DashboardActivity dashboard = dashboard();
+        tapAgendaRow(dashboard, "Alice Anderson");
+        VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
+        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
+        waitFor("the preview to close", preview::isFinishing);
+        JsonObject visit = server.records("incompleteVisits").get(0);
+        assertEquals(9001L, visit.get("_planId").getAsLong());
+        assertEquals(501L, visit.getAsJsonObject("incompleteVisitData").get("clientId").getAsLong());
+
+        returnResult(dashboard, preview);
+        VisitDetailsActivity details = follow(dashboard, VisitDetailsActivity.class);
+        waitFor("the form's categories", () -> findText(details.getWindow().getDecorView(), "Vitals") != null);
+    }
+
+    @Test
+    public void groupVisitListsItsClients() {
+        DashboardActivity dashboard = dashboard();
+        tapAgendaRow(dashboard, "Garden Club");
+        confirm(); // a client of the group is not on the caregiver's caseload
+        VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
+        View client = preview.findViewById(R.id.activity_visit_preview_client_row);
+        assertNotNull(findText(client, "Garden Club (3/3)"));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_alert).getVisibility());
+
+        assertTrue(client.performClick());
+        ClientGroupListActivity list = follow(preview, ClientGroupListActivity.class);
+        assertEquals("Garden Club", ((TextView) list.findViewById(R.id.activity_client_list__title)).getText().toString());
+        View rows = list.findViewById(R.id.activity_client_list_details);
+        waitFor("the group's clients", () -> findText(rows, "Dora") != null);
+        assertNotNull(findText(rows, "Alice Anderson"));
+        assertNotNull(findText(rows, "Bob Brown"));
+        assertNotNull(findText(rows, list.getString(R.string.unassigned_client)));
+        assertNull(findText(rows, "Carol"));
+    }
+}
