@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +44,7 @@ import java.util.Set;
 
 /** The tablet dashboard and the weekly calendar its drawer opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "sw720dp-w1280dp-h720dp-land")
 public class DashboardTabletJobsTest {
 
     @Before
@@ -77,36 +78,37 @@ public class DashboardTabletJobsTest {
         assertEquals(2, clients.getAdapter().getItemCount());
     }
 
-    /** Draws the week view (which places its events) and returns where each event is. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> drawnEvents(WeekView week) throws Exception {
-        week.draw(new Canvas(Bitmap.createBitmap(Math.max(week.getWidth(), 1), Math.max(week.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-        Field rects = WeekView.class.getDeclaredField("mEventRects");
-        rects.setAccessible(true);
-        List<Object> drawn = new ArrayList<>();
-        for (Object rect : (List<Object>) rects.get(week)) {
-            if (field(rect, "rectF") != null) {
-                drawn.add(rect);
-            }
-        }
-        return drawn;
-    }
-
-    private static WeekViewEvent event(Object rect) throws Exception {
-        return (WeekViewEvent) field(rect, "originalEvent");
-    }
-
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
-    /** Taps the week view where the event with the given name is drawn. */
+    /** Draws the week view, which loads its events and places those in sight; returns them all. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> draw(WeekView week) throws Exception {
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        return new ArrayList<>((List<Object>) field(week, "mEventRects"));
+    }
+
+    /** The names of the week's events. */
+    private static List<String> names(WeekView week) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Object rect : draw(week)) {
+            names.add(((WeekViewEvent) field(rect, "originalEvent")).getName());
+        }
+        return names;
+    }
+
+    /** Scrolls to the event with the given name, as a user would, and taps it. */
     private static void tapEvent(WeekView week, String name) throws Exception {
-        for (Object rect : drawnEvents(week)) {
-            if (event(rect).getName().contains(name)) {
-                android.graphics.RectF r = (android.graphics.RectF) field(rect, "rectF");
+        for (Object rect : draw(week)) {
+            WeekViewEvent event = (WeekViewEvent) field(rect, "originalEvent");
+            if (event.getName().startsWith(name)) {
+                week.goToHour(event.getStartTime().get(java.util.Calendar.HOUR_OF_DAY));
+                draw(week);
+                RectF r = (RectF) field(rect, "rectF");
+                assertNotNull(name + " is not in sight", r);
                 long now = SystemClock.uptimeMillis();
                 week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
                 week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
@@ -114,7 +116,7 @@ public class DashboardTabletJobsTest {
                 return;
             }
         }
-        throw new AssertionError(name + " is not drawn");
+        throw new AssertionError(name + " is not in the week");
     }
 
     @Test
@@ -126,14 +128,16 @@ public class DashboardTabletJobsTest {
         WeeklyCalendarActivity calendar = follow(dashboard, WeeklyCalendarActivity.class);
         WeekView week = calendar.findViewById(R.id.activity_weekly_calendar_view);
 
-        List<String> names = new ArrayList<>();
-        for (Object rect : drawnEvents(week)) {
-            names.add(event(rect).getName());
-        }
-        System.out.println("EVENTS " + names + " size " + week.getWidth() + "x" + week.getHeight() + " all " + field(week, "mEventRects") + " month " + calendar.onMonthChange(LocalDate.now().getYear(), LocalDate.now().getMonthOfYear()));
+        draw(week);
+        // the served week view shifts its first page by 7 + (today - Monday) days: "Today" brings this week back
+        assertTrue(calendar.findViewById(R.id.activity_calendar_today_button).performClick());
+        List<String> names = names(week);
+        assertTrue(names.toString(), names.containsAll(List.of("Training", "Alice Anderson\nHome Visit (Form Group)",
+                "Bob Brown - Phone Check-in (Form Group)", "Garden Club\nHome Visit (Form Group)")));
 
         tapEvent(week, "Garden Club");
-        follow(calendar, VisitPreviewActivity.class);
+        VisitPreviewActivity preview = follow(calendar, VisitPreviewActivity.class);
+        assertNotNull(ScheduleJobsTest.findText(preview.findViewById(R.id.activity_visit_preview_client_row), "Garden Club"));
 
         // the seeded admin time is two days back, in last week's page on a Sunday or Monday
         int today = LocalDate.now().getDayOfWeek();

@@ -260,7 +260,8 @@ public class ScheduleJobsTest {
         ((TextInputRow) edit.findViewById(R.id.activity_edit_schedule_item_notes_row)).setText("Call before coming");
         select(edit, R.id.activity_edit_schedule_item_duration_row, "30");
         assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
-        waitFor("the edit to reach the server", () -> "Call before coming".equals(serverSchedule(9002).get("Note").getAsString()));
+        waitFor("the edit to reach the server", () -> "Call before coming".equals(String.valueOf(serverSchedule(9002).get("Note"))
+                .replace("\"", "")));
         assertEquals(30, serverSchedule(9002).get("Duration").getAsInt());
 
         preview.onBackPressed();
