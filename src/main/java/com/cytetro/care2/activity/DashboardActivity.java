@@ -659,7 +659,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
     // shows the error message.
     final Completable hasActiveConnection = Completable
             .defer(() -> new NetworkConnectivityValidatorImpl().hasActiveConnection());
-    final Single<Optional<String>> maybeAddress = maybeValidAddress(entityAddress);
+    final Single<Optional<String>> maybeAddress = maybeValidAddress(entityAddress != null ? entityAddress : getClientAddress(scheduleItem.getClient()));
     final Single<Optional<String>> combined = hasActiveConnection.andThen(maybeAddress);
     combined.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

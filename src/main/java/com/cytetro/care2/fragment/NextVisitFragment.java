@@ -176,6 +176,12 @@ public class NextVisitFragment extends CallbackBaseFragment<NextVisitFragment.Ca
             mFirebaseAnalytics.logEvent("Next_Service_CD_Clicked", parameters);
             onClientInfoClicked(getNextVisit());
         });
+        view.findViewById(R.id.location_pin).setOnClickListener(view1 -> {
+            ScheduleItem nextVisit = getNextVisit();
+            if (nextVisit != null) {
+                callbacks.onRequestGpsNavigation("scheduleItemId", nextVisit.getPlannerId(), null);
+            }
+        });
         updateData();
         return view;
     }

@@ -1,5 +1,6 @@
 package com.cytetro.care2.jobs;
 
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static com.cytetro.care2.jobs.ScheduleJobsTest.agendaTitles;
 import static com.cytetro.care2.jobs.ScheduleJobsTest.follow;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -25,6 +29,7 @@ import com.cytetro.care2.activity.AdminTimeDetailsActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.activity.WeeklyCalendarActivity;
+import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -35,21 +40,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import stubserver.StubServer;
+
 /** The tablet dashboard and the weekly calendar its drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h720dp-land")
 public class DashboardTabletJobsTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        JobTestSupport.startServer();
+        server = JobTestSupport.startServer();
     }
 
     @After
@@ -146,5 +157,36 @@ public class DashboardTabletJobsTest {
         }
         tapEvent(week, "Training");
         follow(calendar, AdminTimeDetailsActivity.class);
+    }
+
+    @Test
+    public void directionsFromTheNextVisitLogNavigationAndOpenTheMap() {
+        JobTestSupport.grantLocationPermission();
+        JobTestSupport.setPosition(39.78, -89.65);
+        // a maps app that takes the ACTION_VIEW link, as a device has
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(maps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(maps, filter);
+
+        DashboardActivity dashboard = ScheduleJobsTest.dashboard();
+        View pin = dashboard.findViewById(R.id.activity_dashboard_next_visit_fragment).findViewById(R.id.location_pin);
+        assertTrue(pin.isShown());
+        assertTrue(pin.performClick());
+
+        waitFor("the NAVIGATION event on the server", () -> server.records("gpsEvents").stream()
+                .anyMatch(e -> "NAVIGATION".equals(e.get("eventType").getAsString())));
+        JsonObject navigation = server.records("gpsEvents").stream()
+                .filter(e -> "NAVIGATION".equals(e.get("eventType").getAsString())).findFirst().get();
+        assertEquals(39.78, navigation.get("eventLocationLatitude").getAsDouble(), 1e-6);
+        assertEquals(-89.65, navigation.get("eventLocationLongitude").getAsDouble(), 1e-6);
+
+        Intent[] map = new Intent[1];
+        waitFor("the maps intent", () -> (map[0] = shadowOf(dashboard).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(map[0].getAction()));
+        assertEquals("maps.google.com", map[0].getData().getHost());
     }
 }
