@@ -30,6 +30,7 @@ import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EditScheduleItemActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.domain.partner.IncompleteVisit;
+import com.cytetro.care2.fragment.AgendaFragment;
 import com.cytetro.care2.domain.partner.dao.IncompleteVisitDao;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.TextInputRow;
@@ -37,6 +38,8 @@ import com.cytetro.care2.view.adapter.AgendaAdapter;
 import com.cytetro.care2.view.adapter.data.AgendaItem;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -184,10 +187,19 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void agendaShowsTodaysItems() {
+    public void agendaShowsTheSelectedDaysItems() {
         DashboardActivity dashboard = dashboard();
         assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
-        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.fragment_agenda_agenda_recycler).getVisibility());
+
+        // a day picked on the calendar (its months count from 0), then back to today
+        MaterialCalendarView calendar = dashboard.findViewById(R.id.fragment_agenda_calendar);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        AgendaFragment agenda = (AgendaFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.activity_dashboard_fragment_agenda);
+        agenda.onDateSelected(calendar, CalendarDay.from(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth()), true);
+        assertEquals(List.of("Bob Brown"), agendaTitles(dashboard));
+        assertTrue(dashboard.findViewById(R.id.view_today_action).performClick());
+        assertEquals(CalendarDay.today(), calendar.getSelectedDate());
+        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
     }
 
     @Test
@@ -218,19 +230,43 @@ public class ScheduleJobsTest {
 
     /** Picks Alice, the program, Home Visit, today at hour:minute. */
     private static void fill(AddScheduleItemActivity add, int hour, int minute) {
-        select(add, R.id.fragment_add_schedule_item_client_row, "Anderson");
+        fill(add, "Anderson", LocalDate.now(), hour, minute);
+    }
+
+    private static void fill(AddScheduleItemActivity add, String client, LocalDate day, int hour, int minute) {
+        select(add, R.id.fragment_add_schedule_item_client_row, client);
         select(add, R.id.fragment_add_schedule_item_program_row, "Home Care");
         select(add, R.id.fragment_add_schedule_item_visit_type_row, "Home Visit");
         com.cytetro.care2.view.DateTimeRow when = add.findViewById(R.id.fragment_add_schedule_item_start_date_time_row);
         assertTrue(when.getDateRow().performClick());
-        LocalDate today = LocalDate.now();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
+        date.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
         assertTrue(when.getTimeRow().performClick());
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
         time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void aGroupVisitIsAddedOnlyWhileTheGroupIsActive() {
+        DashboardActivity dashboard = dashboard();
+        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
+        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+        fill(add, "Garden Club (Group)", LocalDate.now().minusDays(40), 12, 0); // the group started 30 days ago
+        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        com.cytetro.care2.view.DateTimeRow when = add.findViewById(R.id.fragment_add_schedule_item_start_date_time_row);
+        assertEquals(add.getString(R.string.client_group_not_active_error), String.valueOf(when.getDateRow().getError()));
+
+        assertTrue(when.getDateRow().performClick());
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        waitFor("the add screen to close", add::isFinishing);
+        JsonObject added = serverScheduleAt(tomorrow + "T12:00:00");
+        assertEquals(551L, added.get("plannerGroupId").getAsLong());
     }
 
     @Test
