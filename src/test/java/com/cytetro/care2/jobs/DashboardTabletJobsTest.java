@@ -86,7 +86,7 @@ public class DashboardTabletJobsTest {
         assertEquals("No recent visits", text(dashboard, R.id.fragment_recent_visits_no_visits));
         assertEquals("My Clients", text(dashboard, R.id.fragment_my_clients_title));
         RecyclerView clients = dashboard.findViewById(R.id.fragment_my_clients_list);
-        assertEquals(2, clients.getAdapter().getItemCount());
+        assertEquals(3, clients.getAdapter().getItemCount());
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -332,20 +332,18 @@ public class ScheduleJobsTest {
     public void groupVisitListsItsClients() {
         DashboardActivity dashboard = dashboard();
         tapAgendaRow(dashboard, "Garden Club");
-        confirm(); // a client of the group is not on the caregiver's caseload
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
         View client = preview.findViewById(R.id.activity_visit_preview_client_row);
         assertNotNull(findText(client, "Garden Club (3/3)"));
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_alert).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.tv_alert).getVisibility());
+        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).isEnabled());
 
         assertTrue(client.performClick());
         ClientGroupListActivity list = follow(preview, ClientGroupListActivity.class);
         assertEquals("Garden Club", ((TextView) list.findViewById(R.id.activity_client_list__title)).getText().toString());
         View rows = list.findViewById(R.id.activity_client_list_details);
-        waitFor("the group's clients", () -> findText(rows, "Dora") != null);
+        waitFor("the group's clients", () -> findText(rows, "Dora Davis") != null);
         assertNotNull(findText(rows, "Alice Anderson"));
         assertNotNull(findText(rows, "Bob Brown"));
-        assertNotNull(findText(rows, list.getString(R.string.unassigned_client)));
-        assertNull(findText(rows, "Carol"));
     }
 }
