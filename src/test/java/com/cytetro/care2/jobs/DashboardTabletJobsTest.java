@@ -1,0 +1,192 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static com.cytetro.care2.jobs.ScheduleJobsTest.agendaTitles;
+import static com.cytetro.care2.jobs.ScheduleJobsTest.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AdminTimeDetailsActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
+import com.cytetro.care2.activity.WeeklyCalendarActivity;
+import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/** The tablet dashboard and the weekly calendar its drawer opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw720dp-w1280dp-h720dp-land")
+public class DashboardTabletJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabletDashboardShowsAgendaNextVisitRecentVisitsAndClients() {
+        DashboardActivity dashboard = ScheduleJobsTest.dashboard();
+
+        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
+        MaterialCalendarView calendar = dashboard.findViewById(R.id.fragment_agenda_calendar);
+        assertEquals(CalendarDay.today(), calendar.getSelectedDate());
+
+        // the next single-client visit after now: today 09:00 or 14:00, else tomorrow's with Bob
+        assertTrue(Set.of("Alice Anderson", "Bob Brown").contains(text(dashboard, R.id.fragment_client_name)));
+        assertEquals("Start Visit", text(dashboard, R.id.fragment_dashboard_start_visit));
+        assertEquals("No recent visits", text(dashboard, R.id.fragment_recent_visits_no_visits));
+        assertEquals("My Clients", text(dashboard, R.id.fragment_my_clients_title));
+        RecyclerView clients = dashboard.findViewById(R.id.fragment_my_clients_list);
+        assertEquals(3, clients.getAdapter().getItemCount());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Draws the week view, which loads its events and places those in sight; returns them all. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> draw(WeekView week) throws Exception {
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        return new ArrayList<>((List<Object>) field(week, "mEventRects"));
+    }
+
+    /** The names of the week's events. */
+    private static List<String> names(WeekView week) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Object rect : draw(week)) {
+            names.add(((WeekViewEvent) field(rect, "originalEvent")).getName());
+        }
+        return names;
+    }
+
+    /** Scrolls to the event with the given name, as a user would, and taps it. */
+    private static void tapEvent(WeekView week, String name) throws Exception {
+        for (Object rect : draw(week)) {
+            WeekViewEvent event = (WeekViewEvent) field(rect, "originalEvent");
+            if (event.getName().startsWith(name)) {
+                week.goToHour(event.getStartTime().get(java.util.Calendar.HOUR_OF_DAY));
+                draw(week);
+                RectF r = (RectF) field(rect, "rectF");
+                assertNotNull(name + " is not in sight", r);
+                long now = SystemClock.uptimeMillis();
+                week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+                week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+                JobTestSupport.idleUntil(() -> false, 500);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in the week");
+    }
+
+    @Test
+    public void weeklyCalendarFromTheDrawerOpensItsItems() throws Exception {
+        DashboardActivity dashboard = ScheduleJobsTest.dashboard();
+        View weekRow = dashboard.findViewById(R.id.nav_view_main_week_schedule_selector);
+        assertEquals(View.VISIBLE, weekRow.getVisibility());
+        assertTrue(weekRow.performClick());
+        WeeklyCalendarActivity calendar = follow(dashboard, WeeklyCalendarActivity.class);
+        WeekView week = calendar.findViewById(R.id.activity_weekly_calendar_view);
+
+        draw(week);
+        // the served week view shifts its first page by 7 + (today - Monday) days: "Today" brings this week back
+        assertTrue(calendar.findViewById(R.id.activity_calendar_today_button).performClick());
+        List<String> names = names(week);
+        assertTrue(names.toString(), names.containsAll(List.of("Training", "Alice Anderson\nHome Visit (Form Group)",
+                "Bob Brown - Phone Check-in (Form Group)", "Garden Club\nHome Visit (Form Group)")));
+
+        tapEvent(week, "Garden Club");
+        VisitPreviewActivity preview = follow(calendar, VisitPreviewActivity.class);
+        assertNotNull(ScheduleJobsTest.findText(preview.findViewById(R.id.activity_visit_preview_client_row), "Garden Club"));
+
+        // the seeded admin time is two days back, in last week's page on a Sunday or Monday
+        int today = LocalDate.now().getDayOfWeek();
+        if (today == DateTimeConstants.MONDAY || today == DateTimeConstants.SUNDAY) {
+            assertTrue(calendar.findViewById(R.id.activity_calendar_previous_week_button).performClick());
+        }
+        tapEvent(week, "Training");
+        follow(calendar, AdminTimeDetailsActivity.class);
+    }
+
+    @Test
+    public void directionsFromTheNextVisitLogNavigationAndOpenTheMap() {
+        JobTestSupport.grantLocationPermission();
+        JobTestSupport.setPosition(39.78, -89.65);
+        // a maps app that takes the ACTION_VIEW link, as a device has
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(maps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(maps, filter);
+
+        DashboardActivity dashboard = ScheduleJobsTest.dashboard();
+        View pin = dashboard.findViewById(R.id.activity_dashboard_next_visit_fragment).findViewById(R.id.location_pin);
+        assertTrue(pin.isShown());
+        assertTrue(pin.performClick());
+
+        waitFor("the NAVIGATION event on the server", () -> server.records("gpsEvents").stream()
+                .anyMatch(e -> "NAVIGATION".equals(e.get("eventType").getAsString())));
+        JsonObject navigation = server.records("gpsEvents").stream()
+                .filter(e -> "NAVIGATION".equals(e.get("eventType").getAsString())).findFirst().get();
+        assertEquals(39.78, navigation.get("eventLocationLatitude").getAsDouble(), 1e-6);
+        assertEquals(-89.65, navigation.get("eventLocationLongitude").getAsDouble(), 1e-6);
+
+        Intent[] map = new Intent[1];
+        waitFor("the maps intent", () -> (map[0] = shadowOf(dashboard).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(map[0].getAction()));
+        assertEquals("maps.google.com", map[0].getData().getHost());
+    }
+}
