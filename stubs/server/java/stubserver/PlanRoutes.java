@@ -205,7 +205,7 @@ final class PlanRoutes {
             if (template) plan.addProperty("isTemplate", true);
             plan.addProperty("empId", employeeId);
             if (!plan.has("mobileCrediblePlanId") || plan.get("mobileCrediblePlanId").isJsonNull()) plan.addProperty("mobileCrediblePlanId", 0);
-            if (!plan.has("sourceCrediblePlanId") || plan.get("sourceCrediblePlanId").isJsonNull()) plan.addProperty("sourceCrediblePlanId", 0);
+            plan.addProperty("sourceCrediblePlanId", id); // the server's rows are their own source
             plan.addProperty("syncState", 0);
             store.add("crediblePlans", plan);
             JsonElement elements = tree.get("planElements");
@@ -232,6 +232,8 @@ final class PlanRoutes {
         if (!c.has("dateCreated") || c.get("dateCreated").isJsonNull()) c.addProperty("dateCreated", Store.nowNaive());
         c.addProperty("dateUpdated", Store.nowNaive());
         c.addProperty("crediblePlanId", planId);
+        c.addProperty("sourceComponentId", id);
+        c.addProperty("sourceCrediblePlanId", planId);
         if (parentId == null) c.add("parentId", JsonNull.INSTANCE);
         else c.addProperty("parentId", parentId);
         store.add("planElements", c);
@@ -251,6 +253,9 @@ final class PlanRoutes {
                 Store.copy(src, "extendedFieldValue", x, "extendedFieldValue");
                 x.addProperty("crediblePlanId", planId);
                 x.addProperty("componentId", id);
+                x.add("sourceComponentExtendedFieldId", x.get("componentExtendedFieldId"));
+                x.addProperty("sourceComponentId", id);
+                x.addProperty("sourceCrediblePlanId", planId);
                 store.add("planExtendedFields", x);
             }
         }
@@ -270,6 +275,9 @@ final class PlanRoutes {
         x.addProperty("crediblePlanId", planId);
         if (componentId == null) x.add("componentId", s.has("componentId") ? s.get("componentId") : JsonNull.INSTANCE);
         else x.addProperty("componentId", componentId);
+        x.add("sourceSignatureId", x.get("signatureId"));
+        x.addProperty("sourceCrediblePlanId", planId);
+        x.add("sourceComponentId", x.get("componentId"));
         store.add("planSignatures", x);
     }
 
