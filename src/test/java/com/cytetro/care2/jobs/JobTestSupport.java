@@ -221,4 +221,18 @@ public final class JobTestSupport {
     public static Intent loginOnline() {
         return loginOnline(USER, PASSWORD, DOMAIN);
     }
+
+    /** What the stub server answers to a GET of path (relative to the tenant's /api/) with the signed-in token. */
+    public static com.google.gson.JsonElement serverGet(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "https://" + StubServer.TENANT_HOST + "/v1.26a/api/" + path).openConnection();
+            c.setRequestProperty("Authorization", SessionManager.getInstance().getTokenForWebService());
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                return new com.google.gson.JsonParser().parse(in);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

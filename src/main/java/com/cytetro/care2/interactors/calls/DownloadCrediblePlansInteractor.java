@@ -91,9 +91,9 @@ public class DownloadCrediblePlansInteractor implements BiMaybeInteractor<Long, 
         return Maybe.create(
                 emitter -> {
                     Log.getInstance().d("insertPlans emitter");
-                    // With no plan data, the emitter returns without any signal, and nothing is
-                    // written or emitted.
+                    // With no plan data, nothing is written and the Maybe completes empty.
                     if (response.getPlanData() == null || response.getPlanData().isEmpty()) {
+                        emitter.onComplete();
                         return;
                     }
                     List<CrediblePlan> planData = response.getPlanData();

@@ -1,0 +1,310 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.ClientListActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.EditCrediblePlanActivity;
+import com.cytetro.care2.activity.SelectCrediblePlanTemplateNameActivity;
+import com.cytetro.care2.activity.SignatureActivity;
+import com.cytetro.care2.dialog.SelectorDialog;
+import com.cytetro.care2.domain.interfaces.HeaderFieldType;
+import com.cytetro.care2.domain.interfaces.ISelectable;
+import com.cytetro.care2.domain.partner.CrediblePlanTemplate;
+import com.cytetro.care2.domain.partner.CrediblePlanType;
+import com.cytetro.care2.domain.partner.Program;
+import com.cytetro.care2.domain.partner.dao.CrediblePlanTemplateDao;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.manager.SessionManager;
+import com.cytetro.care2.view.adapter.CrediblePlanPdfPrintAdapter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.joda.time.format.DateTimeFormat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The credible plans of a client: browse, create, edit, sign, copy, delete, print. */
+@RunWith(RobolectricTestRunner.class)
+public class CrediblePlanJobsTest {
+
+    @Before
+    public void setUp() {
+        JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    /** Signs in, opens the client from the dashboard and the client's plan list. */
+    private static ClientListActivity planList(long clientId) {
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        dashboard.onClientSelected(clientId);
+        ClientListActivity clients = JobTestSupport.launch(ClientListActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
+        clients.onClientSelected(clientId); // the row's tap in the client list
+        waitFor("the client summary", () -> clients.findViewById(R.id.row_client_credible_plan) != null);
+        assertTrue(clients.findViewById(R.id.row_client_credible_plan).performClick());
+        waitFor("the plan list", () -> {
+            RecyclerView list = clients.findViewById(R.id.fragment_credible_plan_list_recycler);
+            return list != null && list.getAdapter() != null && (list.getAdapter().getItemCount() > 0 || clientId != 501);
+        });
+        return clients;
+    }
+
+    /** The row of the list's first plan. */
+    private static View planRow(ClientListActivity clients) {
+        RecyclerView list = clients.findViewById(R.id.fragment_credible_plan_list_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getId() == R.id.credible_plan_root_view) return list.getChildAt(i);
+        }
+        throw new AssertionError("no plan row");
+    }
+
+    /** Taps a button of the first plan's row and opens the plan screen it starts. */
+    private static EditCrediblePlanActivity openPlan(ClientListActivity clients, int button) {
+        assertTrue(planRow(clients).findViewById(button).performClick());
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(clients));
+        shadowOf(Looper.getMainLooper()).idle();
+        return plan;
+    }
+
+    /** Taps a header field and picks the item of its selector, as a tap on its row does. */
+    private static void select(EditCrediblePlanActivity plan, int field, HeaderFieldType type, ISelectable item) {
+        assertTrue(plan.findViewById(field).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectorDialog dialog = (SelectorDialog) plan.getSupportFragmentManager().findFragmentByTag(type.getKey());
+        assertNotNull("no " + type + " selector", dialog);
+        dialog.onItemSelected(0, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The add screen from the list's button, with its header open, program 21 and plan type 61 chosen. */
+    private static EditCrediblePlanActivity newPlan(ClientListActivity clients) {
+        assertTrue(clients.findViewById(R.id.fragment_credible_plan_list_add_fab).performClick());
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(clients));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(plan).clickMenuItem(R.id.action_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A plan type must be selected", ShadowToast.getTextOfLatestToast());
+        plan.onCrediblePlanHeaderClick(); // the header row's tap
+        shadowOf(Looper.getMainLooper()).idle();
+        select(plan, R.id.program, HeaderFieldType.PROGRAM, DBManager.load(Program.class, 21L));
+        select(plan, R.id.plan_type, HeaderFieldType.PLAN_TYPE, DBManager.load(CrediblePlanType.class, 61L));
+        return plan;
+    }
+
+    /** Presses the save menu item and waits for the plan screen to close. */
+    private static void save(EditCrediblePlanActivity plan) {
+        assertTrue(shadowOf(plan).clickMenuItem(R.id.action_save));
+        waitFor("the saved plan", plan::isFinishing);
+    }
+
+    /** Presses a button (android.R.id.button1 positive) of the dialog on screen. */
+    private static void pressDialogButton(int button) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue(dialog.findViewById(button).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the server holds for the client's plans: PlanData, PlanElements, PlanSignatures. */
+    private static JsonObject serverPlans(long clientId) {
+        return JobTestSupport.serverGet("clients/" + clientId + "/credible-plan/get").getAsJsonObject();
+    }
+
+    private static List<String> values(JsonArray rows, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement row : rows) {
+            JsonElement v = row.getAsJsonObject().get(key);
+            out.add(v == null || v.isJsonNull() ? null : v.getAsString());
+        }
+        return out;
+    }
+
+    @Test
+    public void browseAClientsPlansBySection() {
+        ClientListActivity clients = planList(501);
+        RecyclerView list = clients.findViewById(R.id.fragment_credible_plan_list_recycler);
+        assertEquals("Active", ((TextView) list.getChildAt(0).findViewById(R.id.expandable_section_text)).getText().toString());
+        View row = planRow(clients);
+        assertEquals("Home Care", ((TextView) row.findViewById(R.id.plan_program)).getText().toString());
+        assertEquals(DateTimeFormat.forPattern("MM/dd/yyyy").print(org.joda.time.LocalDate.now().minusDays(30)),
+                ((TextView) row.findViewById(R.id.start_date_value)).getText().toString());
+        assertEquals(View.GONE, clients.findViewById(R.id.fragment_credible_plan_list_is_empty_message).getVisibility());
+    }
+
+    @Test
+    public void createAPlanFromAPlanType() {
+        EditCrediblePlanActivity plan = newPlan(planList(502));
+        save(plan);
+        JsonObject server = serverPlans(502);
+        assertEquals("[61]", values(server.getAsJsonArray("PlanData"), "planTypeId").toString());
+        assertEquals("[Nursing]", values(server.getAsJsonArray("PlanElements"), "label").toString());
+        assertEquals(3, server.getAsJsonArray("PlanSignatures").size()); // two of the plan type, one of the discipline
+    }
+
+    @Test
+    public void createAPlanFromATemplateAndSaveItAsATemplate() {
+        EditCrediblePlanActivity plan = newPlan(planList(502));
+        select(plan, R.id.template, HeaderFieldType.TEMPLATE, DBManager.load(CrediblePlanTemplate.class, 76L));
+        waitFor("the template's elements", () -> plan.findViewById(R.id.save_plan_as_template_button).isShown());
+
+        assertTrue(plan.findViewById(R.id.save_plan_as_template_button).performClick());
+        Intent ask = JobTestSupport.waitForStartedActivity(plan);
+        SelectCrediblePlanTemplateNameActivity names = JobTestSupport.launch(SelectCrediblePlanTemplateNameActivity.class, ask);
+        ((SearchView) names.findViewById(R.id.search_view)).setQuery("Fall prevention", false);
+        assertTrue(names.findViewById(R.id.credible_plan_template_name).performClick());
+        shadowOf(plan).receiveResult(ask, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+        waitFor("the template to get the server's id", () -> DBManager.load(CrediblePlanTemplate.class,
+                CrediblePlanTemplateDao.Properties.PlanTemplateName.eq("Fall prevention"),
+                CrediblePlanTemplateDao.Properties.PlanTemplateId.gt(0)) != null);
+
+        save(plan);
+        JsonObject server = serverPlans(502);
+        assertEquals("[76]", values(server.getAsJsonArray("PlanData"), "planTemplateId").toString());
+        assertEquals("[Nursing, Medication routine]", values(server.getAsJsonArray("PlanElements"), "title").toString());
+    }
+
+    @Test
+    public void editAPlanAndSaveMakesANewVersionOnTheServer() {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        plan.onCrediblePlanHeaderClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plan.findViewById(R.id.target_date).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalDate target = LocalDate.now().plusDays(90);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(target.getYear(), target.getMonthValue() - 1, target.getDayOfMonth());
+        pressDialogButton(android.R.id.button1);
+        save(plan);
+
+        JsonArray plans = serverPlans(501).getAsJsonArray("PlanData");
+        assertEquals("[8801, 20001]", values(plans, "crediblePlanId").toString());
+        assertEquals("[false, true]", values(plans, "active").toString());
+        assertEquals("[null, 8801]", values(plans, "previousCrediblePlanId").toString());
+        assertEquals(target + "T00:00:00", plans.get(1).getAsJsonObject().get("targetDate").getAsString());
+    }
+
+    @Test
+    public void signAPlan() {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        plan.onCrediblePlanSignatureList(); // the signatures row's tap
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView signatures = plan.findViewById(R.id.signature_recycler_view);
+        waitFor("the plan's signatures", () -> signatures.getChildCount() > 0);
+        assertTrue(signatures.getChildAt(0).performClick());
+        Intent ask = JobTestSupport.waitForStartedActivity(plan);
+        SignatureActivity pad = JobTestSupport.launch(SignatureActivity.class, ask);
+        View drawing = pad.findViewById(R.id.drawing_view);
+        long t = SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 20, 0));
+        ((EditText) pad.findViewById(R.id.signature_name)).setText("Casey Caregiver");
+        assertTrue(pad.findViewById(R.id.save).performClick());
+        waitFor("the signature", pad::isFinishing);
+        shadowOf(plan).receiveResult(ask, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        save(plan);
+
+        JsonObject signed = null;
+        for (JsonElement s : serverPlans(501).getAsJsonArray("PlanSignatures")) {
+            if (s.getAsJsonObject().get("crediblePlanId").getAsLong() == 20001 && !s.getAsJsonObject().get("signature").isJsonNull()) {
+                signed = s.getAsJsonObject();
+            }
+        }
+        assertNotNull("no signature on the saved plan", signed);
+        assertEquals("Employee Signature", signed.get("label").getAsString());
+        assertTrue(signed.get("componentId").isJsonNull());
+    }
+
+    @Test
+    public void copyThenDeleteAPlan() {
+        ClientListActivity clients = planList(501);
+        assertTrue(planRow(clients).findViewById(R.id.copy).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        pressDialogButton(android.R.id.button1); // the original ends today
+        waitFor("the copy", () -> "Credible Plan copied successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray plans = serverPlans(501).getAsJsonArray("PlanData");
+        assertEquals("[null, 8801]", values(plans, "previousCrediblePlanId").toString());
+        assertEquals(LocalDate.now() + "T00:00:00", values(plans, "endDate").get(0));
+
+        assertTrue(planRow(clients).findViewById(R.id.delete).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        pressDialogButton(android.R.id.button1);
+        waitFor("the deletion", () -> "Credible Plan deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[20001]", values(serverPlans(501).getAsJsonArray("PlanData"), "crediblePlanId").toString());
+    }
+
+    /** Records what the app hands to the print framework (on a device, the print service). */
+    @Implements(PrintManager.class)
+    public static class RecordingPrintManager {
+        static String job;
+        static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            job = printJobName;
+            document = documentAdapter;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = RecordingPrintManager.class)
+    public void printAPlan() throws Exception {
+        RecordingPrintManager.document = null;
+        ClientListActivity clients = planList(501);
+        assertTrue(planRow(clients).findViewById(R.id.print).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        pressDialogButton(android.R.id.button1); // "Print": the whole plan
+        waitFor("the print job", () -> RecordingPrintManager.document != null);
+        assertEquals("Care Document", RecordingPrintManager.job);
+        assertTrue(RecordingPrintManager.document instanceof CrediblePlanPdfPrintAdapter);
+        File pdf = new File(SessionManager.getInstance().getFolder(clients), "credible_plan_pdf/pdf_8801");
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+}
