@@ -496,10 +496,6 @@ public class LoginManager implements CallSubscriber {
             // required calls.
             requestAdminTimes();
 
-            if (EmployeeConfigManager.getInstance().isEmployeeMessaging()) {
-                requestEmployeeMessages();
-            }
-
             //Optional calls
             optional(new GetAdminTimeTypesCall());
             optional(new GetToDoItemsCall(true));
@@ -510,6 +506,12 @@ public class LoginManager implements CallSubscriber {
 
             optional(new GetEmployeeSignatureCall(employeeId, getLastDateTime(EmployeeSignature.class, EmployeeSignatureDao.Properties.DateUpdated)));
 
+        }
+            // Messages are requested once the employee config that enables them is stored
+         else if (call instanceof GetEmployeeConfigListCall) {
+            if (EmployeeConfigManager.getInstance().isEmployeeMessaging()) {
+                requestEmployeeMessages();
+            }
         }
             // If the successful call is a GetCaseloadCall
          else if (call instanceof GetCaseloadCall) {
