@@ -224,10 +224,20 @@ public final class JobTestSupport {
 
     /** What the stub server answers to a GET of path (relative to the tenant's /api/) with the signed-in token. */
     public static com.google.gson.JsonElement serverGet(String path) {
+        return serverPost(path, null);
+    }
+
+    /** The same for a POST of the JSON body (a GET when body is null). */
+    public static com.google.gson.JsonElement serverPost(String path, String body) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                     "https://" + StubServer.TENANT_HOST + "/v1.26a/api/" + path).openConnection();
             c.setRequestProperty("Authorization", SessionManager.getInstance().getTokenForWebService());
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
             try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
                 return new com.google.gson.JsonParser().parse(in);
             }
