@@ -83,6 +83,8 @@ public class CrediblePlanJobsTest {
         ClientListActivity clients = JobTestSupport.launch(ClientListActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
         clients.onClientSelected(clientId); // the row's tap in the client list
         waitFor("the client summary", () -> clients.findViewById(R.id.row_client_credible_plan) != null);
+        // The sign-in's plan sync ends with the start-up data; the list's own download would race it.
+        waitFor("the plan sync of the sign-in", () -> !DBManager.loadAll(CrediblePlanType.class).isEmpty());
         assertTrue(clients.findViewById(R.id.row_client_credible_plan).performClick());
         waitFor("the plan list", () -> {
             RecyclerView list = clients.findViewById(R.id.fragment_credible_plan_list_recycler);
@@ -126,7 +128,7 @@ public class CrediblePlanJobsTest {
         assertTrue(shadowOf(plan).clickMenuItem(R.id.action_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A plan type must be selected", ShadowToast.getTextOfLatestToast());
-        plan.onCrediblePlanHeaderClick(); // the header row's tap
+        assertTrue(plan.findViewById(R.id.fragment_credible_plan_selector_row_container).performClick()); // the header row
         shadowOf(Looper.getMainLooper()).idle();
         select(plan, R.id.program, HeaderFieldType.PROGRAM, DBManager.load(Program.class, 21L));
         select(plan, R.id.plan_type, HeaderFieldType.PLAN_TYPE, DBManager.load(CrediblePlanType.class, 61L));
@@ -208,7 +210,7 @@ public class CrediblePlanJobsTest {
     @Test
     public void editAPlanAndSaveMakesANewVersionOnTheServer() {
         EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
-        plan.onCrediblePlanHeaderClick();
+        assertTrue(plan.findViewById(R.id.fragment_credible_plan_selector_row_container).performClick()); // the header row
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(plan.findViewById(R.id.target_date).performClick());
         shadowOf(Looper.getMainLooper()).idle();
