@@ -9,15 +9,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.LoginManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 
 import com.google.firebase.FirebaseApp;
 
@@ -221,4 +226,53 @@ public final class JobTestSupport {
     public static Intent loginOnline() {
         return loginOnline(USER, PASSWORD, DOMAIN);
     }
+
+    /**
+     * Signs in, opens the dashboard and starts a schedule item's visit as a tap on the agenda does:
+     * its preview, "Start", and the dashboard opening VisitDetailsActivity with the preview's
+     * result.
+     */
+    public static VisitDetailsActivity openVisit(long plannerId) {
+        DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
+        dashboard.onScheduleItemSelected(plannerId);
+        Intent previewIntent = waitForStartedActivity(dashboard);
+        VisitPreviewActivity preview = launch(VisitPreviewActivity.class, previewIntent);
+        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
+        waitFor("the visit to start", preview::isFinishing);
+        shadowOf(dashboard).receiveResult(previewIntent, shadowOf(preview).getResultCode(),
+                shadowOf(preview).getResultIntent());
+        VisitDetailsActivity visit = launch(VisitDetailsActivity.class, waitForStartedActivity(dashboard));
+        idleUntil(() -> false, 300);
+        return visit;
+    }
+
+    /** The shown view whose text is text, searched from root. */
+    public static View findText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for text on the activity's screen and taps it (or the row holding it), as a user does. */
+    public static void tap(Activity activity, String text) {
+        View[] view = new View[1];
+        waitFor("\"" + text + "\" on screen", () -> (view[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        View target = view[0];
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue(target.performClick());
+        idleUntil(() -> false, 200);
+    }
 }
+

@@ -427,8 +427,8 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
 
     override fun onSignatureSelected(
         index: Int,
-        signatureBytes: ByteArray,
-        name: String,
+        signatureBytes: ByteArray?,
+        name: String?,
         signatureId: Long,
         categoryId: Long,
         incompleteVisitId: Long
