@@ -13,10 +13,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
+import com.cytetro.care2.activity.NavActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.LoginManager;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -234,6 +239,7 @@ public final class JobTestSupport {
      */
     public static VisitDetailsActivity openVisit(long plannerId) {
         DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
+        closeDrawer(dashboard);
         dashboard.onScheduleItemSelected(plannerId);
         Intent previewIntent = waitForStartedActivity(dashboard);
         VisitPreviewActivity preview = launch(VisitPreviewActivity.class, previewIntent);
@@ -242,8 +248,17 @@ public final class JobTestSupport {
         shadowOf(dashboard).receiveResult(previewIntent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
         VisitDetailsActivity visit = launch(VisitDetailsActivity.class, waitForStartedActivity(dashboard));
-        idleUntil(() -> false, 300);
+        closeDrawer(visit);
         return visit;
+    }
+
+    /**
+     * A new user's first screen opens the navigation drawer to introduce it, and the user closes
+     * it. Closed without its slide: the drawer settles while it is drawn, which Robolectric does not do.
+     */
+    public static void closeDrawer(NavActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
+        assertTrue(!activity.isDrawerOpen());
     }
 
     /** The shown view whose text is text, searched from root. */
@@ -263,10 +278,38 @@ public final class JobTestSupport {
         return null;
     }
 
-    /** Waits for text on the activity's screen and taps it (or the row holding it), as a user does. */
+    private static List<String> shownTexts(View root, List<String> out) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.add(String.valueOf(((TextView) root).getText()));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                shownTexts(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The shown view with text, in the open dialogs (newest first) or else on the activity's screen. */
+    public static View findText(Activity activity, String text) {
+        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                View found = findText(dialogs.get(i).getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for text on screen (a dialog or the activity) and taps it or the row holding it, as a user does. */
     public static void tap(Activity activity, String text) {
         View[] view = new View[1];
-        waitFor("\"" + text + "\" on screen", () -> (view[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        if (!idleUntil(() -> (view[0] = findText(activity, text)) != null, TIMEOUT_MS)) {
+            throw new AssertionError("\"" + text + "\" not on screen: " + shownTexts(activity.getWindow().getDecorView(), new ArrayList<>()));
+        }
         View target = view[0];
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();

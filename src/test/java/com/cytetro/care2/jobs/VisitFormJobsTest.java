@@ -2,12 +2,23 @@ package com.cytetro.care2.jobs;
 
 import static com.cytetro.care2.jobs.JobTestSupport.tap;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static com.cytetro.care2.jobs.JobTestSupport.launch;
+import static com.cytetro.care2.jobs.JobTestSupport.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.care2.activity.SignatureActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -81,4 +93,72 @@ public class VisitFormJobsTest {
         Map<Long, String> expected = new TreeMap<>(Map.of(11001L, "120/80", 11002L, "110021", 11004L, "110041", 11005L, "72"));
         waitFor("the answers on the server", () -> expected.equals(answersOnServer(9001)));
     }
+
+    /** Draws a stroke on the signature screen the caller started, prints a name, saves, and hands the result back. */
+    static void sign(Activity caller, String name) {
+        Intent intent = waitForStartedActivity(caller);
+        SignatureActivity signature = launch(SignatureActivity.class, intent);
+        View pad = signature.findViewById(R.id.drawing_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 40, 0));
+        ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
+        tap(signature, signature.getString(R.string.save));
+        waitFor("the signature to be saved", signature::isFinishing);
+        shadowOf(caller).receiveResult(intent, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+    }
+
+    @Test
+    public void categorySignatureAndNotesReachTheServer() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        tap(visit, "Observations");
+
+        tap(visit, "Category Notes");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_input_edit_text)).setText("Client was cheerful");
+        tap(visit, visit.getString(R.string.save));
+
+        tap(visit, visit.getString(R.string.signature_string1, "1"));
+        sign(visit, "Alice Anderson");
+
+        waitFor("the notes and signature on the server", () -> {
+            for (JsonObject v : server.records("incompleteVisits")) {
+                if (v.get("_planId").getAsLong() == 9001 && v.getAsJsonArray("categoryNotes").size() == 1
+                        && v.getAsJsonArray("savedEmbeddedSignatures").size() == 1) {
+                    JsonObject sig = v.getAsJsonArray("savedEmbeddedSignatures").get(0).getAsJsonObject();
+                    return "Client was cheerful".equals(v.getAsJsonArray("categoryNotes").get(0).getAsJsonObject().get("categoryNote").getAsString())
+                            && "Alice Anderson".equals(sig.get("PrintName").getAsString()) && sig.get("CategoryId").getAsLong() == 1102;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void signAndSubmitRefusesAWrongPasswordAndCompletesTheVisitWithTheRightOne() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9002);
+        tap(visit, "Check-in");
+        answer(visit, "How is the client feeling today?", "Comfortable");
+        visit.getOnBackPressedDispatcher().onBackPressed();
+        tap(visit, "Sign and submit");
+        Intent intent = waitForStartedActivity(visit);
+        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, intent);
+        tap(submit, submit.getString(R.string.select_billing_group));
+        tap(submit, "Standard");
+
+        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        View passwordField = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_password);
+        ((EditText) passwordField).setText("wrong");
+        tap(submit, submit.getString(R.string.ok));
+        TextInputLayout layout = passwordField.getRootView().findViewById(R.id.activity_input_dialog_password);
+        assertEquals(submit.getString(R.string.incorrect_password), String.valueOf(layout.getError()));
+        assertTrue(server.records("visits").isEmpty());
+
+        ((EditText) passwordField).setText(JobTestSupport.PASSWORD);
+        tap(submit, submit.getString(R.string.ok));
+        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+        assertEquals(9002L, server.records("visits").get(0).get("PlanId").getAsLong());
+        assertTrue(submit.isFinishing());
+    }
 }
+
