@@ -238,8 +238,18 @@ public final class JobTestSupport {
      * result.
      */
     public static VisitDetailsActivity openVisit(long plannerId) {
+        return openVisit(dashboard(), plannerId);
+    }
+
+    /** The dashboard after the seeded caregiver's connected sign-in, its introductory drawer closed. */
+    public static DashboardActivity dashboard() {
         DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
         closeDrawer(dashboard);
+        return dashboard;
+    }
+
+    /** Starts a schedule item's visit from the dashboard, as openVisit(long) does. */
+    public static VisitDetailsActivity openVisit(DashboardActivity dashboard, long plannerId) {
         dashboard.onScheduleItemSelected(plannerId);
         Intent previewIntent = waitForStartedActivity(dashboard);
         VisitPreviewActivity preview = launch(VisitPreviewActivity.class, previewIntent);
@@ -261,10 +271,14 @@ public final class JobTestSupport {
         assertTrue(!activity.isDrawerOpen());
     }
 
-    /** The shown view whose text is text, searched from root. */
+    /** The shown view whose text (or hint, while empty) is text, searched from root. */
     public static View findText(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+        if (root.isShown() && root instanceof TextView) {
+            TextView view = (TextView) root;
+            CharSequence shown = view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
+            if (text.contentEquals(shown)) {
+                return root;
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;

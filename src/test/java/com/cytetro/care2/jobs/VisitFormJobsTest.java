@@ -5,6 +5,7 @@ import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static com.cytetro.care2.jobs.JobTestSupport.launch;
 import static com.cytetro.care2.jobs.JobTestSupport.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AllVisitsActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.VisitPdfActivity;
+import com.cytetro.care2.domain.partner.RecentVisit;
+import com.cytetro.care2.domain.partner.Visit;
+import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -134,31 +146,118 @@ public class VisitFormJobsTest {
         });
     }
 
-    @Test
-    public void signAndSubmitRefusesAWrongPasswordAndCompletesTheVisitWithTheRightOne() {
-        VisitDetailsActivity visit = JobTestSupport.openVisit(9002);
+    /** Answers the phone check-in's required question and opens Sign & submit with a billing group chosen. */
+    private static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(dashboard, 9002);
         tap(visit, "Check-in");
         answer(visit, "How is the client feeling today?", "Comfortable");
-        visit.getOnBackPressedDispatcher().onBackPressed();
+        visit.onBackPressed();
         tap(visit, "Sign and submit");
-        Intent intent = waitForStartedActivity(visit);
-        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, intent);
+        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, waitForStartedActivity(visit));
         tap(submit, submit.getString(R.string.select_billing_group));
         tap(submit, "Standard");
-
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
-        View passwordField = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_password);
-        ((EditText) passwordField).setText("wrong");
-        tap(submit, submit.getString(R.string.ok));
-        TextInputLayout layout = passwordField.getRootView().findViewById(R.id.activity_input_dialog_password);
-        assertEquals(submit.getString(R.string.incorrect_password), String.valueOf(layout.getError()));
-        assertTrue(server.records("visits").isEmpty());
+        return submit;
+    }
 
-        ((EditText) passwordField).setText(JobTestSupport.PASSWORD);
+    /** Types the password into the sign & submit dialog and presses OK; returns the dialog's field. */
+    private static TextInputLayout enterPassword(SignAndSubmitActivity submit, String password) {
+        TextInputLayout layout = ShadowDialog.getLatestDialog().findViewById(R.id.activity_input_dialog_password);
+        ((EditText) layout.findViewById(R.id.dialog_password)).setText(password);
         tap(submit, submit.getString(R.string.ok));
+        return layout;
+    }
+
+    @Test
+    public void signAndSubmitRefusesAWrongPasswordAndCompletesTheVisitWithTheRightOne() {
+        SignAndSubmitActivity submit = checkInToSubmit(JobTestSupport.dashboard());
+
+        TextInputLayout layout = enterPassword(submit, "wrong");
+        assertEquals(submit.getString(R.string.incorrect_password), String.valueOf(layout.getError()));
+        assertFalse(submit.isFinishing());
+
+        enterPassword(submit, JobTestSupport.PASSWORD);
         waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
         assertEquals(9002L, server.records("visits").get(0).get("PlanId").getAsLong());
-        assertTrue(submit.isFinishing());
+        assertEquals("COMPLETED", server.records("schedules").stream()
+                .filter(o -> o.get("plannerId").getAsLong() == 9002).findFirst().get().get("VisitStatus").getAsString());
+    }
+
+    /** Opens "view all" of the dashboard's recent visits (AllVisitsActivity, for a result). */
+    private static AllVisitsActivity allVisits(DashboardActivity dashboard) {
+        dashboard.onViewAllVisitsClicked();
+        return launch(AllVisitsActivity.class, waitForStartedActivity(dashboard));
+    }
+
+    /** Taps (or long-taps) the recent visit of a schedule item in the list. */
+    private static void pick(AllVisitsActivity all, long plannerId, boolean longClick) {
+        ListView list = all.findViewById(R.id.fragment_recent_visits_list);
+        waitFor("the recent visit of " + plannerId, () -> position(list, plannerId) >= 0);
+        int i = position(list, plannerId);
+        View row = list.getAdapter().getView(i, null, list);
+        if (longClick) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getItemIdAtPosition(i));
+        } else {
+            list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+    }
+
+    private static int position(ListView list, long plannerId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((RecentVisit) list.getItemAtPosition(i)).getScheduleItemId() == plannerId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void recentVisitsSyncAVisitSavedOfflineContinueOneAndDiscardIt() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        SignAndSubmitActivity submit = checkInToSubmit(dashboard);
+        App.setForcedDisconnectedMode(true);
+        enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the visit saved offline", submit::isFinishing);
+        App.setForcedDisconnectedMode(false);
+        VisitDetailsActivity other = JobTestSupport.openVisit(dashboard, 9001);
+        tap(other, "Vitals");
+        answer(other, "Blood pressure", "118/76");
+        assertTrue(server.records("visits").isEmpty());
+
+        AllVisitsActivity all = allVisits(dashboard);
+        pick(all, 9002, false);
+        waitFor("the synced visit on the server", () -> server.records("visits").size() == 1);
+
+        pick(all, 9001, false);
+        assertTrue(all.isFinishing());
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent,
+                shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        Intent continued = waitForStartedActivity(dashboard);
+        assertEquals(9001L, continued.getLongExtra(VisitDetailsActivity.ARG_SCHEDULE_ITEM_ID, 0));
+
+        AllVisitsActivity again = allVisits(dashboard);
+        pick(again, 9001, true);
+        tap(again, again.getString(R.string.discard_device_web));
+        waitFor("the discarded visit gone from the server", () -> server.records("incompleteVisits").stream()
+                .noneMatch(v -> v.get("_planId").getAsLong() == 9001));
+    }
+
+    @Test
+    public void completedVisitPdfOpensFromRecentVisits() throws Exception {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        enterPassword(checkInToSubmit(dashboard), JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+
+        AllVisitsActivity all = allVisits(dashboard);
+        waitFor("the visit shown as uploaded", () -> {
+            pick(all, 9002, false);
+            Intent next = shadowOf(all).peekNextStartedActivity();
+            return next != null && VisitPdfActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        VisitPdfActivity pdf = launch(VisitPdfActivity.class, shadowOf(all).getNextStartedActivity());
+        long clientVisitId = server.records("visits").get(0).get("ClientVisitId").getAsLong();
+        File file = new File(DBManager.load(Visit.class, clientVisitId).getPathname(pdf));
+        waitFor("the PDF downloaded", file::exists);
+        assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, StandardCharsets.US_ASCII));
     }
 }
-
