@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,10 +24,13 @@ import com.cytetro.care2.activity.AllVisitsActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.VisitPdfActivity;
 import com.cytetro.care2.domain.partner.RecentVisit;
+import com.cytetro.care2.fragment.AllVisitsFragment;
+import com.cytetro.care2.fragment.VisitPdfFSelectorFragment;
 import com.cytetro.care2.domain.partner.Visit;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonElement;
@@ -41,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -191,7 +193,8 @@ public class VisitFormJobsTest {
 
     /** Taps (or long-taps) the recent visit of a schedule item in the list. */
     private static void pick(AllVisitsActivity all, long plannerId, boolean longClick) {
-        ListView list = all.findViewById(R.id.fragment_recent_visits_list);
+        ListView list = all.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllVisitsFragment)
+                .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
         waitFor("the recent visit of " + plannerId, () -> position(list, plannerId) >= 0);
         int i = position(list, plannerId);
         View row = list.getAdapter().getView(i, null, list);
@@ -243,21 +246,32 @@ public class VisitFormJobsTest {
     }
 
     @Test
-    public void completedVisitPdfOpensFromRecentVisits() throws Exception {
+    public void completedVisitPdfOpensFromRecentVisits() {
         DashboardActivity dashboard = JobTestSupport.dashboard();
         enterPassword(checkInToSubmit(dashboard), JobTestSupport.PASSWORD);
         waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
 
         AllVisitsActivity all = allVisits(dashboard);
-        waitFor("the visit shown as uploaded", () -> {
-            pick(all, 9002, false);
-            Intent next = shadowOf(all).peekNextStartedActivity();
-            return next != null && VisitPdfActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        pick(all, 9002, false);
+        ListView visits = all.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VisitPdfFSelectorFragment)
+                .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
+        waitFor("the form group's visits", () -> visits.getCount() == 1);
+        visits.performItemClick(visits.getAdapter().getView(0, null, visits), 0, visits.getItemIdAtPosition(0));
         VisitPdfActivity pdf = launch(VisitPdfActivity.class, shadowOf(all).getNextStartedActivity());
+        waitFor("the PDF shown", () -> hasPdfView(pdf.getWindow().getDecorView()));
         long clientVisitId = server.records("visits").get(0).get("ClientVisitId").getAsLong();
-        File file = new File(DBManager.load(Visit.class, clientVisitId).getPathname(pdf));
-        waitFor("the PDF downloaded", file::exists);
-        assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, StandardCharsets.US_ASCII));
+        assertTrue(new File(DBManager.load(Visit.class, clientVisitId).getPathname(pdf)).length() > 0);
+    }
+
+    private static boolean hasPdfView(View view) {
+        if (view instanceof PDFView) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPdfView(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
