@@ -89,15 +89,6 @@ public final class StubServer {
         return port;
     }
 
-    /** Copies of the records a collection holds now (what reached the server), for tests. */
-    public List<JsonObject> records(String collection) {
-        synchronized (store) {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : store.list(collection)) out.add(o.deepCopy());
-            return out;
-        }
-    }
-
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         start(port);
