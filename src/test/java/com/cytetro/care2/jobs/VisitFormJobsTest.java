@@ -81,7 +81,7 @@ public class VisitFormJobsTest {
     }
 
     /** Opens a text or number question, types the answer and presses Done. */
-    private static void answer(Activity visit, String question, String text) {
+    static void answer(Activity visit, String question, String text) {
         tap(visit, question);
         ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText(text);
         tap(visit, "Done");
@@ -149,21 +149,27 @@ public class VisitFormJobsTest {
     }
 
     /** Answers the phone check-in's required question and opens Sign & submit with a billing group chosen. */
-    private static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
+    static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
         VisitDetailsActivity visit = JobTestSupport.openVisit(dashboard, 9002);
         tap(visit, "Check-in");
         answer(visit, "How is the client feeling today?", "Comfortable");
         visit.onBackPressed();
-        tap(visit, "Sign and submit");
-        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, waitForStartedActivity(visit));
-        tap(submit, submit.getString(R.string.select_billing_group));
-        tap(submit, "Standard");
+        SignAndSubmitActivity submit = submitScreen(visit);
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
         return submit;
     }
 
+    /** Opens Sign & submit from the visit and chooses the billing group. */
+    static SignAndSubmitActivity submitScreen(VisitDetailsActivity visit) {
+        tap(visit, "Sign and submit");
+        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, waitForStartedActivity(visit));
+        tap(submit, submit.getString(R.string.select_billing_group));
+        tap(submit, "Standard");
+        return submit;
+    }
+
     /** Types the password into the sign & submit dialog and presses OK; returns the dialog's field. */
-    private static TextInputLayout enterPassword(SignAndSubmitActivity submit, String password) {
+    static TextInputLayout enterPassword(SignAndSubmitActivity submit, String password) {
         TextInputLayout layout = ShadowDialog.getLatestDialog().findViewById(R.id.activity_input_dialog_password);
         ((EditText) layout.findViewById(R.id.dialog_password)).setText(password);
         tap(submit, submit.getString(R.string.ok));

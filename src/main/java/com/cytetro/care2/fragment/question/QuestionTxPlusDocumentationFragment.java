@@ -49,10 +49,10 @@ public class QuestionTxPlusDocumentationFragment extends QuestionFragment {
     private static final String ARG_REQUEST_FOCUS = "ARG_REQUEST_FOCUS";
 
     /**
-     * All three are read from the bundle in additionalSetup. position arrives as a long and is
+     * All four are read from the bundle in additionalSetup. position arrives as a long and is
      * narrowed to int.
      */
-    private long txPlusSectionId, txPlusId;
+    private long txPlusSectionId, txPlusId, categoryId;
     private int position;
     private TxPlusSavedAnswer txPlusSavedAnswer;
     private String originalAnswer;
@@ -234,6 +234,7 @@ public class QuestionTxPlusDocumentationFragment extends QuestionFragment {
 
         outState.putLong(NavArgs.TxPlusSectionId.getKey(), txPlusSectionId);
         outState.putLong(NavArgs.TxPlusId.getKey(), txPlusId);
+        outState.putLong(NavArgs.CategoryId.getKey(), categoryId);
         outState.putLong(NavArgs.Position.getKey(), position);
         outState.putBoolean(ARG_REQUEST_FOCUS, requestFocus);
     }
@@ -243,6 +244,7 @@ public class QuestionTxPlusDocumentationFragment extends QuestionFragment {
 
         txPlusSectionId = savedInstanceState.getLong(NavArgs.TxPlusSectionId.getKey(), 0L);
         txPlusId = savedInstanceState.getLong(NavArgs.TxPlusId.getKey(), 0L);
+        categoryId = savedInstanceState.getLong(NavArgs.CategoryId.getKey(), 0L);
         // The value is narrowed to int because it was stored as a long.
         position = (int) savedInstanceState.getLong(NavArgs.Position.getKey(), 0L);
 
@@ -262,9 +264,8 @@ public class QuestionTxPlusDocumentationFragment extends QuestionFragment {
 
     @Override
     protected void questionAnswered() {
-        // The visit, category, ids and position are passed to the host. selectedQuestion must be
-        // non-null here.
-        questionTxPlusDocumentationListener.onQuestionTxAnswered(incompleteVisitId, selectedQuestion.getCategoryId(), txPlusId, txPlusSectionId, position);
+        // The visit, category, ids and position are passed to the host.
+        questionTxPlusDocumentationListener.onQuestionTxAnswered(incompleteVisitId, categoryId, txPlusId, txPlusSectionId, position);
     }
 
     @Override

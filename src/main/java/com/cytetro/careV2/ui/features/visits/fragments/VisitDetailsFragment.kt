@@ -319,23 +319,13 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
     }
 
     /**
-     * repeatOnLifecycle cancels the collectors on stop and restarts them on start. Each flow gets
-     * its own child launch because collect suspends and would block the flows after it.
+     * repeatOnLifecycle cancels the collectors on stop and restarts them on start.
+     * observeDataFlows gives each flow its own collector in that scope.
      */
     private fun observeData() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.initialData.collect { setUpInitialData(it) }
-                }
-                launch {
-                    viewModel.incompleteVisit.collect { checkIncompleteVisitFormVersion(it) }
-                }
-                launch {
-                    viewModel.dynamicIncompleteVisit.collect {
-                        checkDynamicIncompleteVisitFormVersion(it)
-                    }
-                }
+                observeDataFlows(this)
             }
         }
     }

@@ -1,0 +1,129 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.tap;
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Visit documentation that reads the client's plans and diagnoses: Tx Plus, multiple diagnoses, dynamic forms. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitPlanJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    @Test
+    public void txPlusSectionDocumentedInTheGroupVisitReachesTheServer() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9004);
+        tap(visit, "Treatment plan");
+        tap(visit, "Walk 10 minutes a day");
+        ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText("Walked to the mailbox");
+        tap(visit, "Done");
+
+        waitFor("the Tx Plus answer on the server", () -> {
+            for (JsonObject v : server.records("incompleteVisits")) {
+                for (JsonElement a : v.getAsJsonArray("savedTxPlusAnswers")) {
+                    JsonObject answer = a.getAsJsonObject();
+                    if (answer.get("txPlusSectionId").getAsLong() == 5511
+                            && answer.get("answer").getAsString().contains("Walked to the mailbox")) {
+                        return v.getAsJsonObject("incompleteVisitData").get("clientId").getAsLong() == 501;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Long-presses a row of the list and drags it onto the row above, as a finger does. */
+    private static void dragUp(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        JobTestSupport.idleUntil(() -> false, ViewConfiguration.getLongPressTimeout() + 200);
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - step * row.getHeight() / 5f, 0));
+            JobTestSupport.idleUntil(() -> false, 40);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 2 * row.getHeight(), 0));
+        JobTestSupport.idleUntil(() -> false, 300);
+    }
+
+    @Test
+    public void twoDiagnosesPickedAndOrderedAreSubmitted() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        tap(visit, "Vitals");
+        VisitFormJobsTest.answer(visit, "Blood pressure", "120/80");
+        visit.onBackPressed();
+        SignAndSubmitActivity submit = VisitFormJobsTest.submitScreen(visit);
+
+        tap(submit, submit.getString(R.string.diagnoses));
+        tap(submit, "Select a diagnosis");
+        tap(submit, "Type 2 diabetes mellitus without complications");
+        tap(submit, "Select a diagnosis");
+        tap(submit, "Essential (primary) hypertension");
+        dragUp(ShadowDialog.getLatestDialog().findViewById(R.id.rv_saved_diagnostics), 1);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+        JsonArray sent = server.records("visits").get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
+        List<String> codes = new ArrayList<>();
+        sent.forEach(d -> codes.add(d.getAsJsonObject().get("icd10Code").getAsString()));
+        assertEquals(List.of("I10", "E11.9"), codes);
+    }
+
+    @Test
+    public void anAnswerThatSplitsTheVisitAddsADynamicForm() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9003);
+        assertTrue(visit.findViewById(R.id.fragment_visit_details_group_dynamic_form).isShown());
+
+        tap(visit, "Vitals");
+        tap(visit, "Care given");
+        tap(visit, "Wound care");
+        tap(visit, "Done");
+        visit.onBackPressed();
+
+        waitFor("the dynamic form", () -> visit.findViewById(R.id.dynamic_forms_title).isShown());
+        tap(visit, "Wound Care");
+    }
+}
