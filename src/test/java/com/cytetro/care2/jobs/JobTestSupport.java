@@ -352,7 +352,10 @@ public final class JobTestSupport {
     public static void tap(Activity activity, String text) {
         View[] view = new View[1];
         if (!idleUntil(() -> (view[0] = findText(activity, text)) != null, TIMEOUT_MS)) {
-            throw new AssertionError("\"" + text + "\" not on screen: " + shownTexts(activity.getWindow().getDecorView(), new ArrayList<>()));
+            List<String> shown = shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
+            ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                    .forEach(d -> shownTexts(d.getWindow().getDecorView(), shown));
+            throw new AssertionError("\"" + text + "\" not on screen: " + shown);
         }
         View target = view[0];
         while (!target.isClickable() && target.getParent() instanceof View) {

@@ -11,6 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +74,17 @@ public class VisitPlanJobsTest {
         });
     }
 
+    /** Taps the up arrow of the diagnosis dialog's toolbar. */
+    private static void up() {
+        Toolbar bar = ShadowDialog.getLatestDialog().findViewById(R.id.diagnosis_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                assertTrue(bar.getChildAt(i).performClick());
+            }
+        }
+        JobTestSupport.idleUntil(() -> false, 300);
+    }
+
     /** Long-presses a row of the list and drags it onto the row above, as a finger does. */
     private static void dragUp(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
@@ -98,8 +112,10 @@ public class VisitPlanJobsTest {
         tap(submit, submit.getString(R.string.diagnoses));
         tap(submit, "Select a diagnosis");
         tap(submit, "Type 2 diabetes mellitus without complications");
+        up();
         tap(submit, "Select a diagnosis");
         tap(submit, "Essential (primary) hypertension");
+        up();
         dragUp(ShadowDialog.getLatestDialog().findViewById(R.id.rv_saved_diagnostics), 1);
         ShadowDialog.getLatestDialog().dismiss();
 
