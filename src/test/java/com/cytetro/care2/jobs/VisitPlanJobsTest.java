@@ -93,6 +93,7 @@ public class VisitPlanJobsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         JobTestSupport.idleUntil(() -> false, ViewConfiguration.getLongPressTimeout() + 200);
+        System.out.println("DBG pressed");
         for (int step = 1; step <= 10; step++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - step * row.getHeight() / 5f, 0));
             JobTestSupport.idleUntil(() -> false, 40);
@@ -116,10 +117,13 @@ public class VisitPlanJobsTest {
         tap(submit, "Select a diagnosis");
         tap(submit, "Essential (primary) hypertension");
         up();
+        System.out.println("DBG picked");
         dragUp(ShadowDialog.getLatestDialog().findViewById(R.id.rv_saved_diagnostics), 1);
+        System.out.println("DBG dragged");
         ShadowDialog.getLatestDialog().dismiss();
 
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        System.out.println("DBG menu");
         VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
         waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
         JsonArray sent = server.records("visits").get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
@@ -140,6 +144,7 @@ public class VisitPlanJobsTest {
         visit.onBackPressed();
 
         waitFor("the dynamic form", () -> visit.findViewById(R.id.dynamic_forms_title).isShown());
-        tap(visit, "Wound Care");
+        tap(visit, "Wound");
+        tap(visit, "Wound size");
     }
 }
