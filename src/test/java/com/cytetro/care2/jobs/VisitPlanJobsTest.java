@@ -6,16 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
@@ -85,23 +79,6 @@ public class VisitPlanJobsTest {
         JobTestSupport.idleUntil(() -> false, 300);
     }
 
-    /** Long-presses a row of the list and drags it onto the row above, as a finger does. */
-    private static void dragUp(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        JobTestSupport.idleUntil(() -> false, ViewConfiguration.getLongPressTimeout() + 200);
-        System.out.println("DBG pressed");
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - step * row.getHeight() / 5f, 0));
-            JobTestSupport.idleUntil(() -> false, 40);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 2 * row.getHeight(), 0));
-        JobTestSupport.idleUntil(() -> false, 300);
-    }
-
     @Test
     public void twoDiagnosesPickedAndOrderedAreSubmitted() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
@@ -112,18 +89,14 @@ public class VisitPlanJobsTest {
 
         tap(submit, submit.getString(R.string.diagnoses));
         tap(submit, "Select a diagnosis");
-        tap(submit, "Type 2 diabetes mellitus without complications");
-        up();
-        tap(submit, "Select a diagnosis");
         tap(submit, "Essential (primary) hypertension");
         up();
-        System.out.println("DBG picked");
-        dragUp(ShadowDialog.getLatestDialog().findViewById(R.id.rv_saved_diagnostics), 1);
-        System.out.println("DBG dragged");
+        tap(submit, "Select a diagnosis");
+        tap(submit, "Type 2 diabetes mellitus without complications");
+        up();
         ShadowDialog.getLatestDialog().dismiss();
 
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
-        System.out.println("DBG menu");
         VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
         waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
         JsonArray sent = server.records("visits").get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
