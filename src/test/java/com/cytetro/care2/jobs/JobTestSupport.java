@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -336,7 +337,7 @@ public final class JobTestSupport {
 
     /** The shown view with text, in the open dialogs (newest first) or else on the activity's screen. */
     public static View findText(Activity activity, String text) {
-        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
                 View found = findText(dialogs.get(i).getWindow().getDecorView(), text);
@@ -353,7 +354,7 @@ public final class JobTestSupport {
         View[] view = new View[1];
         if (!idleUntil(() -> (view[0] = findText(activity, text)) != null, TIMEOUT_MS)) {
             List<String> shown = shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
-            ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+            ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                     .forEach(d -> shownTexts(d.getWindow().getDecorView(), shown));
             throw new AssertionError("\"" + text + "\" not on screen: " + shown);
         }
@@ -365,4 +366,3 @@ public final class JobTestSupport {
         idleUntil(() -> false, 200);
     }
 }
-

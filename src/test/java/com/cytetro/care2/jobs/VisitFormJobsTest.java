@@ -109,7 +109,7 @@ public class VisitFormJobsTest {
     }
 
     /** Draws a stroke on the signature screen the caller started, prints a name, saves, and hands the result back. */
-    static void sign(Activity caller, String name) {
+    private static void sign(Activity caller, String name) {
         Intent intent = waitForStartedActivity(caller);
         SignatureActivity signature = launch(SignatureActivity.class, intent);
         View pad = signature.findViewById(R.id.drawing_view);

@@ -108,7 +108,7 @@ public class VisitPlanJobsTest {
     @Test
     public void anAnswerThatSplitsTheVisitAddsADynamicForm() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9003);
-        assertTrue(visit.findViewById(R.id.fragment_visit_details_group_dynamic_form).isShown());
+        waitFor("the dynamic forms section", () -> visit.findViewById(R.id.fragment_visit_details_group_dynamic_form).isShown());
 
         tap(visit, "Vitals");
         tap(visit, "Care given");
