@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,15 +15,24 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
+import com.cytetro.care2.activity.NavActivity;
+import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.LoginManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 
 import com.google.firebase.FirebaseApp;
 
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -274,5 +285,108 @@ public final class JobTestSupport {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in, opens the dashboard and starts a schedule item's visit as a tap on the agenda does:
+     * its preview, "Start", and the dashboard opening VisitDetailsActivity with the preview's
+     * result.
+     */
+    public static VisitDetailsActivity openVisit(long plannerId) {
+        return openVisit(dashboard(), plannerId);
+    }
+
+    /** The dashboard after the seeded caregiver's connected sign-in, its introductory drawer closed. */
+    public static DashboardActivity dashboard() {
+        DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
+        closeDrawer(dashboard);
+        return dashboard;
+    }
+
+    /** Starts a schedule item's visit from the dashboard, as openVisit(long) does. */
+    public static VisitDetailsActivity openVisit(DashboardActivity dashboard, long plannerId) {
+        dashboard.onScheduleItemSelected(plannerId);
+        Intent previewIntent = waitForStartedActivity(dashboard);
+        VisitPreviewActivity preview = launch(VisitPreviewActivity.class, previewIntent);
+        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
+        waitFor("the visit to start", preview::isFinishing);
+        shadowOf(dashboard).receiveResult(previewIntent, shadowOf(preview).getResultCode(),
+                shadowOf(preview).getResultIntent());
+        VisitDetailsActivity visit = launch(VisitDetailsActivity.class, waitForStartedActivity(dashboard));
+        closeDrawer(visit);
+        return visit;
+    }
+
+    /**
+     * A new user's first screen opens the navigation drawer to introduce it, and the user closes
+     * it. Closed without its slide: the drawer settles while it is drawn, which Robolectric does not do.
+     */
+    public static void closeDrawer(NavActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
+        assertTrue(!activity.isDrawerOpen());
+    }
+
+    /** The shown view whose text (or hint, while empty) is text, searched from root. */
+    public static View findText(View root, String text) {
+        if (root.isShown() && root instanceof TextView) {
+            TextView view = (TextView) root;
+            CharSequence shown = view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
+            if (text.contentEquals(shown)) {
+                return root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shownTexts(View root, List<String> out) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.add(String.valueOf(((TextView) root).getText()));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                shownTexts(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The shown view with text, in the open dialogs (newest first) or else on the activity's screen. */
+    public static View findText(Activity activity, String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                View found = findText(dialogs.get(i).getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for text on screen (a dialog or the activity) and taps it or the row holding it, as a user does. */
+    public static void tap(Activity activity, String text) {
+        View[] view = new View[1];
+        if (!idleUntil(() -> (view[0] = findText(activity, text)) != null, TIMEOUT_MS)) {
+            List<String> shown = shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
+            ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                    .forEach(d -> shownTexts(d.getWindow().getDecorView(), shown));
+            throw new AssertionError("\"" + text + "\" not on screen: " + shown);
+        }
+        View target = view[0];
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue(target.performClick());
+        idleUntil(() -> false, 200);
     }
 }

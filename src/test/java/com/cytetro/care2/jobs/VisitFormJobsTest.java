@@ -1,0 +1,283 @@
+package com.cytetro.care2.jobs;
+
+import static com.cytetro.care2.jobs.JobTestSupport.tap;
+import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
+import static com.cytetro.care2.jobs.JobTestSupport.launch;
+import static com.cytetro.care2.jobs.JobTestSupport.waitForStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cytetro.care2.App;
+import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AllVisitsActivity;
+import com.cytetro.care2.activity.DashboardActivity;
+import com.cytetro.care2.activity.VisitPdfActivity;
+import com.cytetro.care2.domain.partner.RecentVisit;
+import com.cytetro.care2.fragment.AllVisitsFragment;
+import com.cytetro.care2.fragment.VisitPdfFSelectorFragment;
+import com.cytetro.care2.domain.partner.Visit;
+import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.care2.activity.SignatureActivity;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stubserver.StubServer;
+
+/** Visit documentation from the agenda's "Start Visit": form answers, signatures, notes, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitFormJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer();
+    }
+
+    /** questionId to saved answer(s) of the server's incomplete visit for a schedule item. */
+    private Map<Long, String> answersOnServer(long plannerId) {
+        Map<Long, String> out = new TreeMap<>();
+        for (JsonObject v : server.records("incompleteVisits")) {
+            if (v.get("_planId").getAsLong() == plannerId) {
+                for (JsonElement e : v.getAsJsonArray("savedAnswers")) {
+                    JsonObject a = e.getAsJsonObject();
+                    out.merge(a.get("questionId").getAsLong(), a.get("savedAnswer").getAsString(), (x, y) -> x + "," + y);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Opens a text or number question, types the answer and presses Done. */
+    static void answer(Activity visit, String question, String text) {
+        tap(visit, question);
+        ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText(text);
+        tap(visit, "Done");
+    }
+
+    @Test
+    public void requiredQuestionIsEnforcedAndTextRadioCheckboxNumberAnswersReachTheServer() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+
+        tap(visit, "Sign and submit");
+        assertEquals(visit.getString(R.string.required_questions_warning), ShadowToast.getTextOfLatestToast());
+
+        tap(visit, "Vitals");
+        answer(visit, "Blood pressure", "120/80");
+        tap(visit, "Client is in pain");
+        tap(visit, "Yes");
+        tap(visit, "Done");
+        tap(visit, "Care given");
+        tap(visit, "Bathing");
+        tap(visit, "Done");
+        answer(visit, "Pulse", "72");
+
+        Map<Long, String> expected = new TreeMap<>(Map.of(11001L, "120/80", 11002L, "110021", 11004L, "110041", 11005L, "72"));
+        waitFor("the answers on the server", () -> expected.equals(answersOnServer(9001)));
+    }
+
+    /** Draws a stroke on the signature screen the caller started, prints a name, saves, and hands the result back. */
+    private static void sign(Activity caller, String name) {
+        Intent intent = waitForStartedActivity(caller);
+        SignatureActivity signature = launch(SignatureActivity.class, intent);
+        View pad = signature.findViewById(R.id.drawing_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 40, 0));
+        ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
+        tap(signature, signature.getString(R.string.save));
+        waitFor("the signature to be saved", signature::isFinishing);
+        shadowOf(caller).receiveResult(intent, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+    }
+
+    @Test
+    public void categorySignatureAndNotesReachTheServer() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        tap(visit, "Observations");
+
+        tap(visit, "Category Notes");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_input_edit_text)).setText("Client was cheerful");
+        tap(visit, visit.getString(R.string.save));
+
+        tap(visit, visit.getString(R.string.signature_string1, "1"));
+        sign(visit, "Alice Anderson");
+
+        waitFor("the notes and signature on the server", () -> {
+            for (JsonObject v : server.records("incompleteVisits")) {
+                if (v.get("_planId").getAsLong() == 9001 && v.getAsJsonArray("categoryNotes").size() == 1
+                        && v.getAsJsonArray("savedEmbeddedSignatures").size() == 1) {
+                    JsonObject sig = v.getAsJsonArray("savedEmbeddedSignatures").get(0).getAsJsonObject();
+                    return "Client was cheerful".equals(v.getAsJsonArray("categoryNotes").get(0).getAsJsonObject().get("categoryNote").getAsString())
+                            && "Alice Anderson".equals(sig.get("PrintName").getAsString()) && sig.get("CategoryId").getAsLong() == 1102;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Answers the phone check-in's required question and opens Sign & submit with a billing group chosen. */
+    static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(dashboard, 9002);
+        tap(visit, "Check-in");
+        answer(visit, "How is the client feeling today?", "Comfortable");
+        visit.onBackPressed();
+        SignAndSubmitActivity submit = submitScreen(visit);
+        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        return submit;
+    }
+
+    /** Opens Sign & submit from the visit and chooses the billing group. */
+    static SignAndSubmitActivity submitScreen(VisitDetailsActivity visit) {
+        tap(visit, "Sign and submit");
+        SignAndSubmitActivity submit = launch(SignAndSubmitActivity.class, waitForStartedActivity(visit));
+        tap(submit, submit.getString(R.string.select_billing_group));
+        tap(submit, "Standard");
+        return submit;
+    }
+
+    /** Types the password into the sign & submit dialog and presses OK; returns the dialog's field. */
+    static TextInputLayout enterPassword(SignAndSubmitActivity submit, String password) {
+        TextInputLayout layout = ShadowDialog.getLatestDialog().findViewById(R.id.activity_input_dialog_password);
+        ((EditText) layout.findViewById(R.id.dialog_password)).setText(password);
+        tap(submit, submit.getString(R.string.ok));
+        return layout;
+    }
+
+    @Test
+    public void signAndSubmitRefusesAWrongPasswordAndCompletesTheVisitWithTheRightOne() {
+        SignAndSubmitActivity submit = checkInToSubmit(JobTestSupport.dashboard());
+
+        TextInputLayout layout = enterPassword(submit, "wrong");
+        assertEquals(submit.getString(R.string.incorrect_password), String.valueOf(layout.getError()));
+        assertFalse(submit.isFinishing());
+
+        enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+        assertEquals(9002L, server.records("visits").get(0).get("PlanId").getAsLong());
+        assertEquals("COMPLETED", server.records("schedules").stream()
+                .filter(o -> o.get("plannerId").getAsLong() == 9002).findFirst().get().get("VisitStatus").getAsString());
+    }
+
+    /** Opens "view all" of the dashboard's recent visits (AllVisitsActivity, for a result). */
+    private static AllVisitsActivity allVisits(DashboardActivity dashboard) {
+        dashboard.onViewAllVisitsClicked();
+        return launch(AllVisitsActivity.class, waitForStartedActivity(dashboard));
+    }
+
+    /** Taps (or long-taps) the recent visit of a schedule item in the list. */
+    private static void pick(AllVisitsActivity all, long plannerId, boolean longClick) {
+        ListView list = all.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllVisitsFragment)
+                .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
+        waitFor("the recent visit of " + plannerId, () -> position(list, plannerId) >= 0);
+        int i = position(list, plannerId);
+        View row = list.getAdapter().getView(i, null, list);
+        if (longClick) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getItemIdAtPosition(i));
+        } else {
+            list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+    }
+
+    private static int position(ListView list, long plannerId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((RecentVisit) list.getItemAtPosition(i)).getScheduleItemId() == plannerId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void recentVisitsSyncAVisitSavedOfflineContinueOneAndDiscardIt() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        SignAndSubmitActivity submit = checkInToSubmit(dashboard);
+        App.setForcedDisconnectedMode(true);
+        enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the visit saved offline", submit::isFinishing);
+        App.setForcedDisconnectedMode(false);
+        VisitDetailsActivity other = JobTestSupport.openVisit(dashboard, 9001);
+        tap(other, "Vitals");
+        answer(other, "Blood pressure", "118/76");
+        assertTrue(server.records("visits").isEmpty());
+
+        AllVisitsActivity all = allVisits(dashboard);
+        pick(all, 9002, false);
+        waitFor("the synced visit on the server", () -> server.records("visits").size() == 1);
+
+        pick(all, 9001, false);
+        assertTrue(all.isFinishing());
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent,
+                shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        Intent continued = waitForStartedActivity(dashboard);
+        assertEquals(9001L, continued.getLongExtra(VisitDetailsActivity.ARG_SCHEDULE_ITEM_ID, 0));
+
+        AllVisitsActivity again = allVisits(dashboard);
+        pick(again, 9001, true);
+        tap(again, again.getString(R.string.discard_device_web));
+        waitFor("the discarded visit gone from the server", () -> server.records("incompleteVisits").stream()
+                .noneMatch(v -> v.get("_planId").getAsLong() == 9001));
+    }
+
+    @Test
+    public void completedVisitPdfOpensFromRecentVisits() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        enterPassword(checkInToSubmit(dashboard), JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+
+        AllVisitsActivity all = allVisits(dashboard);
+        pick(all, 9002, false);
+        ListView visits = all.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VisitPdfFSelectorFragment)
+                .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
+        waitFor("the form group's visits", () -> visits.getCount() == 1);
+        visits.performItemClick(visits.getAdapter().getView(0, null, visits), 0, visits.getItemIdAtPosition(0));
+        VisitPdfActivity pdf = launch(VisitPdfActivity.class, shadowOf(all).getNextStartedActivity());
+        waitFor("the PDF shown", () -> hasPdfView(pdf.getWindow().getDecorView()));
+        long clientVisitId = server.records("visits").get(0).get("ClientVisitId").getAsLong();
+        assertTrue(new File(DBManager.load(Visit.class, clientVisitId).getPathname(pdf)).length() > 0);
+    }
+
+    private static boolean hasPdfView(View view) {
+        if (view instanceof PDFView) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPdfView(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
