@@ -1267,7 +1267,9 @@ final class CareRoutes {
         });
         server.on("GET", "clients/{clientId}/attachments", r -> {
             JsonObject a = attachment(r.longVar("clientId"), required(r, "guid"));
-            byte[] data = store.blobs.get(Store.str(a, "_blob"));
+            // A seeded attachment carries its content in _base64; an uploaded one in the blobs.
+            byte[] data = a.has("_base64") ? Base64.getDecoder().decode(Store.str(a, "_base64"))
+                    : store.blobs.get(Store.str(a, "_blob"));
             if (data == null) throw new HttpError(404, "The file content is missing.");
             Response resp = Response.bytes(data, "application/octet-stream");
             resp.headers.put("Content-Disposition", "attachment; filename=\"" + Store.str(a, "Name") + "\"");

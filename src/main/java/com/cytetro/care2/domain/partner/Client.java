@@ -1,13 +1,17 @@
 package com.cytetro.care2.domain.partner;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.cytetro.care2.domain.interfaces.IEntity;
 import com.cytetro.care2.domain.interfaces.ISelectable;
+import com.cytetro.care2.domain.interfaces.Viewable;
 import com.cytetro.care2.domain.partner.dao.ClientDao;
 import com.cytetro.care2.domain.partner.dao.ClientImageDao;
 import com.cytetro.care2.domain.partner.dao.DaoSession;
 import com.cytetro.care2.domain.partner.dao.DiagnosisDao;
+import com.cytetro.care2.util.AppDateUtils;
+import com.cytetro.care2.view.adapter.data.ItemData;
 
 import java.util.List;
 
@@ -18,7 +22,7 @@ import org.joda.time.DateTime;
  * A client of the caseload (care/clients), or one created on the device only (isLocalOnly,
  * negative id). noAllergyIsOffline marks a "no known allergies" change not yet sent.
  */
-public class Client implements IEntity, ISelectable {
+public class Client implements IEntity, ISelectable, Viewable {
 
     private Long clientId;
     private String externalId;
@@ -343,6 +347,37 @@ public class Client implements IEntity, ISelectable {
         ClientImage image = daoSession.getClientImageDao().queryBuilder()
                 .where(ClientImageDao.Properties.ClientId.eq(clientId)).limit(1).unique();
         return image != null ? image.toImageBitmap() : null;
+    }
+
+    @Override
+    public String getInfoTitle() {
+        return getFullName();
+    }
+
+    @Override
+    public String getHipaaLogTitle() {
+        return "Client Information";
+    }
+
+    @Override
+    public ItemData[] toItemDataArray(Context context) {
+        return new ItemData[]{
+                ItemData.newHeaderInstance("Information"),
+                ItemData.newSimpleHeaderlessInstance("ID", externalId),
+                ItemData.newSimpleHeaderlessInstance("First Name", firstName),
+                ItemData.newSimpleHeaderlessInstance("Middle Initial", middleInitial),
+                ItemData.newSimpleHeaderlessInstance("Last Name", lastName),
+                ItemData.newSimpleHeaderlessInstance("Date of Birth", AppDateUtils.toDobString(dateOfBirth)),
+                ItemData.newSimpleHeaderlessInstance("Date of Death", dateOfDeath),
+                ItemData.newSimpleHeaderlessInstance("Sex", sex),
+                ItemData.newHeaderInstance("Address"),
+                ItemData.newSimpleHeaderlessInstance("Address 1", address1),
+                ItemData.newSimpleHeaderlessInstance("Address 2", address2),
+                ItemData.newSimpleHeaderlessInstance("City", city),
+                ItemData.newSimpleHeaderlessInstance("State", stateAbbreviation),
+                ItemData.newSimpleHeaderlessInstance("Zip Code", zipCode),
+                ItemData.newSimpleHeaderlessInstance("Home Phone", homePhone)
+        };
     }
     // KEEP METHODS END
 

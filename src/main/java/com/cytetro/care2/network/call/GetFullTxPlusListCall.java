@@ -79,9 +79,9 @@ public final class GetFullTxPlusListCall extends AbstractCall<List<TxPlusRespons
                 TxPlusProgramLabel label = txPlusResponse.getProgramLabel();
                 if (label != null) {
                     txPlus.setLabelProblem(label.getTxplusProblem());
-                    txPlus.setLabelGoal(label.getTxplusProblem());
-                    txPlus.setLabelProblem(label.getTxplusProblem());
-                    txPlus.setLabelProblem(label.getTxplusProblem());
+                    txPlus.setLabelGoal(label.getTxplusGoal());
+                    txPlus.setLabelObjective(label.getTxplusObjective());
+                    txPlus.setLabelIntervention(label.getTxplusIntervention());
                 }
 
                 txPlusList.add(txPlus);
