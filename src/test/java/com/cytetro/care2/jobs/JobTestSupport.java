@@ -5,19 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.ClientListActivity;
+import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.LoginManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
+import com.cytetro.care2.util.CameraUtils;
 
 import com.google.firebase.FirebaseApp;
 
@@ -26,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -220,5 +237,103 @@ public final class JobTestSupport {
     /** The seeded caregiver's connected sign-in. */
     public static Intent loginOnline() {
         return loginOnline(USER, PASSWORD, DOMAIN);
+    }
+
+    /**
+     * Signs in, opens the dashboard and takes the drawer's "Clients" row to the client list, then
+     * closes the drawer that a new user's screens open with (without the slide, which runs only
+     * while views draw).
+     */
+    public static ClientListActivity openClientList() {
+        DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
+        assertTrue(dashboard.findViewById(R.id.nav_view_main_my_clients_selector).performClick());
+        ClientListActivity list = launch(ClientListActivity.class, waitForStartedActivity(dashboard));
+        ((DrawerLayout) list.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
+        return list;
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows text and returns that view. */
+    public static TextView waitForText(Activity activity, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\" on screen", () -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** Clicks the list row (RecyclerView or AdapterView item) that holds view. */
+    public static void clickItem(View view) {
+        View item = view;
+        while (!(item.getParent() instanceof RecyclerView) && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            assertTrue(item.performClick());
+        }
+    }
+
+    /**
+     * Stands in for the device's camera app: registers an image-capture activity, then answers
+     * the capture that activity started by writing a small JPEG to the photo file CameraUtils
+     * handed out and returning RESULT_OK.
+     */
+    public static void takePhoto(Activity activity, Runnable startCapture) throws IOException {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(App.getContext().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(App.getContext().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        startCapture.run();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no camera intent", capture);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(new CameraUtils(activity).getPhotoFile())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The first shown view under root of the given type, or null. */
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the view with this id and clicks it. */
+    public static void click(Activity activity, int id) {
+        waitFor("view " + activity.getResources().getResourceEntryName(id), () -> {
+            View view = activity.findViewById(id);
+            return view != null && view.isShown();
+        });
+        assertTrue(activity.findViewById(id).performClick());
     }
 }
