@@ -7,21 +7,44 @@ import static com.cytetro.care2.jobs.JobTestSupport.findView;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static com.cytetro.care2.jobs.JobTestSupport.waitForStartedActivity;
 import static com.cytetro.care2.jobs.JobTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SearchView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AddAllergyActivity;
+import com.cytetro.care2.activity.AddContactActivity;
+import com.cytetro.care2.activity.AddFamilyMemberActivity;
+import com.cytetro.care2.activity.AllergySelectorActivity;
 import com.cytetro.care2.activity.ClientListActivity;
 import com.cytetro.care2.activity.VisitPdfActivity;
+import com.cytetro.care2.domain.partner.Allergy;
+import com.cytetro.care2.domain.partner.Client;
+import com.cytetro.care2.domain.partner.ClientDependent;
 import com.cytetro.care2.domain.partner.ClientImage;
+import com.cytetro.care2.domain.partner.Contact;
+import com.cytetro.care2.domain.partner.dao.AllergyDao;
+import com.cytetro.care2.domain.partner.dao.ClientDependentDao;
+import com.cytetro.care2.domain.partner.dao.ContactDao;
 import com.cytetro.care2.fragment.ClientListFragment;
+import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
+import com.cytetro.care2.view.TextInputRow;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.IOException;
@@ -32,6 +55,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The client record from the drawer's "Clients" row: list, summary and the screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +143,139 @@ public class ClientRecordJobsTest {
         clickItem(waitForText(activity, LocalDate.now().minusDays(7).toString("MM/dd/yyyy") + " - HOME"));
         VisitPdfActivity pdf = JobTestSupport.launch(VisitPdfActivity.class, waitForStartedActivity(activity));
         waitFor("the visit PDF", () -> findView(pdf.getWindow().getDecorView(), PDFView.class) != null);
+    }
+
+    /** On a 411 dp wide phone, where the allergy menu shows edit and delete beside its overflow. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void allergiesDiscontinueDeleteAndNoKnownAllergies() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_allergies);
+        clickItem(waitForText(activity, "Penicillin"));
+        waitFor("the allergy actions", () -> activity.findViewById(R.id.fragment_allergy_details_toolbar) != null);
+        Toolbar toolbar = activity.findViewById(R.id.fragment_allergy_details_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_discontinue, 0));
+        waitFor("the reason box", () -> ShadowDialog.getLatestDialog() != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_content_text_input_view)).setText("Resolved");
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("Penicillin to go", () -> DBManager.load(Allergy.class, 801L) == null);
+
+        clickItem(waitForText(activity, "Latex"));
+        click(activity, R.id.action_delete);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        click(activity, R.id.fragment_allergy_list_no_known_allergies_switch);
+        waitFor("no known allergies", () -> DBManager.load(Client.class, 501L).getNoAllergy());
+        assertNull(DBManager.load(Allergy.class, 802L));
+    }
+
+    /** In the add-allergy screen: opens the selector, types query and takes the row shown as row. */
+    private static void pickAllergy(AddAllergyActivity add, String query, String row) {
+        click(add, R.id.activity_add_allergy_row);
+        Intent started = waitForStartedActivity(add);
+        AllergySelectorActivity selector = JobTestSupport.launch(AllergySelectorActivity.class, started);
+        ((androidx.appcompat.widget.SearchView) selector.findViewById(R.id.activity_allergy_selector_search)).setQuery(query, false);
+        waitForText(selector, "\"" + query + "\"");
+        clickItem(waitForText(selector, row));
+        JobTestSupport.returnResult(add, started, selector);
+    }
+
+    /** Saves the add-allergy screen past the no-reaction warning and waits for the client's allergy. */
+    private static void saveAllergy(AddAllergyActivity add, String name) {
+        click(add, R.id.activity_add_allergy_save_button);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(add.isFinishing());
+        waitFor(name + " stored", () -> DBManager.loadList(Allergy.class, AllergyDao.Properties.AllergyName.eq(name),
+                AllergyDao.Properties.IsOffline.eq(false)).size() == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void allergyAddRefusesEmptyTakesSearchAndManualEntriesAndEdits() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_allergies);
+        click(activity, R.id.fragment_allergy_list_add_button);
+        AddAllergyActivity add = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
+        click(add, R.id.activity_add_allergy_save_button);
+        assertFalse(add.isFinishing());
+        assertEquals("Required", ((TextView) add.findViewById(R.id.activity_add_allergy_row).findViewById(R.id.row_selector_2_background)).getError().toString());
+        pickAllergy(add, "sulf", "Sulfa Drugs");
+        saveAllergy(add, "Sulfa Drugs");
+
+        click(activity, R.id.fragment_allergy_list_add_button);
+        add = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
+        pickAllergy(add, "Pollen", "\"Pollen\"");
+        saveAllergy(add, "Pollen");
+
+        clickItem(waitForText(activity, "Sulfa Drugs"));
+        click(activity, R.id.action_edit);
+        AddAllergyActivity edit = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
+        ((TextInputRow) edit.findViewById(R.id.activity_add_allergy_reaction_note_row)).setText("Swelling");
+        click(edit, R.id.activity_add_allergy_save_button);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the edit on the server", () -> DBManager.loadList(Allergy.class, AllergyDao.Properties.ReactionNotes.eq("Swelling"),
+                AllergyDao.Properties.IsEdited.eq(false)).size() == 1);
+    }
+
+    /** Taps into the row's field and types text (the forms keep it when the field loses focus). */
+    private static void type(Activity activity, int rowId, String text) {
+        EditText input = ((TextInputRow) activity.findViewById(rowId)).getTextInputView();
+        assertTrue(input.requestFocus());
+        input.setText(text);
+    }
+
+    @Test
+    public void contactAddRefusesAnEmptyNameThenEditsAndDeletes() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_contacts);
+        click(activity, R.id.fragment_contact_list_add_button);
+        AddContactActivity add = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertEquals(add.getString(R.string.required),
+                ((TextInputRow) add.findViewById(R.id.activity_add_contact_name_row)).getTextInputEdit().getError().toString());
+        type(add, R.id.activity_add_contact_name_row, "Frank Foster");
+        click(add, R.id.activity_add_contact_type_row);
+        JobTestSupport.pickInDialog("Emergency");
+        type(add, R.id.activity_add_contact_zip_code_row, "62702");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        waitFor("the contact saved", add::isFinishing);
+
+        clickItem(waitForText(activity, "Frank Foster"));
+        click(activity, R.id.action_edit);
+        AddContactActivity edit = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
+        type(edit, R.id.activity_add_contact_phone_row, "555-0188");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor("the edit saved", () -> DBManager.loadList(Contact.class, ContactDao.Properties.Phone.eq("555-0188")).size() == 1);
+
+        click(activity, R.id.action_delete);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the contact deleted", () -> DBManager.loadList(Contact.class, ContactDao.Properties.Name.eq("Frank Foster")).isEmpty());
+    }
+
+    @Test
+    public void familyMemberAddEditAndDelete() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_family);
+        click(activity, R.id.fragment_family_member_list_add_fam);
+        click(activity, R.id.fragment_family_member_list_add_fab);
+        AddFamilyMemberActivity add = JobTestSupport.launch(AddFamilyMemberActivity.class, waitForStartedActivity(activity));
+        type(add, R.id.activity_add_family_member_name_row, "Eve Anderson");
+        click(add, R.id.activity_add_family_member_relation_row);
+        JobTestSupport.pickInDialog("Spouse");
+        type(add, R.id.activity_add_family_member_zip_code_row, "62702");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        waitFor("the family member saved", add::isFinishing);
+
+        clickItem(waitForText(activity, "Eve Anderson"));
+        click(activity, R.id.action_edit);
+        AddFamilyMemberActivity edit = JobTestSupport.launch(AddFamilyMemberActivity.class, waitForStartedActivity(activity));
+        type(edit, R.id.activity_add_family_member_phone_row, "555-0199");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor("the edit saved", () -> DBManager.loadList(ClientDependent.class, ClientDependentDao.Properties.Phone.eq("555-0199")).size() == 1);
+
+        click(activity, R.id.action_delete);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the family member deleted", () -> DBManager.loadList(ClientDependent.class,
+                ClientDependentDao.Properties.Name.eq("Eve Anderson")).isEmpty());
     }
 
     static void dump(View v, String ind) {

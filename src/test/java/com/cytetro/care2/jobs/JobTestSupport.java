@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
@@ -39,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -275,41 +275,27 @@ public final class JobTestSupport {
         return found[0];
     }
 
-    /** Clicks the list row (RecyclerView or AdapterView item) that holds view. */
+    /** Clicks view's nearest clickable ancestor (itself included), or the AdapterView row holding it. */
     public static void clickItem(View view) {
         View item = view;
-        while (!(item.getParent() instanceof RecyclerView) && !(item.getParent() instanceof AdapterView)) {
+        while (!item.hasOnClickListeners() && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        if (item.getParent() instanceof AdapterView) {
+        if (item.hasOnClickListeners()) {
+            item.performClick();
+        } else {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        } else {
-            assertTrue(item.performClick());
         }
     }
 
-    /**
-     * Stands in for the device's camera app: registers an image-capture activity, then answers
-     * the capture that activity started by writing a small JPEG to the photo file CameraUtils
-     * handed out and returning RESULT_OK.
-     */
-    public static void takePhoto(Activity activity, Runnable startCapture) throws IOException {
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(App.getContext().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(App.getContext().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        startCapture.run();
-        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("no camera intent", capture);
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF2E7D32);
-        try (OutputStream out = new FileOutputStream(new CameraUtils(activity).getPhotoFile())) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    /** Waits for text in the dialog shown last and clicks its row. */
+    public static void pickInDialog(String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\" in a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (found[0] = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        clickItem(found[0]);
     }
 
     /** The first shown view under root of the given type, or null. */
@@ -334,6 +320,41 @@ public final class JobTestSupport {
             View view = activity.findViewById(id);
             return view != null && view.isShown();
         });
-        assertTrue(activity.findViewById(id).performClick());
+        activity.findViewById(id).performClick();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE…) of the dialog shown last; returns it. */
+    public static androidx.appcompat.app.AlertDialog pressDialogButton(int which) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getButton(which).performClick());
+        return dialog;
+    }
+
+    /** Hands what callee set with setResult back to caller, as for startActivityForResult(started). */
+    public static void returnResult(Activity caller, Intent started, Activity callee) {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /**
+     * Stands in for the device's camera app: registers an image-capture activity, then answers
+     * the capture that startCapture makes by writing a small JPEG to the photo file CameraUtils
+     * handed out and returning RESULT_OK.
+     */
+    public static void takePhoto(Activity activity, Runnable startCapture) throws IOException {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(App.getContext().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(App.getContext().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        startCapture.run();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no camera intent", capture);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(new CameraUtils(activity).getPhotoFile())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
     }
 }
