@@ -216,11 +216,12 @@ public class ClientRecordJobsTest {
                 AllergyDao.Properties.IsEdited.eq(false)).size() == 1);
     }
 
-    /** Taps into the row's field and types text (the forms keep it when the field loses focus). */
+    /** Taps into the row's field, types text and leaves the field (the forms keep text on focus loss). */
     private static void type(Activity activity, int rowId, String text) {
         EditText input = ((TextInputRow) activity.findViewById(rowId)).getTextInputView();
         assertTrue(input.requestFocus());
         input.setText(text);
+        input.clearFocus();
     }
 
     @Test
@@ -231,7 +232,7 @@ public class ClientRecordJobsTest {
         AddContactActivity add = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
         shadowOf(add).clickMenuItem(R.id.action_save);
         assertEquals(add.getString(R.string.required),
-                ((TextInputRow) add.findViewById(R.id.activity_add_contact_name_row)).getTextInputEdit().getError().toString());
+                ((TextInputRow) add.findViewById(R.id.activity_add_contact_name_row)).getTextInputView().getError().toString());
         type(add, R.id.activity_add_contact_name_row, "Frank Foster");
         click(add, R.id.activity_add_contact_type_row);
         JobTestSupport.pickInDialog("Emergency");
@@ -248,7 +249,8 @@ public class ClientRecordJobsTest {
 
         click(activity, R.id.action_delete);
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor("the contact deleted", () -> DBManager.loadList(Contact.class, ContactDao.Properties.Name.eq("Frank Foster")).isEmpty());
+        waitFor("the contact deleted", () -> DBManager.loadList(Contact.class, ContactDao.Properties.Name.eq("Frank Foster"),
+                ContactDao.Properties.IsDeleted.eq(false)).isEmpty());
     }
 
     @Test
@@ -257,13 +259,15 @@ public class ClientRecordJobsTest {
         click(activity, R.id.row_client_family);
         click(activity, R.id.fragment_family_member_list_add_fam);
         click(activity, R.id.fragment_family_member_list_add_fab);
-        AddFamilyMemberActivity add = JobTestSupport.launch(AddFamilyMemberActivity.class, waitForStartedActivity(activity));
+        Intent started = waitForStartedActivity(activity);
+        AddFamilyMemberActivity add = JobTestSupport.launch(AddFamilyMemberActivity.class, started);
         type(add, R.id.activity_add_family_member_name_row, "Eve Anderson");
         click(add, R.id.activity_add_family_member_relation_row);
         JobTestSupport.pickInDialog("Spouse");
         type(add, R.id.activity_add_family_member_zip_code_row, "62702");
         shadowOf(add).clickMenuItem(R.id.action_save);
         waitFor("the family member saved", add::isFinishing);
+        JobTestSupport.returnResult(activity, started, add);
 
         clickItem(waitForText(activity, "Eve Anderson"));
         click(activity, R.id.action_edit);

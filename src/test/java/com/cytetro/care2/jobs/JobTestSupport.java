@@ -328,6 +328,7 @@ public final class JobTestSupport {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getButton(which).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
