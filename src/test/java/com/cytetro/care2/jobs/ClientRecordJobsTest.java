@@ -27,12 +27,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.AddAllergyActivity;
+import com.cytetro.care2.activity.AddAttachmentActivity;
 import com.cytetro.care2.activity.AddContactActivity;
 import com.cytetro.care2.activity.AddFamilyMemberActivity;
 import com.cytetro.care2.activity.AllergySelectorActivity;
+import com.cytetro.care2.activity.AttachmentActivity;
 import com.cytetro.care2.activity.ClientListActivity;
+import com.cytetro.care2.activity.TxPlanActivity;
+import com.cytetro.care2.activity.TxPlusActivity;
 import com.cytetro.care2.activity.VisitPdfActivity;
 import com.cytetro.care2.domain.partner.Allergy;
+import com.cytetro.care2.domain.partner.Attachment;
 import com.cytetro.care2.domain.partner.Client;
 import com.cytetro.care2.domain.partner.ClientDependent;
 import com.cytetro.care2.domain.partner.ClientImage;
@@ -45,7 +50,9 @@ import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
 import com.cytetro.care2.view.TextInputRow;
+import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.IOException;
 
@@ -280,6 +287,71 @@ public class ClientRecordJobsTest {
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("the family member deleted", () -> DBManager.loadList(ClientDependent.class,
                 ClientDependentDao.Properties.Name.eq("Eve Anderson")).isEmpty());
+    }
+
+    @Test
+    public void clientScheduleShowsTodaysVisit() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_schedule);
+        waitForText(activity, "Home Visit (Form Group)");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "9:00 AM"));
+    }
+
+    @Test
+    public void externalProvidersListAndDetail() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_external_provider);
+        clickItem(waitForText(activity, "Dr. Lin Lee"));
+        waitForText(activity, "1234567890");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Primary care"));
+    }
+
+    /** Opens the attachment shown as description and waits for its viewer to show a view of type. */
+    private static AttachmentActivity view(ClientListActivity activity, String description, Class<? extends View> type) {
+        clickItem(waitForText(activity, description));
+        Intent started = waitForStartedActivity(activity);
+        AttachmentActivity viewer = JobTestSupport.launch(AttachmentActivity.class, started);
+        waitFor(description + " shown", () -> findView(viewer.getWindow().getDecorView(), type) != null);
+        return viewer;
+    }
+
+    @Test
+    public void attachmentsViewImageTextAndPdfThenEditAndDelete() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_attachments);
+        view(activity, "Front door", PhotoView.class);
+        AttachmentActivity text = view(activity, "Access notes", TextView.class);
+        waitForText(text, "Gate code 4321. Dog is friendly.\n");
+        AttachmentActivity pdf = view(activity, "Care plan", PDFView.class);
+
+        shadowOf(pdf).clickMenuItem(R.id.action_edit);
+        JobTestSupport.returnResult(activity, pdf.getIntent(), pdf);
+        AddAttachmentActivity edit = JobTestSupport.launch(AddAttachmentActivity.class, waitForStartedActivity(activity));
+        ((TextInputSpinnerRow) edit.findViewById(R.id.activity_add_attachment_description_row)).setText("Care plan 2026");
+        shadowOf(edit).clickMenuItem(R.id.action_upload);
+        waitFor("the edit on the server", () -> "Care plan 2026".equals(DBManager.load(Attachment.class, 1303L).getDescription())
+                && !DBManager.load(Attachment.class, 1303L).getIsEdited());
+        JobTestSupport.returnResult(activity, edit.getIntent(), edit);
+
+        AttachmentActivity viewer = view(activity, "Care plan 2026", PDFView.class);
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        JobTestSupport.returnResult(activity, viewer.getIntent(), viewer);
+        waitFor("the attachment deleted", () -> DBManager.load(Attachment.class, 1303L) == null);
+    }
+
+    @Test
+    public void txPlanAndTxPlusShowTheSeededPlans() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_tx_plan);
+        TxPlanActivity plan = JobTestSupport.launch(TxPlanActivity.class, waitForStartedActivity(activity));
+        clickItem(waitForText(plan, "Goal"));
+        waitForText(plan, "Walk 10 minutes daily");
+        click(activity, R.id.row_client_tx_plus);
+        TxPlusActivity plus = JobTestSupport.launch(TxPlusActivity.class, waitForStartedActivity(activity));
+        clickItem(waitForText(plus, "Falls risk"));
+        waitFor("the problem section", () -> plus.findViewById(R.id.common_title) != null
+                && "Problem".contentEquals(((TextView) plus.findViewById(R.id.common_title)).getText()));
     }
 
     static void dump(View v, String ind) {
