@@ -534,12 +534,12 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
                 final String folder = attachment.getFolder();
                 if (folderSet.add(folder)) {
                     // The header is inserted at the same index as the item, which pushes the item
-                    // down one so the header comes first. The two rows are then announced
-                    // together.
+                    // down one so the header comes first. The two rows are then added to the
+                    // adapter's own copy of the list together.
                     itemList.add(position, new FlexibleSectionHeader(folder));
-                    adapter.notifyItemRangeInserted(position, 2);
+                    adapter.addItems(position, itemList.subList(position, position + 2));
                 } else {
-                    adapter.notifyItemInserted(position);
+                    adapter.addItem(position, flexibleAttachment);
                 }
             }
         }

@@ -23,6 +23,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytetro.care2.R;
@@ -43,6 +44,7 @@ import com.cytetro.care2.domain.partner.ClientDependent;
 import com.cytetro.care2.domain.partner.ClientImage;
 import com.cytetro.care2.domain.partner.Contact;
 import com.cytetro.care2.domain.partner.dao.AllergyDao;
+import com.cytetro.care2.domain.partner.dao.AttachmentDao;
 import com.cytetro.care2.domain.partner.dao.ClientDependentDao;
 import com.cytetro.care2.domain.partner.dao.ContactDao;
 import com.cytetro.care2.fragment.ClientListFragment;
@@ -54,7 +56,10 @@ import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.chrisbanes.photoview.PhotoView;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -340,6 +345,34 @@ public class ClientRecordJobsTest {
         waitFor("the attachment deleted", () -> DBManager.load(Attachment.class, 1303L) == null);
     }
 
+    /** Fills the add-attachment screen that the list started, uploads, and waits for the file on the server. */
+    private static void upload(ClientListActivity activity, String name) {
+        AddAttachmentActivity add = JobTestSupport.launch(AddAttachmentActivity.class, waitForStartedActivity(activity));
+        ((TextInputSpinnerRow) add.findViewById(R.id.activity_add_attachment_description_row)).setText("Upload " + name);
+        ((TextInputSpinnerRow) add.findViewById(R.id.activity_add_attachment_folder_row)).setText("General");
+        shadowOf(add).clickMenuItem(R.id.action_upload);
+        waitFor(name + " uploaded", () -> DBManager.loadList(Attachment.class, AttachmentDao.Properties.Description.eq("Upload " + name),
+                AttachmentDao.Properties.IsOffline.eq(false)).size() == 1);
+    }
+
+    @Test
+    public void attachmentUploadFromThePickerAndTheCamera() throws Exception {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_attachments);
+        // The picker's document: a file the app's FileProvider serves, as a documents app would.
+        File file = new File(activity.getExternalFilesDir("tmp"), "visit-notes.txt");
+        Files.write(file.toPath(), "Walked to the mailbox.".getBytes(StandardCharsets.UTF_8));
+        click(activity, R.id.fragment_attachment_list_add_file_button);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(activity, "com.cytetro.care2.fileprovider", file)));
+        upload(activity, "visit-notes.txt");
+
+        JobTestSupport.takePhoto(activity, () -> click(activity, R.id.fragment_attachment_list_take_photo_button));
+        upload(activity, "photo");
+    }
+
     @Test
     public void txPlanAndTxPlusShowTheSeededPlans() {
         ClientListActivity activity = openAlice();
@@ -352,10 +385,5 @@ public class ClientRecordJobsTest {
         clickItem(waitForText(plus, "Falls risk"));
         waitFor("the problem section", () -> plus.findViewById(R.id.common_title) != null
                 && "Problem".contentEquals(((TextView) plus.findViewById(R.id.common_title)).getText()));
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
