@@ -157,6 +157,14 @@ public class ClientRecordJobsTest {
         waitFor("the visit PDF", () -> findView(pdf.getWindow().getDecorView(), PDFView.class) != null);
     }
 
+    @Test
+    public void clientScheduleShowsTodaysVisit() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_schedule);
+        waitForText(activity, "Home Visit (Form Group)");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "9:00 AM"));
+    }
+
     /** On a 411 dp wide phone, where the allergy menu shows edit and delete beside its overflow. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -292,14 +300,6 @@ public class ClientRecordJobsTest {
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("the family member deleted", () -> DBManager.loadList(ClientDependent.class,
                 ClientDependentDao.Properties.Name.eq("Eve Anderson")).isEmpty());
-    }
-
-    @Test
-    public void clientScheduleShowsTodaysVisit() {
-        ClientListActivity activity = openAlice();
-        click(activity, R.id.row_client_schedule);
-        waitForText(activity, "Home Visit (Form Group)");
-        assertNotNull(findText(activity.getWindow().getDecorView(), "9:00 AM"));
     }
 
     @Test

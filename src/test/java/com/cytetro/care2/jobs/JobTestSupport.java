@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -123,9 +124,24 @@ public final class JobTestSupport {
         DBManager.close();
         ServiceManager.reset();
         App.setForcedDisconnectedMode(false);
+        clearFileProviderRoots();
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would hold the last
+     * test's (temporary) files directory.
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
