@@ -84,12 +84,16 @@ public class ClientRecordJobsTest {
         JobTestSupport.stopServer();
     }
 
-    /** Opens the client list and the summary of the seeded client Alice Anderson. */
-    private static ClientListActivity openAlice() {
+    /** Opens the client list and the summary of the seeded client in the row shown as row. */
+    private static ClientListActivity openClient(String row, String summaryName) {
         ClientListActivity activity = JobTestSupport.openClientList();
-        clickItem(waitForText(activity, "Anderson, Alice"));
-        waitForText(activity, "Alice Anderson (501)");
+        clickItem(waitForText(activity, row));
+        waitForText(activity, summaryName);
         return activity;
+    }
+
+    private static ClientListActivity openAlice() {
+        return openClient("Anderson, Alice", "Alice Anderson (501)");
     }
 
     @Test
@@ -143,7 +147,8 @@ public class ClientRecordJobsTest {
         waitForText(activity, "C-501");
         activity.onBackPressed();
         click(activity, R.id.row_client_diagnosis);
-        waitForText(activity, "E11.9 - Type 2 diabetes mellitus without complications");
+        waitForText(activity, "Problem List");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Essential (primary) hypertension"));
         activity.onBackPressed();
         click(activity, R.id.row_client_medication);
         clickItem(waitForText(activity, "Metformin"));
@@ -375,7 +380,7 @@ public class ClientRecordJobsTest {
 
     @Test
     public void txPlanAndTxPlusShowTheSeededPlans() {
-        ClientListActivity activity = openAlice();
+        ClientListActivity activity = openClient("Brown, Bob", "Bob Brown (502)");
         click(activity, R.id.row_client_tx_plan);
         TxPlanActivity plan = JobTestSupport.launch(TxPlanActivity.class, waitForStartedActivity(activity));
         clickItem(waitForText(plan, "Goal"));
