@@ -7,23 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.ClientListActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.activity.NavActivity;
@@ -32,6 +39,7 @@ import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.LoginManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
+import com.cytetro.care2.util.CameraUtils;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 
 import com.google.firebase.FirebaseApp;
@@ -42,6 +50,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -122,9 +133,24 @@ public final class JobTestSupport {
         DBManager.close();
         ServiceManager.reset();
         App.setForcedDisconnectedMode(false);
+        clearFileProviderRoots();
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would hold the last
+     * test's (temporary) files directory.
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -388,5 +414,109 @@ public final class JobTestSupport {
         }
         assertTrue(target.performClick());
         idleUntil(() -> false, 200);
+    }
+
+    /**
+     * Signs in, opens the dashboard and takes the drawer's "Clients" row to the client list, then
+     * closes the drawer that a new user's screens open with (without the slide, which runs only
+     * while views draw).
+     */
+    public static ClientListActivity openClientList() {
+        DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
+        assertTrue(dashboard.findViewById(R.id.nav_view_main_my_clients_selector).performClick());
+        ClientListActivity list = launch(ClientListActivity.class, waitForStartedActivity(dashboard));
+        ((DrawerLayout) list.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
+        return list;
+    }
+
+    /** Waits until the activity shows text and returns that view. */
+    public static TextView waitForText(Activity activity, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\" on screen", () -> (found[0] = (TextView) findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** Clicks view's nearest clickable ancestor (itself included), or the AdapterView row holding it. */
+    public static void clickItem(View view) {
+        View item = view;
+        while (!item.hasOnClickListeners() && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.hasOnClickListeners()) {
+            item.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    /** Waits for text in the dialog shown last and clicks its row. */
+    public static void pickInDialog(String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\" in a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (found[0] = (TextView) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        clickItem(found[0]);
+    }
+
+    /** The first shown view under root of the given type, or null. */
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the view with this id and clicks it. */
+    public static void click(Activity activity, int id) {
+        waitFor("view " + activity.getResources().getResourceEntryName(id), () -> {
+            View view = activity.findViewById(id);
+            return view != null && view.isShown();
+        });
+        activity.findViewById(id).performClick();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE…) of the dialog shown last; returns it. */
+    public static androidx.appcompat.app.AlertDialog pressDialogButton(int which) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getButton(which).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Hands what callee set with setResult back to caller, as for startActivityForResult(started). */
+    public static void returnResult(Activity caller, Intent started, Activity callee) {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /**
+     * Stands in for the device's camera app: registers an image-capture activity, then answers
+     * the capture that startCapture makes by writing a small JPEG to the photo file CameraUtils
+     * handed out and returning RESULT_OK.
+     */
+    public static void takePhoto(Activity activity, Runnable startCapture) throws IOException {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(App.getContext().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(App.getContext().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        startCapture.run();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no camera intent", capture);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(new CameraUtils(activity).getPhotoFile())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
     }
 }
