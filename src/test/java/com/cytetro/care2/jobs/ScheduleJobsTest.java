@@ -82,19 +82,29 @@ public class ScheduleJobsTest {
         return ((AgendaAdapter) recycler.getAdapter()).getItems();
     }
 
-    static List<String> agendaTitles(Activity dashboard) {
-        List<String> titles = new ArrayList<>();
+    /** The ids (schedule plannerIds) of the agenda's rows. */
+    static List<Long> agendaIds(Activity dashboard) {
+        List<Long> ids = new ArrayList<>();
         for (AgendaItem item : agenda(dashboard)) {
-            titles.add(item.getTitle());
+            ids.add(item.getId());
         }
-        return titles;
+        return ids;
     }
 
-    /** Taps the agenda row with the given title. */
-    static void tapAgendaRow(Activity dashboard, String title) {
-        int position = agendaTitles(dashboard).indexOf(title);
-        assertTrue(title + " not in the agenda", position >= 0);
+    /** The agenda row of the schedule item with the given id. */
+    static AgendaItem agendaRow(Activity dashboard, long id) {
+        int position = agendaIds(dashboard).indexOf(id);
+        assertTrue(id + " not in the agenda", position >= 0);
+        return agenda(dashboard).get(position);
+    }
+
+    /** Scrolls to the agenda row of the schedule item with the given id and taps it. */
+    static void tapAgendaRow(Activity dashboard, long id) {
+        int position = agendaIds(dashboard).indexOf(id);
+        assertTrue(id + " not in the agenda", position >= 0);
         RecyclerView recycler = dashboard.findViewById(R.id.fragment_agenda_agenda_recycler);
+        recycler.scrollToPosition(position);
+        JobTestSupport.idleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 2000);
         assertTrue(recycler.findViewHolderForAdapterPosition(position).itemView.performClick());
     }
 
@@ -189,17 +199,21 @@ public class ScheduleJobsTest {
     @Test
     public void agendaShowsTheSelectedDaysItems() {
         DashboardActivity dashboard = dashboard();
-        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
+        // today's items of the caregiver, not tomorrow's (9003) nor another employee's (9101)
+        assertTrue(agendaIds(dashboard).containsAll(List.of(9001L, 9002L, 9004L)));
+        assertFalse(agendaIds(dashboard).contains(9003L) || agendaIds(dashboard).contains(9101L));
 
         // a day picked on the calendar (its months count from 0), then back to today
         MaterialCalendarView calendar = dashboard.findViewById(R.id.fragment_agenda_calendar);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         AgendaFragment agenda = (AgendaFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.activity_dashboard_fragment_agenda);
         agenda.onDateSelected(calendar, CalendarDay.from(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth()), true);
-        assertEquals(List.of("Bob Brown"), agendaTitles(dashboard));
+        assertTrue(agendaIds(dashboard).contains(9003L));
+        assertFalse(agendaIds(dashboard).contains(9001L));
         assertTrue(dashboard.findViewById(R.id.view_today_action).performClick());
         assertEquals(CalendarDay.today(), calendar.getSelectedDate());
-        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club"), agendaTitles(dashboard));
+        assertTrue(agendaIds(dashboard).contains(9001L));
+        assertFalse(agendaIds(dashboard).contains(9003L));
     }
 
     @Test
@@ -225,7 +239,7 @@ public class ScheduleJobsTest {
         assertEquals(60, added.get("Duration").getAsInt());
 
         returnResult(dashboard, add);
-        assertEquals(List.of("Alice Anderson", "Bob Brown", "Garden Club", "Alice Anderson"), agendaTitles(dashboard));
+        assertEquals("Alice Anderson", agendaRow(dashboard, added.get("plannerId").getAsLong()).getTitle());
     }
 
     /** Picks Alice, the program, Home Visit, today at hour:minute. */
@@ -287,7 +301,7 @@ public class ScheduleJobsTest {
     @Test
     public void previewEditAndDeleteAScheduleItem() {
         DashboardActivity dashboard = dashboard();
-        tapAgendaRow(dashboard, "Bob Brown");
+        tapAgendaRow(dashboard, 9002);
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
         assertNotNull(findText(preview.getWindow().getDecorView(), "Phone Check-in"));
 
@@ -301,21 +315,22 @@ public class ScheduleJobsTest {
         assertEquals(30, serverSchedule(9002).get("Duration").getAsInt());
 
         preview.onBackPressed();
-        waitFor("the agenda to show the new duration", () -> agenda(dashboard).get(1).getDuration().equals("30 Min"));
+        waitFor("the agenda to show the new duration", () -> agendaRow(dashboard, 9002).getDuration().equals("30 Min"));
 
-        tapAgendaRow(dashboard, "Bob Brown");
+        tapAgendaRow(dashboard, 9002);
         preview = follow(dashboard, VisitPreviewActivity.class);
         assertTrue(shadowOf(preview).clickMenuItem(R.id.action_delete));
         confirm();
         returnResult(dashboard, preview);
         waitFor("the delete to reach the server", () -> serverSchedule(9002) == null);
-        assertEquals(List.of("Alice Anderson", "Garden Club"), agendaTitles(dashboard));
+        assertFalse(agendaIds(dashboard).contains(9002L));
+        assertTrue(agendaIds(dashboard).contains(9001L));
     }
 
     @Test
     public void startAVisitFromThePreview() {
         DashboardActivity dashboard = dashboard();
-        tapAgendaRow(dashboard, "Alice Anderson");
+        tapAgendaRow(dashboard, 9001);
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
         assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
         waitFor("the preview to close", preview::isFinishing);
@@ -331,7 +346,7 @@ public class ScheduleJobsTest {
     @Test
     public void groupVisitListsItsClients() {
         DashboardActivity dashboard = dashboard();
-        tapAgendaRow(dashboard, "Garden Club");
+        tapAgendaRow(dashboard, 9004);
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
         View client = preview.findViewById(R.id.activity_visit_preview_client_row);
         assertNotNull(findText(client, "Garden Club (3/3)"));

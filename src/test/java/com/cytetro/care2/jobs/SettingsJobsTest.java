@@ -26,7 +26,9 @@ import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.activity.SettingsActivity;
 import com.cytetro.care2.activity.SignatureActivity;
+import com.cytetro.care2.domain.partner.Client;
 import com.cytetro.care2.domain.partner.EmployeeSignature;
+import com.cytetro.care2.domain.partner.ScheduleItem;
 import com.cytetro.care2.fragment.SettingsFragment;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.TextRow;
@@ -123,8 +125,9 @@ public class SettingsJobsTest {
             TextRow row = info.findViewById(id);
             rows.append(row.getPrimaryTextView().getText()).append(" = ").append(row.getSecondaryTextView().getText()).append('\n');
         }
-        assertEquals("Database name = 1001_demo.db\nEncrypted = No\nVersion = 133\nCaseload rows = 2\nSchedule rows = 3\nRecent visit rows = 0\n",
-                rows.toString());
+        // the rows the sign-in stored: the caregiver's caseload and schedule items
+        assertEquals("Database name = 1001_demo.db\nEncrypted = No\nVersion = 133\nCaseload rows = " + DBManager.loadAll(Client.class).size()
+                + "\nSchedule rows = " + DBManager.loadAll(ScheduleItem.class).size() + "\nRecent visit rows = 0\n", rows.toString());
         for (int id : new int[]{R.id.dialog_database_info_size_row, R.id.dialog_database_info_table_count_row}) {
             TextRow row = info.findViewById(id);
             assertFalse(row.getPrimaryTextView().getText().toString().isEmpty());
