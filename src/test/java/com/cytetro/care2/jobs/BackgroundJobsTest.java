@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
@@ -34,6 +35,7 @@ import com.cytetro.care2.domain.partner.CrediblePlan;
 import com.cytetro.care2.domain.partner.HipaaLog;
 import com.cytetro.care2.domain.partner.ScheduleItem;
 import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.models.TransientCrediblePlanModel;
 import com.cytetro.care2.network.call.AddAdminTimeCall;
 import com.cytetro.care2.network.call.AddScheduleItemCall;
 import com.cytetro.care2.provider.ReminderProvider;
@@ -297,6 +299,9 @@ public class BackgroundJobsTest {
         DateTime target = DateTime.now().plusDays(90).withTimeAtStartOfDay();
         picker.updateDate(target.getYear(), target.getMonthOfYear() - 1, target.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the header applies the date once it has been validated off the main thread
+        TransientCrediblePlanModel model = new ViewModelProvider(edit).get(TransientCrediblePlanModel.class);
+        waitFor("the new target date", () -> target.isEqual(model.findCrediblePlanBy(null).getTargetDate()));
         assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
         waitFor("the offline save", edit::isFinishing);
 

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
@@ -37,6 +38,7 @@ import com.cytetro.care2.domain.partner.Program;
 import com.cytetro.care2.domain.partner.dao.CrediblePlanTemplateDao;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.SessionManager;
+import com.cytetro.care2.models.TransientCrediblePlanModel;
 import com.cytetro.care2.view.adapter.CrediblePlanPdfPrintAdapter;
 
 import com.google.gson.JsonArray;
@@ -132,6 +134,9 @@ public class CrediblePlanJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         select(plan, R.id.program, HeaderFieldType.PROGRAM, DBManager.load(Program.class, 21L));
         select(plan, R.id.plan_type, HeaderFieldType.PLAN_TYPE, DBManager.load(CrediblePlanType.class, 61L));
+        // the plan type's elements are built off the main thread
+        TransientCrediblePlanModel model = new ViewModelProvider(plan).get(TransientCrediblePlanModel.class);
+        waitFor("the plan type's elements", () -> !model.findComponentsBy(null).isEmpty());
         return plan;
     }
 
