@@ -43,6 +43,7 @@ import com.cytetro.care2.util.CameraUtils;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -92,6 +94,11 @@ public final class JobTestSupport {
         freshSession();
         server = StubServer.start(443);
         return server;
+    }
+
+    /** The visits the app submitted during the test (the seed's past visits carry no _submission). */
+    public static List<JsonObject> submittedVisits() {
+        return server.records("visits").stream().filter(v -> v.has("_submission")).collect(Collectors.toList());
     }
 
     /**

@@ -185,8 +185,8 @@ public class VisitFormJobsTest {
         assertFalse(submit.isFinishing());
 
         enterPassword(submit, JobTestSupport.PASSWORD);
-        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
-        assertEquals(9002L, server.records("visits").get(0).get("PlanId").getAsLong());
+        waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
+        assertEquals(9002L, JobTestSupport.submittedVisits().get(0).get("PlanId").getAsLong());
         assertEquals("COMPLETED", server.records("schedules").stream()
                 .filter(o -> o.get("plannerId").getAsLong() == 9002).findFirst().get().get("VisitStatus").getAsString());
     }
@@ -231,11 +231,11 @@ public class VisitFormJobsTest {
         VisitDetailsActivity other = JobTestSupport.openVisit(dashboard, 9001);
         tap(other, "Vitals");
         answer(other, "Blood pressure", "118/76");
-        assertTrue(server.records("visits").isEmpty());
+        assertTrue(JobTestSupport.submittedVisits().isEmpty());
 
         AllVisitsActivity all = allVisits(dashboard);
         pick(all, 9002, false);
-        waitFor("the synced visit on the server", () -> server.records("visits").size() == 1);
+        waitFor("the synced visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
 
         pick(all, 9001, false);
         assertTrue(all.isFinishing());
@@ -255,7 +255,7 @@ public class VisitFormJobsTest {
     public void completedVisitPdfOpensFromRecentVisits() {
         DashboardActivity dashboard = JobTestSupport.dashboard();
         enterPassword(checkInToSubmit(dashboard), JobTestSupport.PASSWORD);
-        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
+        waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
 
         AllVisitsActivity all = allVisits(dashboard);
         pick(all, 9002, false);
@@ -265,7 +265,7 @@ public class VisitFormJobsTest {
         visits.performItemClick(visits.getAdapter().getView(0, null, visits), 0, visits.getItemIdAtPosition(0));
         VisitPdfActivity pdf = launch(VisitPdfActivity.class, shadowOf(all).getNextStartedActivity());
         waitFor("the PDF shown", () -> hasPdfView(pdf.getWindow().getDecorView()));
-        long clientVisitId = server.records("visits").get(0).get("ClientVisitId").getAsLong();
+        long clientVisitId = JobTestSupport.submittedVisits().get(0).get("ClientVisitId").getAsLong();
         assertTrue(new File(DBManager.load(Visit.class, clientVisitId).getPathname(pdf)).length() > 0);
     }
 

@@ -98,8 +98,8 @@ public class VisitPlanJobsTest {
 
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
         VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
-        waitFor("the completed visit on the server", () -> server.records("visits").size() == 1);
-        JsonArray sent = server.records("visits").get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
+        waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
+        JsonArray sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
         List<String> codes = new ArrayList<>();
         sent.forEach(d -> codes.add(d.getAsJsonObject().get("icd10Code").getAsString()));
         assertEquals(List.of("I10", "E11.9"), codes);
