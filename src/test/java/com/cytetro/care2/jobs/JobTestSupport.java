@@ -87,6 +87,11 @@ public final class JobTestSupport {
     /** Starts a fresh stub server (seeded store) on port 443; call from @Before. */
     public static StubServer startServer() {
         // On a device FirebaseInitProvider (manifest) does this; Robolectric starts no providers.
+        // Crashlytics wraps the default uncaught-exception handler at each start; without this the
+        // handlers of all earlier tests chain up, and an undeliverable Rx error left over from the
+        // last test then holds a pooled io thread for a minute (each handler waits for its task),
+        // which the next sign-in's work can be queued on.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(App.getContext());
         // On a device the platform provides the AndroidKeyStore that SecretManager keeps secrets in.
