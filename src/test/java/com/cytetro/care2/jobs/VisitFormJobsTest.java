@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,9 +192,9 @@ public class VisitFormJobsTest {
                 .filter(o -> o.get("plannerId").getAsLong() == 9002).findFirst().get().get("VisitStatus").getAsString());
     }
 
-    /** Opens "view all" of the dashboard's recent visits (AllVisitsActivity, for a result). */
+    /** Taps "view all" of the tablet dashboard's recent visits (AllVisitsActivity, for a result). */
     private static AllVisitsActivity allVisits(DashboardActivity dashboard) {
-        dashboard.onViewAllVisitsClicked();
+        JobTestSupport.click(dashboard, R.id.fragment_recent_visits_view_all);
         return launch(AllVisitsActivity.class, waitForStartedActivity(dashboard));
     }
 
@@ -221,6 +222,7 @@ public class VisitFormJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h720dp-land") // the tablet dashboard, whose recent visits have "view all"
     public void recentVisitsSyncAVisitSavedOfflineContinueOneAndDiscardIt() {
         DashboardActivity dashboard = JobTestSupport.dashboard();
         SignAndSubmitActivity submit = checkInToSubmit(dashboard);
@@ -252,6 +254,7 @@ public class VisitFormJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h720dp-land") // the tablet dashboard, whose recent visits have "view all"
     public void completedVisitPdfOpensFromRecentVisits() {
         DashboardActivity dashboard = JobTestSupport.dashboard();
         enterPassword(checkInToSubmit(dashboard), JobTestSupport.PASSWORD);

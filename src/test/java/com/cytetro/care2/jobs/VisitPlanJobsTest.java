@@ -6,13 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.EditCrediblePlanActivity;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
+import com.cytetro.care2.fragment.EditHtmlTextFragment;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,12 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Visit documentation that reads the client's plans and diagnoses: Tx Plus, multiple diagnoses, dynamic forms. */
+/** Visit documentation that reads the client's plans and diagnoses: Tx Plus, credible plans, multiple diagnoses, dynamic forms. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanJobsTest {
 
@@ -68,6 +78,38 @@ public class VisitPlanJobsTest {
         });
     }
 
+    @Test
+    public void planComponentDocumentedFromTheVisitsPlanCategoryReachesTheServer() throws InterruptedException {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        tap(visit, "Care plan");
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(visit));
+        tap(plan, "Problem - Fall risk");
+        tap(plan, "Documentation");
+        WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
+        assertEquals("file:///android_asset/quill.html", shadowOf(editor).getLastLoadedUrl());
+
+        tap(plan, "Save");
+        assertEquals("javascript:persistDocumentation()", shadowOf(editor).getLastLoadedUrl());
+        // Robolectric's WebView runs no script, so the test answers as quill.html does: the typed
+        // text comes back through the page's "Android" interface, on a thread of its own.
+        EditHtmlTextFragment.JavaScriptInterface page = (EditHtmlTextFragment.JavaScriptInterface) shadowOf(editor).getJavascriptInterface("Android");
+        Thread bridge = new Thread(() -> page.update("<p>Walked to the <span style=\"color: rgb(255, 0, 128);\">park</span></p>", true));
+        bridge.start();
+        bridge.join();
+
+        waitFor("the plan documentation on the server", () -> {
+            for (JsonObject v : server.records("incompleteVisits")) {
+                for (JsonElement d : v.getAsJsonArray("savedCrediblePlanDocumentation")) {
+                    JsonObject doc = d.getAsJsonObject();
+                    if (doc.get("componentId").getAsLong() == 8812 && doc.get("crediblePlanId").getAsLong() == 8801) {
+                        return doc.get("text").getAsString().equals("<p>Walked to the <span style=\"color: #FF0080;\">park</span></p>");
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
     /** Taps the up arrow of the diagnosis dialog's toolbar. */
     private static void up() {
         Toolbar bar = ShadowDialog.getLatestDialog().findViewById(R.id.diagnosis_toolbar);
@@ -76,6 +118,27 @@ public class VisitPlanJobsTest {
                 assertTrue(bar.getChildAt(i).performClick());
             }
         }
+        JobTestSupport.idleUntil(() -> false, 300);
+    }
+
+    /**
+     * Long-presses the first saved diagnosis and drags it below the second, as a finger does. It
+     * stays inside the list, so the list does not scroll while it moves.
+     */
+    private static void dragFirstBelowSecond() {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_saved_diagnostics);
+        View first = list.getChildAt(0);
+        float x = first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 3; step++) {
+            y += (first.getHeight() + 3) / 3f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         JobTestSupport.idleUntil(() -> false, 300);
     }
 
@@ -94,6 +157,7 @@ public class VisitPlanJobsTest {
         tap(submit, "Select a diagnosis");
         tap(submit, "Type 2 diabetes mellitus without complications");
         up();
+        dragFirstBelowSecond();
         ShadowDialog.getLatestDialog().dismiss();
 
         assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
@@ -102,7 +166,7 @@ public class VisitPlanJobsTest {
         JsonArray sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
         List<String> codes = new ArrayList<>();
         sent.forEach(d -> codes.add(d.getAsJsonObject().get("icd10Code").getAsString()));
-        assertEquals(List.of("I10", "E11.9"), codes);
+        assertEquals(List.of("E11.9", "I10"), codes);
     }
 
     @Test

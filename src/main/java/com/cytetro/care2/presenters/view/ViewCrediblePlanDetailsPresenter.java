@@ -235,8 +235,8 @@ public class ViewCrediblePlanDetailsPresenter implements EditCrediblePlanDetails
 
         boolean inActive = false;
 
-        // A discipline, or a component whose status label is "inactive" in any case, is not
-        // listed, and none of its descendants are either.
+        // A discipline (its section's header), or a component whose status label is "inactive" in
+        // any case, is not listed. The descendants of an inactive component are not listed either.
         if (isDisciplineType || componentStatusValue.equalsIgnoreCase("inactive")) {
             inActive = true;
         } else {
@@ -247,7 +247,7 @@ public class ViewCrediblePlanDetailsPresenter implements EditCrediblePlanDetails
         List<CrediblePlanComponent> children = component.getChildList();
 
         for (CrediblePlanComponent child : children) {
-            if (!inActive) {
+            if (!inActive || isDisciplineType) {
                 elements.addAll(getItemListRecursive(expandableSectionHeader, child, level + 1, color, isEditable));
             }
         }
