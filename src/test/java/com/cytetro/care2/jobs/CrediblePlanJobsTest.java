@@ -222,6 +222,8 @@ public class CrediblePlanJobsTest {
         LocalDate target = LocalDate.now().plusDays(90);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(target.getYear(), target.getMonthValue() - 1, target.getDayOfMonth());
         pressDialogButton(android.R.id.button1);
+        String shown = target.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        waitFor("the checked target date", () -> JobTestSupport.findText(plan.findViewById(R.id.target_date), shown) != null);
         save(plan);
 
         JsonArray plans = serverPlans(501).getAsJsonArray("PlanData");
