@@ -175,6 +175,7 @@ public class DashboardTabletJobsTest {
         DashboardActivity dashboard = ScheduleJobsTest.dashboard();
         View pin = dashboard.findViewById(R.id.activity_dashboard_next_visit_fragment).findViewById(R.id.location_pin);
         assertTrue(pin.isShown());
+        boolean alice = "Alice Anderson".equals(text(dashboard, R.id.fragment_client_name));
         assertTrue(pin.performClick());
 
         waitFor("the NAVIGATION event on the server", () -> server.records("gpsEvents").stream()
@@ -183,10 +184,15 @@ public class DashboardTabletJobsTest {
                 .filter(e -> "NAVIGATION".equals(e.get("eventType").getAsString())).findFirst().get();
         assertEquals(39.78, navigation.get("eventLocationLatitude").getAsDouble(), 1e-6);
         assertEquals(-89.65, navigation.get("eventLocationLongitude").getAsDouble(), 1e-6);
+        // the destination is the next visit's client's place (seeded with the client's street)
+        assertEquals(alice ? 39.799 : 39.77, navigation.get("eventDestinationLatitude").getAsDouble(), 1e-6);
+        assertEquals(alice ? -89.644 : -89.68, navigation.get("eventDestinationLongitude").getAsDouble(), 1e-6);
 
         Intent[] map = new Intent[1];
         waitFor("the maps intent", () -> (map[0] = shadowOf(dashboard).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(map[0].getAction()));
         assertEquals("maps.google.com", map[0].getData().getHost());
+        assertEquals(alice ? "12 Elm St,62701,Springfield,IL" : "48 Maple Rd,Apt 3,62704,Springfield,IL",
+                map[0].getData().getQueryParameter("daddr"));
     }
 }
