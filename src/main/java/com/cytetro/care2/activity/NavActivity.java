@@ -263,7 +263,10 @@ public abstract class NavActivity extends BaseActivity implements NavBar.Callbac
 
     @Override
     public void onRecentVisitsSelected() {
-        startActivity(AllVisitsActivity.class);
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
+        }
+        startActivityForResult(new Intent(this, AllVisitsActivity.class), DashboardActivity.REQUEST_OPEN_ALL_VISITS_DETAILS_CODE);
     }
 
     @Override

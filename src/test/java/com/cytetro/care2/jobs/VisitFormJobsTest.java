@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.AllVisitsActivity;
@@ -251,6 +254,26 @@ public class VisitFormJobsTest {
         tap(again, again.getString(R.string.discard_device_web));
         waitFor("the discarded visit gone from the server", () -> server.records("incompleteVisits").stream()
                 .noneMatch(v -> v.get("_planId").getAsLong() == 9001));
+    }
+
+    @Test
+    public void recentVisitContinuedFromThePhonesDrawer() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        VisitDetailsActivity visit = JobTestSupport.openVisit(dashboard, 9001);
+        tap(visit, "Vitals");
+        answer(visit, "Blood pressure", "118/76");
+
+        ((DrawerLayout) dashboard.findViewById(R.id.activity_nav_drawer_layout)).openDrawer(GravityCompat.START, false);
+        assertTrue(dashboard.findViewById(R.id.nav_view_main_recent_visits_selector).performClick());
+        Intent started = waitForStartedActivity(dashboard);
+        AllVisitsActivity all = launch(AllVisitsActivity.class, started);
+        pick(all, 9001, false);
+        JobTestSupport.returnResult(dashboard, started, all);
+        VisitDetailsActivity continued = launch(VisitDetailsActivity.class, waitForStartedActivity(dashboard));
+        assertEquals(9001L, continued.getIntent().getLongExtra(VisitDetailsActivity.ARG_SCHEDULE_ITEM_ID, 0));
+        JobTestSupport.closeDrawer(continued);
+        tap(continued, "Vitals");
+        JobTestSupport.waitForText(continued, "118/76");
     }
 
     @Test

@@ -170,11 +170,12 @@ public class VisitPlanJobsTest {
     }
 
     @Test
-    public void anAnswerThatSplitsTheVisitAddsADynamicForm() {
+    public void anAnswerThatSplitsTheVisitAddsADynamicFormWhoseAnswerReachesTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9003);
         waitFor("the dynamic forms section", () -> visit.findViewById(R.id.fragment_visit_details_group_dynamic_form).isShown());
 
         tap(visit, "Vitals");
+        VisitFormJobsTest.answer(visit, "Blood pressure", "120/80");
         tap(visit, "Care given");
         tap(visit, "Wound care");
         tap(visit, "Done");
@@ -182,6 +183,20 @@ public class VisitPlanJobsTest {
 
         waitFor("the dynamic form", () -> visit.findViewById(R.id.dynamic_forms_title).isShown());
         tap(visit, "Wound");
-        tap(visit, "Wound size");
+        VisitFormJobsTest.answer(visit, "Wound size", "3 cm");
+        visit.onBackPressed();
+        SignAndSubmitActivity submit = VisitFormJobsTest.submitScreen(visit);
+        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
+
+        // Question 11201 is form 102's. The dynamic visit is saved on the server, or submitted
+        // too while the entered password is still kept.
+        waitFor("the Wound size answer on the server's visit for form 102", () -> {
+            List<JsonElement> answers = new ArrayList<>();
+            server.records("incompleteVisits").forEach(v -> v.getAsJsonArray("savedAnswers").forEach(answers::add));
+            JobTestSupport.submittedVisits().forEach(v -> v.getAsJsonArray("_answers").forEach(answers::add));
+            return answers.stream().map(JsonElement::getAsJsonObject)
+                    .anyMatch(a -> a.get("questionId").getAsLong() == 11201 && "3 cm".equals(a.get("savedAnswer").getAsString()));
+        });
     }
 }

@@ -14,6 +14,7 @@ import com.cytetro.care2.network.CallManager;
 import com.cytetro.care2.network.CallSubscriber;
 import com.cytetro.care2.network.data.CreateIncompleteVisitRequest;
 import com.cytetro.care2.network.data.ErrorBody;
+import com.cytetro.care2.util.CompareUtils;
 import com.cytetro.care2.util.event.GetOrCreateIncompleteVisitCallSuccess;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class DynamicIncompleteVisitSync implements CallSubscriber {
                         // A dynamic visit matches a new visit on both form version and client id.
                         // Each dynamic visit is migrated at most once, because it is removed from
                         // the list after it matches.
-                        if (incompleteVisitDynamic.getFormVersionId() == incompleteVisitNew.getFormVersionId() && incompleteVisitDynamic.getClientId() == incompleteVisitNew.getClientId()) {
+                        if (incompleteVisitDynamic.getFormVersionId() == incompleteVisitNew.getFormVersionId() && CompareUtils.equals(incompleteVisitDynamic.getClientId(), incompleteVisitNew.getClientId())) {
                             syncResults.add(Pair.create(incompleteVisitDynamic.getVisitTempId(), incompleteVisitNew.getVisitTempId()));     // map old visit id to the new one
                             SyncManager.migrateIncompleteVisit(incompleteVisitDynamic, incompleteVisitNew);
                             incompleteVisitList.remove(incompleteVisitDynamic);
