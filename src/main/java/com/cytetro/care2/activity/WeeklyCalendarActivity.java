@@ -102,9 +102,6 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
 
         weekView.setScrollListener(this);
 
-        // With Locale.US the produced Calendar treats Sunday as the first day of the week, which
-        // matches the Sunday-based start computed above.
-        weekView.goToDate(firstVisibleDay.toCalendar(Locale.US));
         weekView.goToHour(firstVisibleDay.getHourOfDay());
         // Prefetching loader wrapped around the month loader
         MonthLoader baseWeekViewLoader = new MonthLoader(this);
@@ -430,6 +427,12 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
 
     @Override
     public void onFirstVisibleDayChanged(Calendar newFirstVisibleDay, Calendar oldFirstVisibleDay) {
+        // The view moves its first page on its first draw (the call with no old day), so the
+        // computed week is applied after that. With Locale.US the produced Calendar treats Sunday
+        // as the first day of the week, which matches the Sunday start computed in onCreateAfter.
+        if (oldFirstVisibleDay == null) {
+            weekView.goToDate(firstVisibleDay.toCalendar(Locale.US));
+        }
         updateSelectedWeek();
     }
 

@@ -364,9 +364,9 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
     }
 
     private void onAttachmentDeleted(final long attachmentId) {
-        final Attachment attachment = DBManager.load(Attachment.class, attachmentId);
-        if (attachment != null && itemList != null) {
-            final int itemPosition = indexOf(attachment);
+        // The row is found by id: the delete call may already have dropped the record.
+        final int itemPosition = indexOf(attachmentId);
+        if (itemPosition > 0) {
             // A section header always sits directly before the first item of its folder. If the
             // item after this one is a header, or there is no item after it, the section has no
             // other items.
@@ -375,15 +375,15 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
                 if (itemList.size() <= itemPosition + 1 || itemList.get(itemPosition + 1) instanceof FlexibleSectionHeader) {
                     // The section becomes empty, remove its header together with the item
                     itemList.subList(itemPosition - 1, itemPosition + 1).clear();
-                    adapter.notifyItemRangeRemoved(itemPosition - 1, 2);
+                    adapter.removeRange(itemPosition - 1, 2);
                 } else {
                     // Remove only item
                     itemList.remove(itemPosition);
-                    adapter.notifyItemRemoved(itemPosition);
+                    adapter.removeItem(itemPosition);
                 }
             } else {
                 itemList.remove(itemPosition);
-                adapter.notifyItemRemoved(itemPosition);
+                adapter.removeItem(itemPosition);
             }
             // Every index after the removed rows has shifted, so cached positions are stale.
             positionsCache.clear();
@@ -549,10 +549,9 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
      * Returns the cached index when there is one. Otherwise it scans linearly and caches the hit.
      * Returns -1 when the attachment is not in the list.
      */
-    private int indexOf(@NonNull final Attachment attachment) {
-        int result = positionsCache.get(attachment.getId(), -1);
+    private int indexOf(final long id) {
+        int result = positionsCache.get(id, -1);
         if (result == -1 && itemList != null) {
-            final long id = attachment.getId();
             for (int i = 0; i < itemList.size(); i++) {
                 final IFlexible item = itemList.get(i);
                 if (item instanceof FlexibleAttachment && ((FlexibleAttachment) item).getId() == id) {
@@ -569,7 +568,7 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
         final Long attachmentClientId = attachment.getClientId();
         // Transfers belonging to other clients are ignored here.
         if (attachmentClientId != null && attachmentClientId == clientId) {
-            final int position = indexOf(attachment);
+            final int position = indexOf(attachment.getId());
             if (position > 0) {
                 final FlexibleAttachment flexibleAttachment = (FlexibleAttachment) adapter.getItem(position);
                 if (flexibleAttachment != null) {
@@ -589,7 +588,7 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
     public void setUploading(@NonNull final Attachment attachment, final boolean uploading) {
         final Long attachmentClientId = attachment.getClientId();
         if (attachmentClientId != null && attachmentClientId == clientId) {
-            final int position = indexOf(attachment);
+            final int position = indexOf(attachment.getId());
             if (position > 0) {
                 final FlexibleAttachment flexibleAttachment = (FlexibleAttachment) adapter.getItem(position);
                 if (flexibleAttachment != null) {
@@ -663,7 +662,7 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             attachment = null;
         }
         if (attachment != null) {
-            final int position = indexOf(attachment);
+            final int position = indexOf(attachment.getId());
             // The row's flags and progress are updated straight away. The notify is posted to the
             // UI thread and skipped while the RecyclerView is laying out or scrolling, because
             // notifying during layout throws. A skipped update shows up on the next progress

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytetro.care2.R;
@@ -67,7 +68,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The client record from the drawer's "Clients" row: list, summary and the screens behind it. */
@@ -170,9 +170,7 @@ public class ClientRecordJobsTest {
         assertNotNull(findText(activity.getWindow().getDecorView(), "9:00 AM"));
     }
 
-    /** On a 411 dp wide phone, where the allergy menu shows edit and delete beside its overflow. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     public void allergiesDiscontinueDeleteAndNoKnownAllergies() {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_allergies);
@@ -214,7 +212,6 @@ public class ClientRecordJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     public void allergyAddRefusesEmptyTakesSearchAndManualEntriesAndEdits() {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_allergies);
@@ -231,6 +228,10 @@ public class ClientRecordJobsTest {
         pickAllergy(add, "Pollen", "\"Pollen\"");
         saveAllergy(add, "Pollen");
 
+        // the fourth allergy is below the fold at this size: scroll to it, as a user would
+        RecyclerView allergies = activity.findViewById(R.id.fragment_allergy_list_recycler);
+        waitFor("four allergies", () -> allergies.getAdapter().getItemCount() == 4);
+        allergies.scrollToPosition(3);
         clickItem(waitForText(activity, "Sulfa Drugs"));
         click(activity, R.id.action_edit);
         AddAllergyActivity edit = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
@@ -348,6 +349,8 @@ public class ClientRecordJobsTest {
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         JobTestSupport.returnResult(activity, viewer.getIntent(), viewer);
         waitFor("the attachment deleted", () -> DBManager.load(Attachment.class, 1303L) == null);
+        waitFor("the row gone", () -> findText(activity.getWindow().getDecorView(), "Care plan 2026") == null);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Access notes"));
     }
 
     /** Fills the add-attachment screen that the list started, uploads, and waits for the file on the server. */

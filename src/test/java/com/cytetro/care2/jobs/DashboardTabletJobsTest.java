@@ -140,9 +140,11 @@ public class DashboardTabletJobsTest {
         WeekView week = calendar.findViewById(R.id.activity_weekly_calendar_view);
 
         draw(week);
-        // the served week view shifts its first page by 7 + (today - Monday) days: "Today" brings this week back
-        assertTrue(calendar.findViewById(R.id.activity_calendar_today_button).performClick());
         List<String> names = names(week);
+        // opens on this week, Sunday to Saturday
+        LocalDate sunday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek() % 7);
+        assertEquals(sunday.toString("MMMM d, yyyy") + " - " + sunday.plusDays(6).toString("MMMM d, yyyy"),
+                text(calendar, R.id.fragment_planner_date_text));
         assertTrue(names.toString(), names.containsAll(List.of("Training", "Alice Anderson\nHome Visit (Form Group)",
                 "Bob Brown - Phone Check-in (Form Group)", "Garden Club\nHome Visit (Form Group)")));
 
