@@ -285,6 +285,8 @@ final class PlanRoutes {
     private Response documentation(Request r) {
         long tempId = r.longVar("visitTempId");
         JsonObject v = store.find("incompleteVisits", "_visitTempId", tempId);
+        // Outside a visit (a plan being edited: visit 0) the text goes with the plan's saved version; nothing kept here.
+        if (v == null && tempId == 0) return Response.noContent();
         if (v == null) {
             throw new HttpError(400, "The incomplete visit " + tempId + " was deleted.", CareRoutes.INCOMPLETE_VISIT_DELETED);
         }

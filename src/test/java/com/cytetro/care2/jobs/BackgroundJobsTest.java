@@ -32,6 +32,7 @@ import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.domain.partner.AdminTime;
 import com.cytetro.care2.domain.partner.CrediblePlan;
+import com.cytetro.care2.domain.partner.CrediblePlanExtendedField;
 import com.cytetro.care2.domain.partner.HipaaLog;
 import com.cytetro.care2.domain.partner.ScheduleItem;
 import com.cytetro.care2.manager.DBManager;
@@ -285,7 +286,8 @@ public class BackgroundJobsTest {
     @Test
     public void planEditedOfflineReachesTheServerAtTheNextOnlineSignIn() {
         JobTestSupport.loginOnline();
-        waitFor("plan 8801", () -> DBManager.load(CrediblePlan.class, 8801L) != null);
+        // the plan, and the start-up data with its extended fields' definitions that the edit copies
+        waitFor("plan 8801", () -> DBManager.load(CrediblePlan.class, 8801L) != null && DBManager.load(CrediblePlanExtendedField.class, 8832L) != null);
         signInAgain(true);
 
         // as ClientListActivity opens it: the plan's header gets a new target date, then Save

@@ -16,6 +16,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.cytetro.care2.R;
 import com.cytetro.care2.activity.ClientListActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EditCrediblePlanActivity;
+import com.cytetro.care2.activity.LoincSelectorActivity;
 import com.cytetro.care2.activity.SelectCrediblePlanTemplateNameActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.dialog.SelectorDialog;
@@ -36,6 +38,7 @@ import com.cytetro.care2.domain.partner.CrediblePlanTemplate;
 import com.cytetro.care2.domain.partner.CrediblePlanType;
 import com.cytetro.care2.domain.partner.Program;
 import com.cytetro.care2.domain.partner.dao.CrediblePlanTemplateDao;
+import com.cytetro.care2.fragment.EditHtmlTextFragment;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.models.TransientCrediblePlanModel;
@@ -231,6 +234,41 @@ public class CrediblePlanJobsTest {
         assertEquals("[false, true]", values(plans, "active").toString());
         assertEquals("[null, 8801]", values(plans, "previousCrediblePlanId").toString());
         assertEquals(target + "T00:00:00", plans.get(1).getAsJsonObject().get("targetDate").getAsString());
+    }
+
+    @Test
+    public void editAPlansFreeTextAndLoincFieldsAndSave() throws InterruptedException {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        JobTestSupport.tap(plan, "Problem - Fall risk");
+        JobTestSupport.tap(plan, "Fall notes");
+        WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
+        JobTestSupport.click(plan, R.id.fragment_edit_current_doc_close_button); // the editor's "Save"
+        // Robolectric's WebView runs no script: the test answers as quill.html does, on a thread of its own
+        EditHtmlTextFragment.JavaScriptInterface page = (EditHtmlTextFragment.JavaScriptInterface) shadowOf(editor).getJavascriptInterface("Android");
+        Thread bridge = new Thread(() -> page.update("<p>Slipped on the stairs</p>", true));
+        bridge.start();
+        bridge.join();
+
+        JobTestSupport.tap(plan, "Lab test");
+        Intent ask = JobTestSupport.waitForStartedActivity(plan);
+        LoincSelectorActivity loinc = JobTestSupport.launch(LoincSelectorActivity.class, ask);
+        SearchView search = loinc.findViewById(R.id.activity_allergy_selector_search);
+        RecyclerView codes = loinc.findViewById(R.id.activity_allergy_selector_recycler);
+        search.setQuery("xyz", false);
+        waitFor("no code found", () -> codes.getAdapter().getItemCount() == 0);
+        search.setQuery("glucose", false);
+        waitFor("the glucose code", () -> codes.getAdapter().getItemCount() == 1);
+        JobTestSupport.tap(loinc, "Glucose [Mass/volume] in Serum or Plasma");
+        waitFor("the picked code", loinc::isFinishing);
+        shadowOf(plan).receiveResult(ask, shadowOf(loinc).getResultCode(), shadowOf(loinc).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        save(plan);
+
+        JsonArray saved = new JsonArray();
+        for (JsonElement f : serverPlans(501).getAsJsonArray("PlanExtendedFields")) {
+            if (f.getAsJsonObject().get("crediblePlanId").getAsLong() == 20001) saved.add(f);
+        }
+        assertEquals("[<p>Slipped on the stairs</p>, Glucose [Mass/volume] in Serum or Plasma]", values(saved, "extendedFieldValue").toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +100,20 @@ public class EvvJobsTest {
         JobTestSupport.grantLocationPermission();
         JobTestSupport.setPosition(LATITUDE, LONGITUDE);
         return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    }
+
+    /** Connected sign-in with the device at client 501's address, 12 Elm St (a seeded place). */
+    private static DashboardActivity signInAtTheClientsAddress() {
+        JobTestSupport.grantLocationPermission();
+        JobTestSupport.setPosition(39.799, -89.644);
+        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    }
+
+    /** Waits for the fix on the option screen and for the end of its address lookup (the progress shows meanwhile). */
+    private static void waitForTheLookup(EvvOptionSelectionActivity options) {
+        TextView location = options.findViewById(R.id.location_string);
+        waitFor("the fix", () -> location.getText().toString().contains("39.799"));
+        waitFor("the address of the position", () -> options.findViewById(R.id.progress_evv_enable).getVisibility() == View.GONE);
     }
 
     /** Sign-in, then the visit's preview "Start" from the dashboard: the EVV option screen opens. */
@@ -219,6 +234,18 @@ public class EvvJobsTest {
     }
 
     @Test
+    public void clockInAtTheClientsAddressSendsItsState() {
+        DashboardActivity dashboard = signInAtTheClientsAddress();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        waitForTheLookup(options);
+        shadowOf(options).clickMenuItem(R.id.action_save);
+        returnResult(dashboard, options.getIntent(), options);
+        next(dashboard, VisitDetailsActivity.class);
+        waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.dateTimeInUtc") != null);
+        assertEquals("IL", recordValue(TODAY_EVV, "manualAddress.state"));
+    }
+
+    @Test
     public void clockInWithOtherStoresTheTypedReason() {
         DashboardActivity dashboard = signInWithGps();
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
@@ -272,9 +299,10 @@ public class EvvJobsTest {
     }
 
     @Test
-    public void adjustingYesterdaysStartSendsTheAdjustedRecord() {
-        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+    public void adjustingYesterdaysStartAtTheClientsAddressSendsTheAdjustedRecord() {
+        DashboardActivity dashboard = signInAtTheClientsAddress();
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        waitForTheLookup(options);
         // offered for a past visit only
         assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
         options.findViewById(R.id.cons_adjust_record).performClick();

@@ -197,7 +197,7 @@ implements SingleInteractor<CrediblePlan> {
                 extendedField.setCrediblePlan(plan);
                 extendedField.setSourceCrediblePlanId(plan.getSourceCrediblePlanId());
                 CrediblePlanExtendedField planExtendedField = field.getCrediblePlanExtendedField();
-                extendedField.setExtendedField(planExtendedField);
+                extendedField.setCrediblePlanExtendedField(planExtendedField);
                 // The id comes from the linked field definition, so every source field needs a
                 // non-null getCrediblePlanExtendedField().
                 extendedField.setExtendedFieldId(planExtendedField.getExtendedFieldId());
