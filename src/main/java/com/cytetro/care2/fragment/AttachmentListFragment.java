@@ -373,7 +373,9 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             if (itemList.get(itemPosition - 1) instanceof FlexibleSectionHeader) {
                 // Previous item is the section header of this item
                 if (itemList.size() <= itemPosition + 1 || itemList.get(itemPosition + 1) instanceof FlexibleSectionHeader) {
-                    // The section becomes empty, remove its header together with the item
+                    // The section becomes empty, remove its header together with the item; a later
+                    // upload into that folder brings its header back
+                    folderSet.remove(((FlexibleSectionHeader) itemList.get(itemPosition - 1)).getHeaderText());
                     itemList.subList(itemPosition - 1, itemPosition + 1).clear();
                     adapter.removeRange(itemPosition - 1, 2);
                 } else {
