@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -50,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -219,8 +224,7 @@ public final class JobTestSupport {
         ((EditText) login.findViewById(R.id.activity_login_username_text)).setText(user);
         ((EditText) login.findViewById(R.id.activity_login_password_text)).setText(password);
         ((EditText) login.findViewById(R.id.activity_login_domain_text)).setText(domain);
-        View button = login.findViewById(R.id.activity_login_button);
-        assertTrue(button.performClick());
+        touch(login.findViewById(R.id.activity_login_button));
     }
 
     /** Grants the app both location permissions, as the user does in the system's dialog. */
@@ -346,7 +350,7 @@ public final class JobTestSupport {
         dashboard.onScheduleItemSelected(plannerId);
         Intent previewIntent = waitForStartedActivity(dashboard);
         VisitPreviewActivity preview = launch(VisitPreviewActivity.class, previewIntent);
-        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
+        touch(preview.findViewById(R.id.activity_visit_preview_start_button));
         waitFor("the visit to start", preview::isFinishing);
         shadowOf(dashboard).receiveResult(previewIntent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
@@ -362,6 +366,96 @@ public final class JobTestSupport {
     public static void closeDrawer(NavActivity activity) {
         ((DrawerLayout) activity.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
         assertTrue(!activity.isDrawerOpen());
+        settle(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Lets the screen settle as a device does while it draws: the looper's clock moves on and the
+     * window is drawn, so sliding drawers and scrolls end and the drawer's scrim goes with them.
+     */
+    public static void settle(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
+        }
+    }
+
+    /** A view as a failure names it: its id's name, class and text. */
+    private static String describe(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceEntryName(view.getId()) + " (" + name + ")";
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // a generated id
+            }
+        }
+        return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
+    }
+
+    /** Whether ancestor is view or holds it. */
+    private static boolean holds(View ancestor, View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps view with a finger, as a user does: the nearest clickable view holding it (or the list
+     * row holding it) is scrolled into sight, then a DOWN and an UP go at the centre of what shows of
+     * it through its window's root view. Fails, naming the view, when a finger cannot reach it: not
+     * shown, zero-sized, outside the window, covered (the touch goes to another view), or the touch
+     * throws.
+     */
+    public static void touch(View view) {
+        assertNotNull("no view to touch", view);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof AdapterView) && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && !(target.getParent() instanceof AdapterView) && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            target = view;
+        }
+        String name = describe(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " is not shown", target.isShown());
+        assertTrue(name + " is zero-sized (" + target.getWidth() + "x" + target.getHeight() + ")", target.getWidth() > 0 && target.getHeight() > 0);
+        View root = target.getRootView();
+        Rect shown = new Rect();
+        assertTrue(name + " lies outside the window", target.getGlobalVisibleRect(shown)
+                && shown.intersect(0, 0, root.getWidth(), root.getHeight()));
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        try {
+            root.dispatchTouchEvent(down);
+            View reached = root;
+            Object touchTarget;
+            while (reached instanceof ViewGroup && (touchTarget = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null) {
+                reached = ReflectionHelpers.getField(touchTarget, "child");
+            }
+            boolean list = reached instanceof AdapterView || reached instanceof androidx.recyclerview.widget.RecyclerView;
+            if (!holds(target, reached) && !(list && holds(reached, target))) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+                throw new AssertionError("a finger on " + name + " at (" + x + ", " + y + ") reaches " + describe(reached));
+            }
+            root.dispatchTouchEvent(up);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            throw new AssertionError("touching " + name + " throws " + e, e);
+        }
+        idleUntil(() -> false, 200);
     }
 
     /** The shown view whose text (or hint, while empty) is text, searched from root. */
@@ -420,12 +514,7 @@ public final class JobTestSupport {
                     .forEach(d -> shownTexts(d.getWindow().getDecorView(), shown));
             throw new AssertionError("\"" + text + "\" not on screen: " + shown);
         }
-        View target = view[0];
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        assertTrue(target.performClick());
-        idleUntil(() -> false, 200);
+        touch(view[0]);
     }
 
     /**
@@ -435,9 +524,10 @@ public final class JobTestSupport {
      */
     public static ClientListActivity openClientList() {
         DashboardActivity dashboard = launch(DashboardActivity.class, loginOnline());
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_my_clients_selector).performClick());
+        settle(dashboard.getWindow().getDecorView());
+        touch(dashboard.findViewById(R.id.nav_view_main_my_clients_selector));
         ClientListActivity list = launch(ClientListActivity.class, waitForStartedActivity(dashboard));
-        ((DrawerLayout) list.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(GravityCompat.START, false);
+        closeDrawer(list);
         return list;
     }
 
@@ -448,19 +538,9 @@ public final class JobTestSupport {
         return found[0];
     }
 
-    /** Clicks view's nearest clickable ancestor (itself included), or the AdapterView row holding it. */
+    /** Taps view's row or nearest clickable ancestor by touch. */
     public static void clickItem(View view) {
-        View item = view;
-        while (!item.hasOnClickListeners() && !(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        if (item.hasOnClickListeners()) {
-            item.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) item.getParent();
-            int position = list.getPositionForView(item);
-            list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        }
+        touch(view);
     }
 
     /** Waits for text in the dialog shown last and clicks its row. */
@@ -493,15 +573,14 @@ public final class JobTestSupport {
             View view = activity.findViewById(id);
             return view != null && view.isShown();
         });
-        activity.findViewById(id).performClick();
+        touch(activity.findViewById(id));
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE…) of the dialog shown last; returns it. */
     public static androidx.appcompat.app.AlertDialog pressDialogButton(int which) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.getButton(which).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(dialog.getButton(which));
         return dialog;
     }
 

@@ -140,9 +140,8 @@ public class LoginJobsTest {
         assertNotNull(message[0]);
         String text = message[0].getText().toString();
         // the dismiss button the error shows closes the dialog for the next attempt
-        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
-                .findViewById(R.id.dismiss).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        JobTestSupport.touch(((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.dismiss));
         return text;
     }
 }
