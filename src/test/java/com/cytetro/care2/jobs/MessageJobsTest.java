@@ -3,12 +3,11 @@ package com.cytetro.care2.jobs;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EmployeeMessagesActivity;
 import com.cytetro.care2.activity.MessageComposeActivity;
 import com.cytetro.care2.activity.MessageDetailsActivity;
-import com.cytetro.care2.dialog.SelectorDialog;
 import com.cytetro.care2.domain.partner.EmployeeMessage;
-import com.cytetro.care2.domain.partner.EmployeeMessaging;
 import com.cytetro.care2.domain.partner.dao.EmployeeMessageDao;
 import com.cytetro.care2.manager.DBManager;
 
@@ -53,7 +50,8 @@ public class MessageJobsTest {
     /** The intent the drawer's Messages entry starts, after the caregiver signs in. */
     private static Intent messagesIntent() {
         DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_messages_selector).performClick());
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.touch(dashboard.findViewById(R.id.nav_view_main_messages_selector));
         return JobTestSupport.waitForStartedActivity(dashboard);
     }
 
@@ -69,8 +67,9 @@ public class MessageJobsTest {
 
     /** Sends the compose screen's message with the given text, the recipient already chosen. */
     private static void send(MessageComposeActivity compose, String text) {
+        JobTestSupport.touch(compose.findViewById(R.id.fragment_message_compose_text));
         ((EditText) compose.findViewById(R.id.fragment_message_compose_text)).setText(text);
-        assertTrue(compose.findViewById(R.id.fragment_messages_compose_send_button).performClick());
+        JobTestSupport.touch(compose.findViewById(R.id.fragment_messages_compose_send_button));
         assertTrue(compose.isFinishing());
     }
 
@@ -78,11 +77,13 @@ public class MessageJobsTest {
     public void readingAMessageMarksItReadOnTheServer() {
         ActivityController<EmployeeMessagesActivity> controller = Robolectric.buildActivity(EmployeeMessagesActivity.class, messagesIntent()).setup();
         EmployeeMessagesActivity messages = controller.get();
+        JobTestSupport.closeDrawer(messages);
         EmployeeMessage message = seededMessage();
-        messages.onReceivedMessageSelected(message.getId()); // the row's tap
+        JobTestSupport.tap(messages, message.getMessage());
         MessageDetailsActivity details = JobTestSupport.launch(MessageDetailsActivity.class, JobTestSupport.waitForStartedActivity(messages));
         assertEquals(message.getMessage(), ((TextView) details.findViewById(R.id.fragment_message_details_text)).getText().toString());
-        assertTrue(details.findViewById(R.id.activity_message_details_back_button).performClick());
+        JobTestSupport.touch(details.findViewById(R.id.activity_message_details_back_button));
+        assertTrue(details.isFinishing());
 
         controller.pause().stop().destroy(); // leaving the messages screen reports what was read
         waitFor("the read id from the server", () -> DBManager.load(EmployeeMessage.class, message.getId()).getReadEmployeeMessageId() != null);
@@ -96,23 +97,28 @@ public class MessageJobsTest {
     @Test
     public void composeAMessageAndReplyToOne() {
         EmployeeMessagesActivity messages = JobTestSupport.launch(EmployeeMessagesActivity.class, messagesIntent());
-        assertTrue(messages.findViewById(R.id.activity_employee_messages_compose_button).performClick());
+        JobTestSupport.closeDrawer(messages);
+        JobTestSupport.touch(messages.findViewById(R.id.activity_employee_messages_compose_button));
         MessageComposeActivity compose = JobTestSupport.launch(MessageComposeActivity.class, JobTestSupport.waitForStartedActivity(messages));
-        assertTrue(compose.findViewById(R.id.fragment_messages_compose_send_button).performClick());
+        JobTestSupport.touch(compose.findViewById(R.id.fragment_messages_compose_send_button));
         assertEquals("Choose a recipient", ShadowToast.getTextOfLatestToast());
         assertFalse(compose.isFinishing());
-        assertTrue(compose.findViewById(R.id.fragment_message_compose_recipient_row).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        SelectorDialog recipients = (SelectorDialog) compose.getSupportFragmentManager().findFragmentByTag("TAG_SELECTOR_RECIPIENT");
-        assertNotNull(recipients);
-        recipients.onItemSelected(0, DBManager.load(EmployeeMessaging.class, 1002L));
+        JobTestSupport.touch(compose.findViewById(R.id.fragment_message_compose_recipient_row));
+        JobTestSupport.pickInDialog("Sam Supervisor");
         send(compose, "Bob's family called back.");
         waitFor("the message on the server", () -> sentToSupervisor().size() == 1);
+        JobTestSupport.tap(messages, "Sent");
+        JobTestSupport.settle(messages.getWindow().getDecorView());
+        Rect sent = new Rect();
+        assertTrue("the sent message on screen", JobTestSupport.waitForText(messages, "Bob's family called back.").getGlobalVisibleRect(sent)
+                && sent.intersect(0, 0, messages.getWindow().getDecorView().getWidth(), messages.getWindow().getDecorView().getHeight()));
 
-        messages.onReceivedMessageSelected(seededMessage().getId());
+        JobTestSupport.tap(messages, "Received");
+        JobTestSupport.settle(messages.getWindow().getDecorView());
+        JobTestSupport.tap(messages, seededMessage().getMessage());
         Intent detailsIntent = JobTestSupport.waitForStartedActivity(messages);
         MessageDetailsActivity details = JobTestSupport.launch(MessageDetailsActivity.class, detailsIntent);
-        assertTrue(details.findViewById(R.id.fragment_messages_compose_send_button).performClick()); // reply
+        JobTestSupport.touch(details.findViewById(R.id.fragment_messages_compose_send_button)); // reply
         shadowOf(messages).receiveResult(detailsIntent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         MessageComposeActivity reply = JobTestSupport.launch(MessageComposeActivity.class, JobTestSupport.waitForStartedActivity(messages));
         send(reply, "Will do.");
