@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
@@ -23,14 +27,18 @@ import com.cytetro.care2.domain.partner.dao.ToDoItemDao;
 import com.cytetro.care2.fragment.ToDoListFragment;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.TextInputRow;
+import com.cytetro.care2.view.TextRow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The to-do list: add, edit, complete, delete; each change read back from the server by a refresh. */
@@ -50,11 +58,10 @@ public class ToDoJobsTest {
     /** Signs in and opens the to-do list from the drawer. */
     private static ToDoListActivity toDoList() {
         DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_to_do_list_selector).performClick());
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.touch(dashboard.findViewById(R.id.nav_view_main_to_do_list_selector));
         ToDoListActivity list = JobTestSupport.launch(ToDoListActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
-        // The drawer opens by itself on a user's first screens; the user closes it (no animation here).
-        ((DrawerLayout) list.findViewById(R.id.activity_nav_drawer_layout)).closeDrawers();
-        ((DrawerLayout) list.findViewById(R.id.activity_nav_drawer_layout)).closeDrawer(list.findViewById(R.id.navigation_drawer), false);
+        JobTestSupport.closeDrawer(list);
         return list;
     }
 
@@ -78,55 +85,98 @@ public class ToDoJobsTest {
 
     /** Saves the add/edit screen with the given summary and a begin date picked as today. */
     private static void save(AddToDoItemActivity edit, String summary) {
-        ((TextInputRow) edit.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().setText(summary);
-        assertTrue(edit.findViewById(R.id.activity_add_to_do_item_begin_date).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        TextInputRow summaryRow = edit.findViewById(R.id.activity_add_to_do_item_summary);
+        JobTestSupport.touch(summaryRow.getTextInputView());
+        summaryRow.getTextInputView().setText(summary);
+        JobTestSupport.settle(edit.getWindow().getDecorView()); // the form's scroll to the field ends
+        JobTestSupport.touch(edit.findViewById(R.id.activity_add_to_do_item_begin_date));
         pressDialogButton(android.R.id.button1);
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        JobTestSupport.touch(edit.findViewById(R.id.action_save));
         assertTrue(edit.isFinishing());
     }
 
     private static void pressDialogButton(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        assertTrue(dialog.findViewById(button).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(dialog.findViewById(button));
+    }
+
+    /** Touches the toolbar's overflow button, then the row with this title in the menu it opens. */
+    private static void overflowMenu(Activity activity, String title) {
+        JobTestSupport.touch(find(activity.getWindow().getDecorView(), "OverflowMenuButton"));
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        JobTestSupport.touch(JobTestSupport.findText(windows.get(windows.size() - 1), title));
+    }
+
+    private static View find(View root, String simpleClassName) {
+        if (root.isShown() && root.getClass().getSimpleName().equals(simpleClassName)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), simpleClassName);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Asserts that the details row shows text and can be scrolled fully into the window. */
+    private static void assertRowShown(Activity activity, int rowId, String text) {
+        TextRow row = activity.findViewById(rowId);
+        assertEquals(text, row.getSecondaryTextView().getText().toString());
+        assertFalse(row.getPrimaryTextView().getText().toString().isEmpty()); // labelled
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        JobTestSupport.settle(row.getRootView());
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight() && shown.bottom <= row.getRootView().getHeight());
     }
 
     @Test
     public void addEditAndDeleteAToDo() {
         ToDoListActivity list = toDoList();
-        assertTrue(list.findViewById(R.id.fragment_to_do_list_add_button).performClick());
+        JobTestSupport.touch(list.findViewById(R.id.fragment_to_do_list_add_button));
         AddToDoItemActivity add = JobTestSupport.launch(AddToDoItemActivity.class, JobTestSupport.waitForStartedActivity(list));
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        JobTestSupport.touch(add.findViewById(R.id.action_save));
         assertFalse(add.isFinishing()); // no summary
         assertEquals("Required", ((TextInputRow) add.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().getError().toString());
         save(add, "Call the pharmacy");
         refreshUntil(list, "the new item from the server", () -> item("Call the pharmacy") != null);
         long id = item("Call the pharmacy").getToDoListId();
 
-        list.onToDoItemSelected(id); // the row's tap
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).clickMenuItem(R.id.action_edit);
+        JobTestSupport.tap(list, "Call the pharmacy");
+        assertRowShown(list, R.id.fragment_to_do_item_details_summary, "Call the pharmacy");
+        JobTestSupport.touch(list.findViewById(R.id.action_edit));
         Intent editIntent = JobTestSupport.waitForStartedActivity(list);
         AddToDoItemActivity edit = JobTestSupport.launch(AddToDoItemActivity.class, editIntent);
         save(edit, "Call the pharmacy about refills");
         refreshUntil(list, "the edit from the server", () -> item("Call the pharmacy about refills") != null);
 
-        list.onToDoItemSelected(id);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).clickMenuItem(R.id.action_delete);
-        shadowOf(Looper.getMainLooper()).idle();
+        list.onBackPressed(); // back to the list
+        JobTestSupport.tap(list, "Call the pharmacy about refills");
+        assertRowShown(list, R.id.fragment_to_do_item_details_summary, "Call the pharmacy about refills");
+        overflowMenu(list, "Delete");
         pressDialogButton(android.R.id.button1);
         refreshUntil(list, "the item gone from the server", () -> DBManager.load(ToDoItem.class, id) == null);
     }
 
+    /** On a tablet the details open beside the list, and completing the item closes them. */
     @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
     public void aCompletedToDoStaysCompletedAfterARefresh() {
         ToDoListActivity list = toDoList();
-        list.onToDoItemSelected(451L);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).clickMenuItem(R.id.action_complete);
+        JobTestSupport.tap(list, "Renew CPR certificate");
+        View row = JobTestSupport.findText(list.findViewById(R.id.activity_master_detail_master_container), "Renew CPR certificate");
+        assertNotNull("the list beside the details", row);
+        View details = list.findViewById(R.id.activity_master_detail_detail_container);
+        assertRowShown(list, R.id.fragment_to_do_item_details_summary, "Renew CPR certificate");
+        int[] rowAt = new int[2];
+        int[] detailsAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        details.getLocationInWindow(detailsAt);
+        assertTrue(detailsAt[0] >= rowAt[0] + row.getWidth());
+        overflowMenu(list, "Complete");
         refreshUntil(list, "the completion from the server", () -> {
             ToDoItem item = DBManager.load(ToDoItem.class, 451L);
             return item != null && item.getStatus() == 5;
