@@ -64,7 +64,7 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
                                     Completable.defer(this::onSuccess)
                             ));
         }
-        return Completable.defer(this::onOffline);
+        return prepareRequest(parameter).flatMapCompletable(request -> onOffline());
 
     }
 
@@ -89,7 +89,7 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
                 }
 
                 // For a negative visit id, the Maybe completes empty. flatMapCompletable then
-                // completes with no network call and no onSuccess, so the tracker stays unsaved.
+                // completes with no network call and no onSuccess or onOffline, so the tracker stays unsaved.
                 if (incompleteVisitId < 0) {
                     answerTracker.setIsSaved(false);
                     DBManager.insertOrReplace(answerTracker);
@@ -136,8 +136,8 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
     }
 
     /**
-     * Uses incompleteVisitId, categoryId and currentDocumentationRequest as the most recent
-     * prepareRequest on this instance left them.
+     * Uses incompleteVisitId, categoryId and currentDocumentationRequest as prepareRequest, run
+     * just before, left them.
      */
     private Completable onOffline() {
         return new Completable() {

@@ -160,6 +160,7 @@ public class CrediblePlanComponentExtendedFieldAdapter extends RecyclerView.Adap
                     answerText = getProviderName(extendedField.getCurrentValue());
                     break;
                 case SNOMED:
+                case TEST_RESULT_LOINC:
                 case NUMERIC:
                 case VISIT:
                     // Shown as stored. A null or empty value leaves the answer empty.
@@ -167,7 +168,6 @@ public class CrediblePlanComponentExtendedFieldAdapter extends RecyclerView.Adap
                         answerText = extendedField.getCurrentValue();
                     }
                     break;
-                // Unlisted types, and a null type, show an empty answer.
                 default:
                     break;
             }
