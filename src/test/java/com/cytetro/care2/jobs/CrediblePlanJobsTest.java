@@ -262,6 +262,15 @@ public class CrediblePlanJobsTest {
         waitFor("the picked code", loinc::isFinishing);
         shadowOf(plan).receiveResult(ask, shadowOf(loinc).getResultCode(), shadowOf(loinc).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        // the plan screen comes back to the front as the selector closes (its component reloads), and is drawn
+        for (Object c : (List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(JobTestSupport.class, "controllers")) {
+            org.robolectric.android.controller.ActivityController<?> screen = (org.robolectric.android.controller.ActivityController<?>) c;
+            if (screen.get() == plan) screen.pause().resume();
+        }
+        JobTestSupport.settle(plan.getWindow().getDecorView());
+        View labTest = JobTestSupport.findText(plan, "Lab test");
+        while (!(labTest instanceof com.cytetro.care2.view.TextRow)) labTest = (View) labTest.getParent();
+        assertEquals("Glucose [Mass/volume] in Serum or Plasma", ((com.cytetro.care2.view.TextRow) labTest).getSecondaryTextView().getText().toString());
         save(plan);
 
         JsonArray saved = new JsonArray();
@@ -353,5 +362,45 @@ public class CrediblePlanJobsTest {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+
+    /** Signs in again (after an online sign-in) through the login screen, its disconnected-mode switch set as given. */
+    private static Intent signInAgain(boolean disconnected) {
+        DBManager.close();
+        com.cytetro.care2.activity.LoginActivity login = JobTestSupport.launchLogin();
+        androidx.appcompat.widget.SwitchCompat offline = login.findViewById(R.id.activity_login_disconnected_mode_switch);
+        if (offline.isChecked() != disconnected) JobTestSupport.touch(offline);
+        JobTestSupport.signIn(login, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
+        assertTrue(disconnected || JobTestSupport.answerLocationRequest(login, JobTestSupport.TIMEOUT_MS));
+        return JobTestSupport.waitForStartedActivity(login);
+    }
+
+    @Test
+    public void aPlansFreeTextEditedOfflineReachesTheServerAtTheNextOnlineSignIn() throws InterruptedException {
+        JobTestSupport.loginOnline();
+        waitFor("plan 8801", () -> DBManager.load(com.cytetro.care2.domain.partner.CrediblePlan.class, 8801L) != null
+                && DBManager.load(com.cytetro.care2.domain.partner.CrediblePlanExtendedField.class, 8832L) != null);
+        signInAgain(true);
+
+        // as the plan list's Edit opens it
+        long source = DBManager.load(com.cytetro.care2.domain.partner.CrediblePlan.class, 8801L).getSourceCrediblePlanId();
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class,
+                EditCrediblePlanActivity.editPlanIntent(com.cytetro.care2.App.getContext(), 8801L, source, 501L));
+        JobTestSupport.tap(plan, "Problem - Fall risk");
+        JobTestSupport.tap(plan, "Fall notes");
+        WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
+        JobTestSupport.click(plan, R.id.fragment_edit_current_doc_close_button); // the editor's "Save"
+        EditHtmlTextFragment.JavaScriptInterface page = (EditHtmlTextFragment.JavaScriptInterface) shadowOf(editor).getJavascriptInterface("Android");
+        Thread bridge = new Thread(() -> page.update("<p>Tripped on the rug</p>", true));
+        bridge.start();
+        bridge.join();
+        waitFor("the editor to close", () -> plan.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EditHtmlTextFragment)
+                && JobTestSupport.findText(plan, "Fall notes") != null);
+        JobTestSupport.touch(plan.findViewById(R.id.action_save));
+        waitFor("the offline save", plan::isFinishing);
+
+        signInAgain(false);
+        waitFor("the text on the server", () -> values(serverPlans(501).getAsJsonArray("PlanExtendedFields"), "extendedFieldValue")
+                .contains("<p>Tripped on the rug</p>"));
     }
 }
