@@ -58,8 +58,6 @@ public class SentMessagesFragment
 
     private SwipeRefreshLayout swipeLayout;
 
-    private Callbacks callbacks;
-
     /**
      * Starts with the no-op callbacks so onItemClick never finds this field null.
      */

@@ -112,6 +112,10 @@ public class MessageJobsTest {
         Rect sent = new Rect();
         assertTrue("the sent message on screen", JobTestSupport.waitForText(messages, "Bob's family called back.").getGlobalVisibleRect(sent)
                 && sent.intersect(0, 0, messages.getWindow().getDecorView().getWidth(), messages.getWindow().getDecorView().getHeight()));
+        JobTestSupport.tap(messages, "Bob's family called back.");
+        MessageDetailsActivity sentDetails = JobTestSupport.launch(MessageDetailsActivity.class, JobTestSupport.waitForStartedActivity(messages));
+        assertEquals("Bob's family called back.", ((TextView) sentDetails.findViewById(R.id.fragment_message_details_text)).getText().toString());
+        JobTestSupport.touch(sentDetails.findViewById(R.id.activity_message_details_back_button));
 
         JobTestSupport.tap(messages, "Received");
         JobTestSupport.settle(messages.getWindow().getDecorView());
