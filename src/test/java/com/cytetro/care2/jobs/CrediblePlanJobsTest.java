@@ -263,10 +263,7 @@ public class CrediblePlanJobsTest {
         shadowOf(plan).receiveResult(ask, shadowOf(loinc).getResultCode(), shadowOf(loinc).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         // the plan screen comes back to the front as the selector closes (its component reloads), and is drawn
-        for (Object c : (List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(JobTestSupport.class, "controllers")) {
-            org.robolectric.android.controller.ActivityController<?> screen = (org.robolectric.android.controller.ActivityController<?>) c;
-            if (screen.get() == plan) screen.pause().resume();
-        }
+        JobTestSupport.backToFront(plan);
         JobTestSupport.settle(plan.getWindow().getDecorView());
         View labTest = JobTestSupport.findText(plan, "Lab test");
         while (!(labTest instanceof com.cytetro.care2.view.TextRow)) labTest = (View) labTest.getParent();

@@ -214,6 +214,15 @@ public final class JobTestSupport {
         return controller.get();
     }
 
+    /** Brings a launched activity back to the front, as when the screen it started closes: paused, then resumed. */
+    public static void backToFront(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+    }
+
     /** Opens LoginActivity as the launcher does. */
     public static LoginActivity launchLogin() {
         return launch(LoginActivity.class, launcherIntent());
