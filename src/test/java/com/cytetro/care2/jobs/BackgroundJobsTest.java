@@ -195,7 +195,7 @@ public class BackgroundJobsTest {
     }
 
     /** Hands the connectivity broadcast to the ConnectionStateReceiver the dashboard registered, with it as context. */
-    private static void deliverConnectivity(DashboardActivity dashboard, boolean lost) {
+    static void deliverConnectivity(DashboardActivity dashboard, boolean lost) {
         ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(lost ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -219,6 +219,8 @@ public class BackgroundJobsTest {
         deliverConnectivity(dashboard, true);
         assertFalse(App.isConnected());
         assertEquals("Disconnected", status.getText().toString());
+        JobTestSupport.closeDrawer(dashboard);
+        ScheduleJobsTest.shownInTheWindow(status);
 
         deliverConnectivity(dashboard, false);
         assertTrue(App.isConnected());
@@ -229,7 +231,9 @@ public class BackgroundJobsTest {
     private static void signInAgain(boolean disconnected) {
         DBManager.close();
         LoginActivity login = JobTestSupport.launchLogin();
-        login.<SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(disconnected);
+        if (login.<SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).isChecked() != disconnected) {
+            JobTestSupport.touch(login.findViewById(R.id.activity_login_disconnected_mode_switch));
+        }
         JobTestSupport.signIn(login, JobTestSupport.USER, JobTestSupport.PASSWORD, JobTestSupport.DOMAIN);
         assertTrue(disconnected || JobTestSupport.answerLocationRequest(login, JobTestSupport.TIMEOUT_MS));
         JobTestSupport.waitForStartedActivity(login);
@@ -273,7 +277,8 @@ public class BackgroundJobsTest {
     @Test
     public void hipaaLogOfSignInPageViewAndLogoutReachesTheServer() {
         DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_log_out_selector).performClick());
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.tap(dashboard, "Log out");
         waitFor("the HIPAA logs to be posted", () -> DBManager.loadAll(HipaaLog.class).isEmpty());
 
         Set<String> pages = new TreeSet<>();
@@ -296,15 +301,15 @@ public class BackgroundJobsTest {
                 EditCrediblePlanActivity.editPlanIntent(App.getContext(), 8801L, plan.getSourceCrediblePlanId(), 501L));
         edit.onCrediblePlanHeaderClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(edit.findViewById(R.id.target_date).performClick());
+        JobTestSupport.touch(edit.findViewById(R.id.target_date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DateTime target = DateTime.now().plusDays(90).withTimeAtStartOfDay();
         picker.updateDate(target.getYear(), target.getMonthOfYear() - 1, target.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScheduleJobsTest.pressReadable(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         // the header applies the date once it has been validated off the main thread
         TransientCrediblePlanModel model = new ViewModelProvider(edit).get(TransientCrediblePlanModel.class);
         waitFor("the new target date", () -> target.isEqual(model.findCrediblePlanBy(null).getTargetDate()));
-        assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
+        JobTestSupport.touch(edit.findViewById(R.id.action_save));
         waitFor("the offline save", edit::isFinishing);
 
         signInAgain(false);

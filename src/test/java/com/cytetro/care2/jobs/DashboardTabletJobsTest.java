@@ -53,7 +53,7 @@ import stubserver.StubServer;
 
 /** The tablet dashboard and the weekly calendar its drawer opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "sw720dp-w1280dp-h720dp-land")
+@Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
 public class DashboardTabletJobsTest {
 
     private StubServer server;
@@ -87,6 +87,17 @@ public class DashboardTabletJobsTest {
         assertEquals("My Clients", text(dashboard, R.id.fragment_my_clients_title));
         RecyclerView clients = dashboard.findViewById(R.id.fragment_my_clients_list);
         assertEquals(3, clients.getAdapter().getItemCount());
+
+        // the date in the agenda's toolbar opens the month calendar, where tomorrow is picked
+        View toggle = dashboard.findViewById(R.id.fragment_agenda_toolbar).findViewById(R.id.view_toggle_calendar_action);
+        JobTestSupport.touch(toggle);
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        ScheduleJobsTest.pickDay(calendar, LocalDate.now().plusDays(1));
+        assertTrue(agendaIds(dashboard).contains(9003L));
+        JobTestSupport.touch(toggle);
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        ScheduleJobsTest.shownInTheWindow(ScheduleJobsTest.findText(dashboard.findViewById(R.id.fragment_agenda_agenda_recycler),
+                ScheduleJobsTest.agendaRow(dashboard, 9003L).getTitle()));
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -120,9 +131,13 @@ public class DashboardTabletJobsTest {
                 draw(week);
                 RectF r = (RectF) field(rect, "rectF");
                 assertNotNull(name + " is not in sight", r);
+                // a finger on the event's centre, through the window
+                int[] at = new int[2];
+                week.getLocationInWindow(at);
+                View root = week.getRootView();
                 long now = SystemClock.uptimeMillis();
-                week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-                week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + r.centerX(), at[1] + r.centerY(), 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + r.centerX(), at[1] + r.centerY(), 0));
                 JobTestSupport.idleUntil(() -> false, 500);
                 return;
             }
@@ -132,11 +147,15 @@ public class DashboardTabletJobsTest {
 
     @Test
     public void weeklyCalendarFromTheDrawerOpensItsItems() throws Exception {
-        DashboardActivity dashboard = ScheduleJobsTest.dashboard();
+        // a new user's dashboard opens with its drawer, whose rows carry their words
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        assertEquals("Dashboard", text(dashboard, R.id.nav_view_main_dashboard_selector));
         View weekRow = dashboard.findViewById(R.id.nav_view_main_week_schedule_selector);
         assertEquals(View.VISIBLE, weekRow.getVisibility());
-        assertTrue(weekRow.performClick());
+        JobTestSupport.touch(weekRow);
         WeeklyCalendarActivity calendar = follow(dashboard, WeeklyCalendarActivity.class);
+        JobTestSupport.closeDrawer(calendar);
         WeekView week = calendar.findViewById(R.id.activity_weekly_calendar_view);
 
         draw(week);
@@ -155,7 +174,7 @@ public class DashboardTabletJobsTest {
         // the seeded admin time is two days back, in last week's page on a Sunday or Monday
         int today = LocalDate.now().getDayOfWeek();
         if (today == DateTimeConstants.MONDAY || today == DateTimeConstants.SUNDAY) {
-            assertTrue(calendar.findViewById(R.id.activity_calendar_previous_week_button).performClick());
+            JobTestSupport.touch(calendar.findViewById(R.id.activity_calendar_previous_week_button));
         }
         tapEvent(week, "Training");
         follow(calendar, AdminTimeDetailsActivity.class);
@@ -178,7 +197,7 @@ public class DashboardTabletJobsTest {
         View pin = dashboard.findViewById(R.id.activity_dashboard_next_visit_fragment).findViewById(R.id.location_pin);
         assertTrue(pin.isShown());
         boolean alice = "Alice Anderson".equals(text(dashboard, R.id.fragment_client_name));
-        assertTrue(pin.performClick());
+        JobTestSupport.touch(pin);
 
         waitFor("the NAVIGATION event on the server", () -> server.records("gpsEvents").stream()
                 .anyMatch(e -> "NAVIGATION".equals(e.get("eventType").getAsString())));

@@ -86,7 +86,8 @@ public class LoginJobsTest {
 
         LoginActivity login = JobTestSupport.launchLogin();
         // the switch LoginActivity offers turns on the app-wide disconnected mode
-        login.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(true);
+        JobTestSupport.touch(login.findViewById(R.id.activity_login_disconnected_mode_switch));
+        assertTrue(login.<androidx.appcompat.widget.SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).isChecked());
 
         JobTestSupport.signIn(login, USER, "Wrong-password", DOMAIN);
         waitFor("the offline refusal", () -> error(login, R.id.inputLayoutPassword) != null);
@@ -100,6 +101,13 @@ public class LoginJobsTest {
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(DBManager.isInit());
         assertEquals(new TreeSet<>(List.of(501L, 502L)), todaysClients());
+
+        // the dashboard's connection strip tells the user so, at the connectivity broadcast a device
+        // hands its receiver when registered
+        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, next);
+        JobTestSupport.closeDrawer(dashboard);
+        BackgroundJobsTest.deliverConnectivity(dashboard, false);
+        ScheduleJobsTest.shownInTheWindow(JobTestSupport.waitForText(dashboard, dashboard.getString(R.string.disconnect)));
     }
 
     /** Failures that stay on the login screen: the text each one shows, and no next screen. */

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
@@ -43,9 +44,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobsTest {
 
+    private stubserver.StubServer server;
+
     @Before
     public void setUp() {
-        JobTestSupport.startServer();
+        server = JobTestSupport.startServer();
     }
 
     @After
@@ -111,12 +114,20 @@ public class LogoutJobsTest {
     public void drawerLogoutPostsTheHipaaLogsAndReturnsToTheLauncherScreen() {
         DashboardActivity dashboard = dashboard();
 
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_log_out_selector).performClick());
-        assertFalse(DBManager.loadAll(HipaaLog.class).isEmpty()); // the logout entry, then posted
+        // a new user's dashboard opens with its drawer: each row carries its word, Log out is tapped
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        for (int row : new int[]{R.id.nav_view_main_dashboard_selector, R.id.nav_view_main_my_clients_selector,
+                R.id.nav_view_main_recent_visits_selector, R.id.nav_view_main_messages_selector,
+                R.id.nav_view_main_to_do_list_selector, R.id.nav_view_main_settings_selector}) {
+            TextView view = dashboard.findViewById(row);
+            assertTrue(dashboard.getResources().getResourceEntryName(row) + " is blank", view.isShown() && view.length() > 0);
+        }
+        JobTestSupport.tap(dashboard, "Log out");
 
         waitForLogin(dashboard);
         logoutNotification(dashboard.getString(R.string.logout_message));
         waitFor("the HIPAA logs to be posted", () -> DBManager.loadAll(HipaaLog.class).isEmpty());
+        assertTrue(server.records("hipaaLogs").stream().anyMatch(e -> "Logout".equals(e.get("pageName").getAsString())));
     }
 
     @Test

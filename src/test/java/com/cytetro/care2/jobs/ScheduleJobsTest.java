@@ -30,7 +30,6 @@ import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EditScheduleItemActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.domain.partner.IncompleteVisit;
-import com.cytetro.care2.fragment.AgendaFragment;
 import com.cytetro.care2.domain.partner.dao.IncompleteVisitDao;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.TextInputRow;
@@ -71,9 +70,9 @@ public class ScheduleJobsTest {
         JobTestSupport.stopServer();
     }
 
-    /** Signs the caregiver in and opens the dashboard. */
+    /** Signs the caregiver in and opens the dashboard, its introductory drawer closed. */
     static DashboardActivity dashboard() {
-        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        return JobTestSupport.dashboard();
     }
 
     /** The agenda's rows. */
@@ -105,7 +104,7 @@ public class ScheduleJobsTest {
         RecyclerView recycler = dashboard.findViewById(R.id.fragment_agenda_agenda_recycler);
         recycler.scrollToPosition(position);
         JobTestSupport.idleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 2000);
-        assertTrue(recycler.findViewHolderForAdapterPosition(position).itemView.performClick());
+        JobTestSupport.touch(recycler.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Waits for the activity from started (of the given class) and launches it as Android would. */
@@ -139,20 +138,17 @@ public class ScheduleJobsTest {
         return null;
     }
 
-    /** Clicks the row showing text (or its nearest clickable parent). */
+    /** Taps the row showing text (or its nearest clickable parent). */
     static void clickText(View root, String text) {
         JobTestSupport.idleUntil(() -> findText(root, text) != null, 2000);
         View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
+        JobTestSupport.touch(view);
     }
 
     /** Opens a selector row's dialog and picks the entry showing text. */
     static void select(FragmentActivity activity, int rowId, String text) {
-        assertTrue(activity.findViewById(rowId).performClick());
+        JobTestSupport.touch(activity.findViewById(rowId));
         JobTestSupport.idleUntil(() -> false, 100);
         DialogFragment dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -164,16 +160,47 @@ public class ScheduleJobsTest {
         clickText(dialog.getDialog().getWindow().getDecorView(), text);
     }
 
-    /** Presses OK in the dialog shown last. */
+    /** Presses OK in the dialog shown last, by touch, once its word is readable. */
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressReadable(dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Taps a dialog button by touch, after checking that an eye can read it: it has a word, drawn in
+     * a colour other than the dialog's background (the theme's android:colorBackground).
+     */
+    static void pressReadable(TextView button) {
+        android.util.TypedValue background = new android.util.TypedValue();
+        assertTrue(button.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true));
+        int text = button.getCurrentTextColor();
+        assertTrue("a blank dialog button", button.getText().length() > 0);
+        assertTrue("\"" + button.getText() + "\" is drawn in the dialog's background colour " + Integer.toHexString(text),
+                (text | 0xFF000000) != (background.data | 0xFF000000) && (text >>> 24) > 0x60);
+        JobTestSupport.touch(button);
+    }
+
+    /** Opens the toolbar's overflow menu by touch and taps its row showing title. */
+    static void tapOverflowItem(Activity activity, String title) {
+        List<View> overflow = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("OverflowMenuButton") && v.isShown(), overflow);
+        assertEquals("overflow buttons", 1, overflow.size());
+        JobTestSupport.touch(overflow.get(0));
+        // the menu opens in a popup window of its own
+        Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                org.robolectric.util.ReflectionHelpers.loadClass(ScheduleJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(windows, "mViews"));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View row = JobTestSupport.findText(roots.get(i), title);
+            if (row != null && roots.get(i) != activity.getWindow().getDecorView()) {
+                JobTestSupport.touch(row);
+                return;
+            }
         }
-        JobTestSupport.idleUntil(() -> false, 100);
+        throw new AssertionError(title + " not in the overflow menu");
     }
 
     /** The stub server's schedule item with the given id, or null. */
@@ -203,26 +230,87 @@ public class ScheduleJobsTest {
         assertTrue(agendaIds(dashboard).containsAll(List.of(9001L, 9002L, 9004L)));
         assertFalse(agendaIds(dashboard).contains(9003L) || agendaIds(dashboard).contains(9101L));
 
-        // a day picked on the calendar (its months count from 0), then back to today
+        // the date and today's box beside it, apart
+        TextView date = dashboard.findViewById(R.id.view_toggle_calendar_action_text);
+        int[] dateAt = new int[2];
+        int[] todayAt = new int[2];
+        date.getLocationInWindow(dateAt);
+        dashboard.findViewById(R.id.view_today_action_text).getLocationInWindow(todayAt);
+        assertTrue(date.getText() + " runs into today's box", date.getLineCount() == 1
+                && date.getLayout().getLineWidth(0) <= date.getWidth() && dateAt[0] + date.getWidth() <= todayAt[0]);
+
+        // the date above the agenda opens the month calendar; tomorrow is picked there, and the
+        // date closes it again over tomorrow's agenda
         MaterialCalendarView calendar = dashboard.findViewById(R.id.fragment_agenda_calendar);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        AgendaFragment agenda = (AgendaFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.activity_dashboard_fragment_agenda);
-        agenda.onDateSelected(calendar, CalendarDay.from(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth()), true);
+        JobTestSupport.touch(dashboard.findViewById(R.id.view_toggle_calendar_action));
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        pickDay(calendar, tomorrow);
         assertTrue(agendaIds(dashboard).contains(9003L));
         assertFalse(agendaIds(dashboard).contains(9001L));
-        assertTrue(dashboard.findViewById(R.id.view_today_action).performClick());
+        assertEquals(tomorrow.toString("MMMM d, yyyy"), ((TextView) dashboard.findViewById(R.id.view_toggle_calendar_action_text)).getText().toString());
+        JobTestSupport.touch(dashboard.findViewById(R.id.view_toggle_calendar_action));
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        assertEquals(View.GONE, calendar.getVisibility());
+        shownInTheWindow(findText(dashboard.findViewById(R.id.fragment_agenda_agenda_recycler), agendaRow(dashboard, 9003L).getTitle()));
+        JobTestSupport.touch(dashboard.findViewById(R.id.view_today_action));
         assertEquals(CalendarDay.today(), calendar.getSelectedDate());
         assertTrue(agendaIds(dashboard).contains(9001L));
         assertFalse(agendaIds(dashboard).contains(9003L));
     }
 
+    /**
+     * Taps day in the open month calendar, as a finger does: first the arrow to the next month
+     * when day lies in it.
+     */
+    static void pickDay(MaterialCalendarView calendar, LocalDate day) {
+        if (day.getMonthOfYear() != LocalDate.now().getMonthOfYear()) {
+            List<View> arrows = new ArrayList<>();
+            collect(calendar, v -> v.getClass().getSimpleName().equals("DirectionButton"), arrows);
+            JobTestSupport.touch(arrows.get(1));
+            JobTestSupport.settle(calendar.getRootView());
+        }
+        List<View> days = new ArrayList<>();
+        collect(calendar, v -> v instanceof TextView && v.getClass().getSimpleName().equals("DayView") && v.isShown()
+                && String.valueOf(day.getDayOfMonth()).contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect()), days);
+        assertEquals("day cells showing " + day.getDayOfMonth(), 1, days.size());
+        JobTestSupport.touch(days.get(0));
+    }
+
+    /** The views under root that which accepts. */
+    private static void collect(View root, java.util.function.Predicate<View> which, List<View> out) {
+        if (which.test(root)) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), which, out);
+            }
+        }
+    }
+
+    /** Asserts that view shows inside its window, where an eye sees it. */
+    static void shownInTheWindow(View view) {
+        assertNotNull(view);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.intersect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()));
+    }
+
+    /** Opens the add menu's + button, then its schedule item button, to the add screen. */
+    static AddScheduleItemActivity openAdd(DashboardActivity dashboard) {
+        ViewGroup menu = dashboard.findViewById(R.id.fragment_agenda_add_item_button);
+        JobTestSupport.touch(menu.getChildAt(menu.getChildCount() - 1));
+        JobTestSupport.touch(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button));
+        return follow(dashboard, AddScheduleItemActivity.class);
+    }
+
     @Test
     public void addScheduleItemRefusesAnEmptyFormThenReachesTheServerAndTheAgenda() {
         DashboardActivity dashboard = dashboard();
-        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
-        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+        AddScheduleItemActivity add = openAdd(dashboard);
 
-        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        JobTestSupport.tap(add, "Add");
         String required = add.getString(R.string.required);
         for (int row : new int[]{R.id.fragment_add_schedule_item_client_row, R.id.fragment_add_schedule_item_program_row,
                 R.id.fragment_add_schedule_item_visit_type_row, R.id.fragment_add_schedule_item_location_row,
@@ -232,7 +320,7 @@ public class ScheduleJobsTest {
         assertFalse(add.isFinishing());
 
         fill(add, 18, 30);
-        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        JobTestSupport.tap(add, "Add");
         waitFor("the add screen to close", add::isFinishing);
         JsonObject added = serverScheduleAt(LocalDate.now() + "T18:30:00");
         assertEquals(501L, added.get("clientId").getAsLong());
@@ -252,32 +340,31 @@ public class ScheduleJobsTest {
         select(add, R.id.fragment_add_schedule_item_program_row, "Home Care");
         select(add, R.id.fragment_add_schedule_item_visit_type_row, "Home Visit");
         com.cytetro.care2.view.DateTimeRow when = add.findViewById(R.id.fragment_add_schedule_item_start_date_time_row);
-        assertTrue(when.getDateRow().performClick());
+        JobTestSupport.touch(when.getDateRow());
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(when.getTimeRow().performClick());
+        pressReadable(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        JobTestSupport.touch(when.getTimeRow());
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        pressReadable(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void aGroupVisitIsAddedOnlyWhileTheGroupIsActive() {
         DashboardActivity dashboard = dashboard();
-        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
-        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+        AddScheduleItemActivity add = openAdd(dashboard);
         fill(add, "Garden Club (Group)", LocalDate.now().minusDays(40), 12, 0); // the group started 30 days ago
-        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        JobTestSupport.tap(add, "Add");
         com.cytetro.care2.view.DateTimeRow when = add.findViewById(R.id.fragment_add_schedule_item_start_date_time_row);
         assertEquals(add.getString(R.string.client_group_not_active_error), String.valueOf(when.getDateRow().getError()));
 
-        assertTrue(when.getDateRow().performClick());
+        JobTestSupport.touch(when.getDateRow());
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         date.updateDate(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
-        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(add.findViewById(R.id.button_add_service).performClick());
+        pressReadable(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        JobTestSupport.tap(add, "Add");
         waitFor("the add screen to close", add::isFinishing);
         JsonObject added = serverScheduleAt(tomorrow + "T12:00:00");
         assertEquals(551L, added.get("plannerGroupId").getAsLong());
@@ -286,10 +373,9 @@ public class ScheduleJobsTest {
     @Test
     public void addAndStartOpensTheVisit() {
         DashboardActivity dashboard = dashboard();
-        assertTrue(dashboard.findViewById(R.id.fragment_agenda_add_schedule_item_button).performClick());
-        AddScheduleItemActivity add = follow(dashboard, AddScheduleItemActivity.class);
+        AddScheduleItemActivity add = openAdd(dashboard);
         fill(add, 19, 0);
-        assertTrue(add.findViewById(R.id.button_add_and_start_service).performClick());
+        JobTestSupport.tap(add, "Add and start");
         waitFor("the add screen to close", add::isFinishing);
         returnResult(dashboard, add);
         VisitDetailsActivity details = follow(dashboard, VisitDetailsActivity.class);
@@ -304,12 +390,20 @@ public class ScheduleJobsTest {
         tapAgendaRow(dashboard, 9002);
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
         assertNotNull(findText(preview.getWindow().getDecorView(), "Phone Check-in"));
+        // the rows under the start button scroll into sight
+        for (int id : new int[]{R.id.activity_visit_preview_status_row, R.id.activity_visit_preview_time_row,
+                R.id.activity_visit_preview_visit_type_row}) {
+            View row = preview.findViewById(id);
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            JobTestSupport.settle(preview.getWindow().getDecorView());
+            shownInTheWindow(row);
+        }
 
-        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_edit));
+        JobTestSupport.touch(preview.findViewById(R.id.action_edit));
         EditScheduleItemActivity edit = follow(preview, EditScheduleItemActivity.class);
         ((TextInputRow) edit.findViewById(R.id.activity_edit_schedule_item_notes_row)).setText("Call before coming");
         select(edit, R.id.activity_edit_schedule_item_duration_row, "30");
-        assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save));
+        JobTestSupport.touch(edit.findViewById(R.id.action_save));
         waitFor("the edit to reach the server", () -> "Call before coming".equals(String.valueOf(serverSchedule(9002).get("Note"))
                 .replace("\"", "")));
         assertEquals(30, serverSchedule(9002).get("Duration").getAsInt());
@@ -319,7 +413,7 @@ public class ScheduleJobsTest {
 
         tapAgendaRow(dashboard, 9002);
         preview = follow(dashboard, VisitPreviewActivity.class);
-        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_delete));
+        tapOverflowItem(preview, "Delete");
         confirm();
         returnResult(dashboard, preview);
         waitFor("the delete to reach the server", () -> serverSchedule(9002) == null);
@@ -332,7 +426,7 @@ public class ScheduleJobsTest {
         DashboardActivity dashboard = dashboard();
         tapAgendaRow(dashboard, 9001);
         VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
-        assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).performClick());
+        JobTestSupport.touch(preview.findViewById(R.id.activity_visit_preview_start_button));
         waitFor("the preview to close", preview::isFinishing);
         JsonObject visit = server.records("incompleteVisits").get(0);
         assertEquals(9001L, visit.get("_planId").getAsLong());
@@ -353,7 +447,7 @@ public class ScheduleJobsTest {
         assertEquals(View.GONE, preview.findViewById(R.id.tv_alert).getVisibility());
         assertTrue(preview.findViewById(R.id.activity_visit_preview_start_button).isEnabled());
 
-        assertTrue(client.performClick());
+        JobTestSupport.touch(client);
         ClientGroupListActivity list = follow(preview, ClientGroupListActivity.class);
         assertEquals("Garden Club", ((TextView) list.findViewById(R.id.activity_client_list__title)).getText().toString());
         View rows = list.findViewById(R.id.activity_client_list_details);

@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.AcknowledgementsActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.LoginActivity;
 import com.cytetro.care2.activity.SettingsActivity;
@@ -57,21 +58,37 @@ public class SettingsJobsTest {
         JobTestSupport.stopServer();
     }
 
-    /** Signs in and opens Settings from the drawer. */
+    /** Signs in and opens Settings from the drawer a new user's dashboard opens with. */
     private static SettingsActivity settings() {
         DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_settings_selector).performClick());
-        return JobTestSupport.launch(SettingsActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.tap(dashboard, "Settings");
+        SettingsActivity settings = JobTestSupport.launch(SettingsActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
+        JobTestSupport.closeDrawer(settings);
+        return settings;
     }
 
     private static SettingsFragment fragment(SettingsActivity settings) {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
     }
 
-    /** Taps the preference with this key. */
+    /** Taps the row of the preference with this key. */
     private static void tap(SettingsActivity settings, String key) {
-        fragment(settings).findPreference(key).performClick();
+        fragment(settings).scrollToPreference(key); // a swipe brings the row into sight
+        JobTestSupport.settle(settings.getWindow().getDecorView());
+        JobTestSupport.tap(settings, String.valueOf(fragment(settings).findPreference(key).getTitle()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's stroke across the pad, through the window. */
+    private static void sign(View pad) {
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        View root = pad.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + 80, at[1] + 50, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, at[0] + 120, at[1] + 30, 0));
     }
 
     @Test
@@ -81,11 +98,19 @@ public class SettingsJobsTest {
         Intent ask = JobTestSupport.waitForStartedActivity(settings);
         SignatureActivity pad = JobTestSupport.launch(SignatureActivity.class, ask);
         View drawing = pad.findViewById(R.id.drawing_view);
-        long t = SystemClock.uptimeMillis();
-        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 50, 0));
-        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 30, 0));
-        assertTrue(pad.findViewById(R.id.save).performClick());
+        assertTrue("the pad is " + drawing.getHeight() + " high", drawing.getHeight() >= 100);
+        sign(drawing);
+        // a stroke cleared (after the readable Yes), then signed again
+        JobTestSupport.tap(pad, pad.getString(R.string.clear_signature));
+        ScheduleJobsTest.confirm();
+        assertTrue(((com.cytetro.care2.view.DrawingView) drawing).isSignatureRecentlyCleared());
+        sign(drawing);
+        for (int id : new int[]{R.id.signature_name, R.id.load_employee_signature_button}) {
+            if (pad.findViewById(id).getVisibility() == View.VISIBLE) {
+                ScheduleJobsTest.shownInTheWindow(pad.findViewById(id));
+            }
+        }
+        JobTestSupport.touch(pad.findViewById(R.id.save));
         waitFor("the signature", pad::isFinishing);
         shadowOf(settings).receiveResult(ask, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         waitFor("the signature on the server", () -> JobTestSupport.serverGet("employees/1001/activesignature").isJsonObject());
@@ -114,6 +139,32 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void acknowledgementsShowEachLibrarysTextsOneUnderAnother() {
+        SettingsActivity settings = settings();
+        tap(settings, "app_attributes");
+        AcknowledgementsActivity acknowledgements = JobTestSupport.launch(AcknowledgementsActivity.class,
+                JobTestSupport.waitForStartedActivity(settings));
+        androidx.recyclerview.widget.RecyclerView list = acknowledgements.findViewById(R.id.recycler_view);
+        waitFor("the libraries", () -> list.getChildCount() > 0);
+        // the first card's texts, each below the one before: none drawn over another
+        android.view.ViewGroup card = (android.view.ViewGroup) list.getChildAt(0);
+        int bottom = Integer.MIN_VALUE;
+        int texts = 0;
+        for (int id : new int[]{R.id.library_name, R.id.copyright_notice, R.id.license_message_first_part, R.id.license_link,
+                R.id.license_message_second_part, R.id.repository_link}) {
+            android.widget.TextView text = card.findViewById(id);
+            if (text.isShown() && text.length() > 0) {
+                int[] at = new int[2];
+                text.getLocationInWindow(at);
+                assertTrue(text.getText() + " overlaps the text above it", at[1] >= bottom);
+                bottom = at[1] + text.getHeight();
+                texts++;
+            }
+        }
+        assertTrue(texts >= 2);
+    }
+
+    @Test
     public void databaseInformationThenEraseReturnsToSignIn() {
         SettingsActivity settings = settings();
         tap(settings, "database_info");
@@ -133,10 +184,10 @@ public class SettingsJobsTest {
             assertFalse(row.getPrimaryTextView().getText().toString().isEmpty());
             assertFalse(row.getSecondaryTextView().getText().toString().isEmpty());
         }
-        assertTrue(info.findViewById(android.R.id.button1).performClick());
+        ScheduleJobsTest.pressReadable(info.findViewById(android.R.id.button1));
 
         tap(settings, "database_erase");
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick());
+        ScheduleJobsTest.pressReadable(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = JobTestSupport.waitForStartedActivity(settings);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

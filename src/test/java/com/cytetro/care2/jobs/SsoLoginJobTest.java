@@ -79,7 +79,7 @@ public class SsoLoginJobTest {
     public void ssoLoginAsksForAPinThatThenSignsInDisconnected() throws IOException {
         // launcher screen → "Login with SSO"
         LoginActivity login = JobTestSupport.launchLogin();
-        assertTrue(login.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(login.findViewById(R.id.activity_login_with_sso));
         SsoLoginActivity sso = JobTestSupport.launch(SsoLoginActivity.class, waitForStarted(SsoLoginActivity.class));
 
         SsoWebviewActivity web = openIdpPage(sso, SSO_DOMAIN);
@@ -101,30 +101,33 @@ public class SsoLoginJobTest {
         JobTestSupport.launch(DashboardActivity.class, next);
         AlertDialog pinAlert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(pinAlert);
-        assertTrue(pinAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ScheduleJobsTest.pressReadable(pinAlert.getButton(DialogInterface.BUTTON_POSITIVE));
         ChangeEmployeePinActivity pinScreen =
                 JobTestSupport.launch(ChangeEmployeePinActivity.class, waitForStarted(ChangeEmployeePinActivity.class));
+        assertEquals("New PIN", String.valueOf(((TextInputLayout) pinScreen.findViewById(R.id.il_new)).getHint()));
+        assertEquals("Re-enter PIN", String.valueOf(((TextInputLayout) pinScreen.findViewById(R.id.il_verify)).getHint()));
         ((EditText) pinScreen.findViewById(R.id.et_new_pin)).setText("1357");
         ((EditText) pinScreen.findViewById(R.id.et_verify)).setText("1357");
-        assertTrue(pinScreen.findViewById(R.id.change).performClick());
+        JobTestSupport.tap(pinScreen, "Change");
         waitFor("set-pin", pinScreen::isFinishing);
         assertTrue(SessionManager.getInstance().loadBoolean(SsoLoginActivity.ARG_IS_PIN_SET, false));
 
         // later, disconnected: e-mail and PIN
         DBManager.close();
         SsoLoginActivity offline = JobTestSupport.launch(SsoLoginActivity.class, SsoLoginActivity.newIntent(sso));
-        offline.<SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).setChecked(true);
+        JobTestSupport.touch(offline.findViewById(R.id.activity_login_disconnected_mode_switch));
+        assertTrue(offline.<SwitchCompat>findViewById(R.id.activity_login_disconnected_mode_switch).isChecked());
         ((EditText) offline.findViewById(R.id.activity_login_email_text)).setText(EMAIL);
 
         ((EditText) offline.findViewById(R.id.activity_login_pin_text)).setText("2468");
-        assertTrue(offline.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(offline.findViewById(R.id.activity_login_with_sso));
         advance(600);
         assertEquals("Incorrect user or password",
                 String.valueOf(((TextInputLayout) offline.findViewById(R.id.inputLayoutPin)).getError()));
         assertFalse(DBManager.isInit());
 
         ((EditText) offline.findViewById(R.id.activity_login_pin_text)).setText("1357");
-        assertTrue(offline.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(offline.findViewById(R.id.activity_login_with_sso));
         advance(600);
         waitForStarted(DashboardActivity.class);
         assertTrue(DBManager.isInit());
@@ -137,15 +140,21 @@ public class SsoLoginJobTest {
         SsoLoginActivity sso = JobTestSupport.launch(SsoLoginActivity.class, SsoLoginActivity.newIntent(
                 RuntimeEnvironment.getApplication()));
 
-        assertTrue(sso.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(sso.findViewById(R.id.activity_login_with_sso));
         assertEquals(sso.getString(R.string.error_field_required),
                 String.valueOf(((TextInputLayout) sso.findViewById(R.id.inputLayoutDomain)).getError()));
 
         ((EditText) sso.findViewById(R.id.activity_login_domain_text)).setText("demo");
-        assertTrue(sso.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(sso.findViewById(R.id.activity_login_with_sso));
         Intent next = waitForStarted(LoginActivity.class);
         assertTrue(next.hasExtra("ARG_IS_FROM_SSO_LOGIN"));
         assertEquals(sso.getString(R.string.domain_check_message), ShadowToast.getTextOfLatestToast());
+
+        // the button under "Login with SSO" goes to the password sign-in without a domain check
+        SsoLoginActivity again = JobTestSupport.launch(SsoLoginActivity.class, SsoLoginActivity.newIntent(
+                RuntimeEnvironment.getApplication()));
+        JobTestSupport.tap(again, "Login without SSO");
+        assertTrue(waitForStarted(LoginActivity.class).hasExtra("ARG_IS_FROM_SSO_LOGIN"));
     }
 
     /**
@@ -180,7 +189,7 @@ public class SsoLoginJobTest {
     /** Types the domain, presses "Login with SSO" and opens the web view the app asks for. */
     private SsoWebviewActivity openIdpPage(SsoLoginActivity sso, String domain) {
         ((EditText) sso.findViewById(R.id.activity_login_domain_text)).setText(domain);
-        assertTrue(sso.findViewById(R.id.activity_login_with_sso).performClick());
+        JobTestSupport.touch(sso.findViewById(R.id.activity_login_with_sso));
         ShadowActivity.IntentForResult[] forResult = new ShadowActivity.IntentForResult[1];
         waitFor("the IdP page", () -> {
             while ((forResult[0] = shadowOf(sso).getNextStartedActivityForResult()) != null) {
