@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,9 +19,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.App;
@@ -38,6 +42,7 @@ import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.DateTimeButtonRow;
 import com.cytetro.care2.view.TextInputRow;
 import com.cytetro.care2.view.TextInputRow2;
+import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -99,14 +105,14 @@ public class EvvJobsTest {
     private static DashboardActivity signInWithGps() {
         JobTestSupport.grantLocationPermission();
         JobTestSupport.setPosition(LATITUDE, LONGITUDE);
-        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        return JobTestSupport.dashboard();
     }
 
     /** Connected sign-in with the device at client 501's address, 12 Elm St (a seeded place). */
     private static DashboardActivity signInAtTheClientsAddress() {
         JobTestSupport.grantLocationPermission();
         JobTestSupport.setPosition(39.799, -89.644);
-        return JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        return JobTestSupport.dashboard();
     }
 
     /** Waits for the fix on the option screen and for the end of its address lookup (the progress shows meanwhile). */
@@ -120,7 +126,7 @@ public class EvvJobsTest {
     private static EvvOptionSelectionActivity startEvvVisit(DashboardActivity dashboard, long plannerId) {
         dashboard.onStartVisitSelected(plannerId);
         VisitPreviewActivity preview = next(dashboard, VisitPreviewActivity.class);
-        preview.findViewById(R.id.activity_visit_preview_start_button).performClick();
+        JobTestSupport.touch(preview.findViewById(R.id.activity_visit_preview_start_button));
         returnResult(dashboard, preview.getIntent(), preview);
         return next(dashboard, EvvOptionSelectionActivity.class);
     }
@@ -129,7 +135,12 @@ public class EvvJobsTest {
     private static void answerNo() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        JobTestSupport.touch(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    /** Touches the toolbar's SAVE. */
+    private static void save(Activity screen) {
+        JobTestSupport.touch(screen.findViewById(R.id.action_save));
     }
 
     private static void setGpsEnabled(boolean enabled) {
@@ -140,10 +151,21 @@ public class EvvJobsTest {
     /** Clocks in without GPS (Save, "No" to going on without coordinates): visit details open. */
     private static VisitDetailsActivity clockInWithoutGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
         setGpsEnabled(false);
-        shadowOf(options).clickMenuItem(R.id.action_save);
+        save(options);
         answerNo();
         returnResult(dashboard, options.getIntent(), options);
         return next(dashboard, VisitDetailsActivity.class);
+    }
+
+    /** Opens the location type row's list with its button and touches the type's row. */
+    private static void pickLocationType(Activity screen, String name) {
+        TextInputSpinnerRow row = screen.findViewById(R.id.location_type_row);
+        JobTestSupport.touch(row.findViewById(R.id.row_text_input_spinner_button));
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(row.getSpinner(), "mPopup")).getListView();
+        View[] type = new View[1];
+        waitFor("\"" + name + "\" in the list", () -> list != null && (type[0] = JobTestSupport.findText(list, name)) != null);
+        JobTestSupport.touch(type[0]);
+        assertEquals(name, row.getText());
     }
 
     /** Waits for the fix's address (looked up on the server) in the option screen's address row. */
@@ -156,7 +178,7 @@ public class EvvJobsTest {
     /** Save on the option screen once the fix's address is in: the visit details open. */
     private static VisitDetailsActivity clockInWithGps(DashboardActivity dashboard, EvvOptionSelectionActivity options) {
         addressRowAfterLookup(options);
-        shadowOf(options).clickMenuItem(R.id.action_save);
+        save(options);
         returnResult(dashboard, options.getIntent(), options);
         return next(dashboard, VisitDetailsActivity.class);
     }
@@ -164,16 +186,16 @@ public class EvvJobsTest {
     /** Opens the reason-code picker of an adjustment screen and takes the first code (by name). */
     private static void pickReasonCode(Activity screen) {
         View picker = screen.findViewById(R.id.reasonCodePicker);
-        picker.performClick();
+        JobTestSupport.touch(picker);
         EvvReasonCodeActivity codes = next(screen, EvvReasonCodeActivity.class);
         RecyclerView list = codes.findViewById(R.id.reason_code_recycler);
-        list.getChildAt(0).performClick();
+        JobTestSupport.touch(list.getChildAt(0));
         returnResult(screen, codes.getIntent(), codes);
     }
 
     /** "End EVV" on the visit details, both signatures on the confirmation screen. */
     private static EvvConfirmationActivity endEvvAndSign(VisitDetailsActivity details) {
-        details.findViewById(R.id.fragment_visit_details_submit_button).performClick();
+        JobTestSupport.touch(details.findViewById(R.id.fragment_visit_details_submit_button));
         EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
         sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
         sign(confirmation, confirmation.findViewById(R.id.client_signature), "Alice Anderson");
@@ -182,7 +204,7 @@ public class EvvJobsTest {
 
     /** Draws a stroke on the signature screen the row opened, types the name and saves. */
     private static void sign(Activity parent, View row, String name) {
-        row.performClick();
+        JobTestSupport.touch(row);
         SignatureActivity signature = next(parent, SignatureActivity.class);
         View pad = signature.findViewById(R.id.drawing_view);
         long t = SystemClock.uptimeMillis();
@@ -190,7 +212,7 @@ public class EvvJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
         ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
-        signature.findViewById(R.id.save).performClick();
+        JobTestSupport.touch(signature.findViewById(R.id.save));
         returnResult(parent, signature.getIntent(), signature);
     }
 
@@ -227,8 +249,10 @@ public class EvvJobsTest {
         assertFalse(options.findViewById(R.id.activity_add_evv_address_address_row).isShown());
         assertFalse(options.findViewById(R.id.cons_adjust_record).isShown());
 
+        pickLocationType(options, "Community");
         clockInWithGps(dashboard, options);
         waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.locationLatitude") != null);
+        assertEquals("2", recordValue(TODAY_EVV, "startEvent.locationTypeId"));
         assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLatitude")), 1e-9);
         assertEquals(LONGITUDE, Double.parseDouble(recordValue(TODAY_EVV, "startEvent.locationLongitude")), 1e-9);
     }
@@ -238,7 +262,7 @@ public class EvvJobsTest {
         DashboardActivity dashboard = signInAtTheClientsAddress();
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
         waitForTheLookup(options);
-        shadowOf(options).clickMenuItem(R.id.action_save);
+        save(options);
         returnResult(dashboard, options.getIntent(), options);
         next(dashboard, VisitDetailsActivity.class);
         waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.dateTimeInUtc") != null);
@@ -249,10 +273,10 @@ public class EvvJobsTest {
     public void clockInWithOtherStoresTheTypedReason() {
         DashboardActivity dashboard = signInWithGps();
         EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
-        options.findViewById(R.id.other_validation_button).performClick();
+        JobTestSupport.touch(options.findViewById(R.id.other_validation_button));
         EvvOtherActivity other = next(options, EvvOtherActivity.class);
         ((TextInputRow2) other.findViewById(R.id.activity_evv_other_reason_row)).setText("Met the client at the pharmacy");
-        shadowOf(other).clickMenuItem(R.id.action_save);
+        save(other);
         returnResult(options, other.getIntent(), other);
 
         returnResult(dashboard, options.getIntent(), options);
@@ -271,12 +295,12 @@ public class EvvJobsTest {
         assertTrue(address.isShown());
 
         address.setText("");
-        shadowOf(options).clickMenuItem(R.id.action_save);
+        save(options);
         assertEquals(options.getString(R.string.enter_address), address.getTextInputView().getError().toString());
         assertFalse(options.isFinishing());
 
         address.setText("77 Oak Ave");
-        shadowOf(options).clickMenuItem(R.id.action_save);
+        save(options);
         returnResult(dashboard, options.getIntent(), options);
         next(dashboard, VisitDetailsActivity.class);
         waitFor("the start record", () -> recordValue(TODAY_EVV, "startEvent.dateTimeInUtc") != null);
@@ -289,7 +313,7 @@ public class EvvJobsTest {
         VisitDetailsActivity details = clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
 
         EvvConfirmationActivity confirmation = endEvvAndSign(details);
-        confirmation.findViewById(R.id.activity_evv_confirmation_save).performClick();
+        JobTestSupport.touch(confirmation.findViewById(R.id.activity_evv_confirmation_save));
 
         next(confirmation, SignAndSubmitActivity.class);
         waitFor("the end record on the server", () -> recordValue(TODAY_EVV, "endEvent.locationLatitude") != null);
@@ -305,22 +329,33 @@ public class EvvJobsTest {
         waitForTheLookup(options);
         // offered for a past visit only
         assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
-        options.findViewById(R.id.cons_adjust_record).performClick();
+        JobTestSupport.touch(options.findViewById(R.id.cons_adjust_record));
         AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
 
-        // the start as it should have been: yesterday 10:05
+        // the start as it should have been: yesterday 10:05, picked in the row's date and time dialogs
         DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        when.onDateSet(null, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
-        when.onTimeSet(null, 10, 5);
+        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_date));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        JobTestSupport.touch(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 5);
+        JobTestSupport.touch(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        // where it was: the device has moved on to 48 Maple Rd, and "Capture GPS" takes that fix
+        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
+        JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
+        TextView latitude = adjust.findViewById(R.id.tv_latitude);
+        waitFor("the captured fix", () -> latitude.getText().toString().contains(String.valueOf(LATITUDE)));
         // the picker shows once the android_reason_codes flag is fetched (on in the seed)
         waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
-        shadowOf(adjust).clickMenuItem(R.id.action_save);
+        save(adjust);
         assertEquals(adjust.getString(R.string.reason_code_is_required), ShadowToast.getTextOfLatestToast());
         assertFalse(adjust.isFinishing());
 
         pickReasonCode(adjust);
-        shadowOf(adjust).clickMenuItem(R.id.action_save);
+        save(adjust);
 
         next(adjust, VisitDetailsActivity.class);
         DateTime expected = yesterday.toDateTime(new LocalTime(10, 5)).withZone(DateTimeZone.UTC);
@@ -328,20 +363,22 @@ public class EvvJobsTest {
                 .startsWith(expected.toString("yyyy-MM-dd'T'HH:mm")));
         // the first code by name: "Device problem"
         assertEquals("RC02", recordValue(YESTERDAY_EVV, "startEvent.reasonCode"));
+        assertEquals(LATITUDE, Double.parseDouble(recordValue(YESTERDAY_EVV, "startEvent.locationLatitude")), 1e-9);
     }
 
     @Test
     public void anEndAdjustmentMadeOfflineIsSentAtTheNextOnlineSignIn() {
-        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        DashboardActivity dashboard = JobTestSupport.dashboard();
         VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
         EvvConfirmationActivity confirmation = endEvvAndSign(details);
-        confirmation.findViewById(R.id.cons_adjust_record_endevv).performClick();
+        JobTestSupport.touch(confirmation.findViewById(R.id.cons_adjust_record_endevv));
         EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
 
         waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
         pickReasonCode(adjust);
+        sign(adjust, adjust.findViewById(R.id.client_signature), "Alice Anderson"); // signed again for the adjusted end
         App.setForcedDisconnectedMode(true);
-        adjust.findViewById(R.id.activity_evv_confirmation_save).performClick();
+        JobTestSupport.touch(adjust.findViewById(R.id.activity_evv_confirmation_save));
         answerNo();
         next(adjust, SignAndSubmitActivity.class);
         JobTestSupport.idleUntil(() -> evvRecord(YESTERDAY_EVV) != null, 2000);
@@ -351,5 +388,7 @@ public class EvvJobsTest {
         DBManager.close();
         JobTestSupport.loginOnline();
         waitFor("the end record sent at sign-in", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "endEvent.reasonCode")));
+        assertNotNull(recordValue(YESTERDAY_EVV, "employeeSignature.signatureInBase64"));
+        assertNotNull(recordValue(YESTERDAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
     }
 }
