@@ -16,6 +16,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,19 +30,19 @@ import com.cytetro.care2.activity.ClientListActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EditCrediblePlanActivity;
 import com.cytetro.care2.activity.LoincSelectorActivity;
+import com.cytetro.care2.activity.SelectCrediblePlanComponentsToPrintActivity;
 import com.cytetro.care2.activity.SelectCrediblePlanTemplateNameActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.dialog.SelectorDialog;
 import com.cytetro.care2.domain.interfaces.HeaderFieldType;
-import com.cytetro.care2.domain.interfaces.ISelectable;
 import com.cytetro.care2.domain.partner.CrediblePlanTemplate;
 import com.cytetro.care2.domain.partner.CrediblePlanType;
-import com.cytetro.care2.domain.partner.Program;
 import com.cytetro.care2.domain.partner.dao.CrediblePlanTemplateDao;
 import com.cytetro.care2.fragment.EditHtmlTextFragment;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.models.TransientCrediblePlanModel;
+import com.cytetro.care2.view.ArrowTextRow;
 import com.cytetro.care2.view.adapter.CrediblePlanPdfPrintAdapter;
 
 import com.google.gson.JsonArray;
@@ -83,14 +84,15 @@ public class CrediblePlanJobsTest {
 
     /** Signs in, opens the client from the dashboard and the client's plan list. */
     private static ClientListActivity planList(long clientId) {
-        DashboardActivity dashboard = JobTestSupport.launch(DashboardActivity.class, JobTestSupport.loginOnline());
+        DashboardActivity dashboard = JobTestSupport.dashboard();
         dashboard.onClientSelected(clientId);
         ClientListActivity clients = JobTestSupport.launch(ClientListActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
+        JobTestSupport.closeDrawer(clients);
         clients.onClientSelected(clientId); // the row's tap in the client list
         waitFor("the client summary", () -> clients.findViewById(R.id.row_client_credible_plan) != null);
         // The sign-in's plan sync ends with the start-up data; the list's own download would race it.
         waitFor("the plan sync of the sign-in", () -> !DBManager.loadAll(CrediblePlanType.class).isEmpty());
-        assertTrue(clients.findViewById(R.id.row_client_credible_plan).performClick());
+        JobTestSupport.touch(clients.findViewById(R.id.row_client_credible_plan));
         waitFor("the plan list", () -> {
             RecyclerView list = clients.findViewById(R.id.fragment_credible_plan_list_recycler);
             return list != null && list.getAdapter() != null && (list.getAdapter().getItemCount() > 0 || clientId != 501);
@@ -109,43 +111,58 @@ public class CrediblePlanJobsTest {
 
     /** Taps a button of the first plan's row and opens the plan screen it starts. */
     private static EditCrediblePlanActivity openPlan(ClientListActivity clients, int button) {
-        assertTrue(planRow(clients).findViewById(button).performClick());
+        JobTestSupport.touch(planRow(clients).findViewById(button));
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(clients));
         shadowOf(Looper.getMainLooper()).idle();
         return plan;
     }
 
-    /** Taps a header field and picks the item of its selector, as a tap on its row does. */
-    private static void select(EditCrediblePlanActivity plan, int field, HeaderFieldType type, ISelectable item) {
-        assertTrue(plan.findViewById(field).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps a header field and the item's row in its selector. */
+    private static void select(EditCrediblePlanActivity plan, int field, HeaderFieldType type, String item) {
+        JobTestSupport.touch(plan.findViewById(field));
         SelectorDialog dialog = (SelectorDialog) plan.getSupportFragmentManager().findFragmentByTag(type.getKey());
         assertNotNull("no " + type + " selector", dialog);
-        dialog.onItemSelected(0, item);
+        JobTestSupport.pickInDialog(item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The add screen from the list's button, with its header open, program 21 and plan type 61 chosen. */
     private static EditCrediblePlanActivity newPlan(ClientListActivity clients) {
-        assertTrue(clients.findViewById(R.id.fragment_credible_plan_list_add_fab).performClick());
+        ViewGroup menu = clients.findViewById(R.id.fragment_credible_plan_list_add_cp);
+        JobTestSupport.touch(menu.getChildAt(menu.getChildCount() - 1)); // the "+" opens the menu
+        JobTestSupport.touch(clients.findViewById(R.id.fragment_credible_plan_list_add_fab));
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(clients));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(plan).clickMenuItem(R.id.action_save));
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(plan.findViewById(R.id.action_save));
         assertEquals("A plan type must be selected", ShadowToast.getTextOfLatestToast());
-        assertTrue(plan.findViewById(R.id.fragment_credible_plan_selector_row_container).performClick()); // the header row
-        shadowOf(Looper.getMainLooper()).idle();
-        select(plan, R.id.program, HeaderFieldType.PROGRAM, DBManager.load(Program.class, 21L));
-        select(plan, R.id.plan_type, HeaderFieldType.PLAN_TYPE, DBManager.load(CrediblePlanType.class, 61L));
+        JobTestSupport.touch(plan.findViewById(R.id.fragment_credible_plan_selector_row_container)); // the header row
+        select(plan, R.id.program, HeaderFieldType.PROGRAM, "Home Care");
+        select(plan, R.id.plan_type, HeaderFieldType.PLAN_TYPE, "Care Plan");
         // the plan type's elements are built off the main thread
         TransientCrediblePlanModel model = new ViewModelProvider(plan).get(TransientCrediblePlanModel.class);
         waitFor("the plan type's elements", () -> !model.findComponentsBy(null).isEmpty());
         return plan;
     }
 
+    /** The last row showing text in the plan's component list, scrolled to as a finger swipes there. */
+    private static View lastRow(EditCrediblePlanActivity plan, String text) {
+        RecyclerView list = plan.findViewById(R.id.fragment_credible_plan_recycler);
+        View[] found = new View[1];
+        waitFor("\"" + text + "\" in the plan", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            found[0] = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = JobTestSupport.findText(list.getChildAt(i), text);
+                found[0] = row != null ? row : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Presses the save menu item and waits for the plan screen to close. */
     private static void save(EditCrediblePlanActivity plan) {
-        assertTrue(shadowOf(plan).clickMenuItem(R.id.action_save));
+        JobTestSupport.touch(plan.findViewById(R.id.action_save));
         waitFor("the saved plan", plan::isFinishing);
     }
 
@@ -153,8 +170,7 @@ public class CrediblePlanJobsTest {
     private static void pressDialogButton(int button) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        assertTrue(dialog.findViewById(button).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(dialog.findViewById(button));
     }
 
     /** What the server holds for the client's plans: PlanData, PlanElements, PlanSignatures. */
@@ -181,6 +197,15 @@ public class CrediblePlanJobsTest {
         assertEquals(DateTimeFormat.forPattern("MM/dd/yyyy").print(org.joda.time.LocalDate.now().minusDays(30)),
                 ((TextView) row.findViewById(R.id.start_date_value)).getText().toString());
         assertEquals(View.GONE, clients.findViewById(R.id.fragment_credible_plan_list_is_empty_message).getVisibility());
+
+        // a tap on the row opens the plan: its dates in the header row, its components below
+        JobTestSupport.touch(row);
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(clients));
+        JobTestSupport.waitForText(plan, "Problem - Fall risk");
+        String start = DateTimeFormat.forPattern("MM/dd/yyyy").print(org.joda.time.LocalDate.now().minusDays(30));
+        JobTestSupport.touch(JobTestSupport.findText(plan.findViewById(R.id.fragment_credible_plan_start_date), start));
+        waitFor("the plan's header", () -> plan.findViewById(R.id.program) != null && plan.findViewById(R.id.program).isShown());
+        assertEquals("Home Care", ((ArrowTextRow) plan.findViewById(R.id.program)).getSecondaryTextView().getText().toString());
     }
 
     @Test
@@ -196,14 +221,14 @@ public class CrediblePlanJobsTest {
     @Test
     public void createAPlanFromATemplateAndSaveItAsATemplate() {
         EditCrediblePlanActivity plan = newPlan(planList(502));
-        select(plan, R.id.template, HeaderFieldType.TEMPLATE, DBManager.load(CrediblePlanTemplate.class, 76L));
+        select(plan, R.id.template, HeaderFieldType.TEMPLATE, "Standard care plan");
         waitFor("the template's elements", () -> plan.findViewById(R.id.save_plan_as_template_button).isShown());
 
-        assertTrue(plan.findViewById(R.id.save_plan_as_template_button).performClick());
+        JobTestSupport.touch(plan.findViewById(R.id.save_plan_as_template_button));
         Intent ask = JobTestSupport.waitForStartedActivity(plan);
         SelectCrediblePlanTemplateNameActivity names = JobTestSupport.launch(SelectCrediblePlanTemplateNameActivity.class, ask);
         ((SearchView) names.findViewById(R.id.search_view)).setQuery("Fall prevention", false);
-        assertTrue(names.findViewById(R.id.credible_plan_template_name).performClick());
+        JobTestSupport.touch(names.findViewById(R.id.credible_plan_template_name));
         shadowOf(plan).receiveResult(ask, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
         waitFor("the template to get the server's id", () -> DBManager.load(CrediblePlanTemplate.class,
                 CrediblePlanTemplateDao.Properties.PlanTemplateName.eq("Fall prevention"),
@@ -218,10 +243,8 @@ public class CrediblePlanJobsTest {
     @Test
     public void editAPlanAndSaveMakesANewVersionOnTheServer() {
         EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
-        assertTrue(plan.findViewById(R.id.fragment_credible_plan_selector_row_container).performClick()); // the header row
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(plan.findViewById(R.id.target_date).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(plan.findViewById(R.id.fragment_credible_plan_selector_row_container)); // the header row
+        JobTestSupport.touch(plan.findViewById(R.id.target_date));
         LocalDate target = LocalDate.now().plusDays(90);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(target.getYear(), target.getMonthValue() - 1, target.getDayOfMonth());
         pressDialogButton(android.R.id.button1);
@@ -274,11 +297,10 @@ public class CrediblePlanJobsTest {
     @Test
     public void signAPlan() {
         EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
-        plan.onCrediblePlanSignatureList(); // the signatures row's tap
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's own, after the components'
         RecyclerView signatures = plan.findViewById(R.id.signature_recycler_view);
         waitFor("the plan's signatures", () -> signatures.getChildCount() > 0);
-        assertTrue(signatures.getChildAt(0).performClick());
+        JobTestSupport.touch(signatures.getChildAt(0));
         Intent ask = JobTestSupport.waitForStartedActivity(plan);
         SignatureActivity pad = JobTestSupport.launch(SignatureActivity.class, ask);
         View drawing = pad.findViewById(R.id.drawing_view);
@@ -287,7 +309,7 @@ public class CrediblePlanJobsTest {
         drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 20, 0));
         ((EditText) pad.findViewById(R.id.signature_name)).setText("Casey Caregiver");
-        assertTrue(pad.findViewById(R.id.save).performClick());
+        JobTestSupport.touch(pad.findViewById(R.id.save));
         waitFor("the signature", pad::isFinishing);
         shadowOf(plan).receiveResult(ask, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -307,16 +329,14 @@ public class CrediblePlanJobsTest {
     @Test
     public void copyThenDeleteAPlan() {
         ClientListActivity clients = planList(501);
-        assertTrue(planRow(clients).findViewById(R.id.copy).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(planRow(clients).findViewById(R.id.copy));
         pressDialogButton(android.R.id.button1); // the original ends today
         waitFor("the copy", () -> "Credible Plan copied successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray plans = serverPlans(501).getAsJsonArray("PlanData");
         assertEquals("[null, 8801]", values(plans, "previousCrediblePlanId").toString());
         assertEquals(LocalDate.now() + "T00:00:00", values(plans, "endDate").get(0));
 
-        assertTrue(planRow(clients).findViewById(R.id.delete).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(planRow(clients).findViewById(R.id.delete));
         pressDialogButton(android.R.id.button1);
         waitFor("the deletion", () -> "Credible Plan deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[20001]", values(serverPlans(501).getAsJsonArray("PlanData"), "crediblePlanId").toString());
@@ -341,8 +361,7 @@ public class CrediblePlanJobsTest {
     public void printAPlan() throws Exception {
         RecordingPrintManager.document = null;
         ClientListActivity clients = planList(501);
-        assertTrue(planRow(clients).findViewById(R.id.print).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(planRow(clients).findViewById(R.id.print));
         pressDialogButton(android.R.id.button1); // "Print": the whole plan
         waitFor("the print job", () -> RecordingPrintManager.document != null);
         assertEquals("Care Document", RecordingPrintManager.job);
@@ -353,5 +372,21 @@ public class CrediblePlanJobsTest {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+
+        // "Print Selected": the plan's components to pick from, one ticked, Print
+        RecordingPrintManager.document = null;
+        JobTestSupport.touch(planRow(clients).findViewById(R.id.print));
+        pressDialogButton(android.R.id.button3);
+        Intent pick = JobTestSupport.waitForStartedActivity(clients);
+        SelectCrediblePlanComponentsToPrintActivity select = JobTestSupport.launch(SelectCrediblePlanComponentsToPrintActivity.class, pick);
+        RecyclerView components = select.findViewById(R.id.recycler_view);
+        waitFor("the plan's components", () -> components.getChildCount() > 0);
+        JobTestSupport.touch(components.getChildAt(0).findViewById(R.id.component_check_mark));
+        JobTestSupport.touch(select.findViewById(R.id.print));
+        waitFor("the picked components", select::isFinishing);
+        JobTestSupport.returnResult(clients, pick, select);
+        waitFor("the print job of the picked components", () -> RecordingPrintManager.document != null);
+        String selected = new String(java.nio.file.Files.readAllBytes(new File(pdf.getPath() + "_components_selected").toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(selected, selected.startsWith("%PDF-"));
     }
 }
