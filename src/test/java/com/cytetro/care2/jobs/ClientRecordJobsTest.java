@@ -4,6 +4,7 @@ import static com.cytetro.care2.jobs.JobTestSupport.click;
 import static com.cytetro.care2.jobs.JobTestSupport.clickItem;
 import static com.cytetro.care2.jobs.JobTestSupport.findText;
 import static com.cytetro.care2.jobs.JobTestSupport.findView;
+import static com.cytetro.care2.jobs.JobTestSupport.touch;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static com.cytetro.care2.jobs.JobTestSupport.waitForStartedActivity;
 import static com.cytetro.care2.jobs.JobTestSupport.waitForText;
@@ -17,7 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -54,6 +59,7 @@ import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.network.ServiceManager;
 import com.cytetro.care2.view.TextInputRow;
 import com.cytetro.care2.view.TextInputSpinnerRow;
+import com.cytetro.care2.view.floatingactionbutton.FloatingActionsMenu;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -61,6 +67,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -68,7 +75,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The client record from the drawer's "Clients" row: list, summary and the screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +103,68 @@ public class ClientRecordJobsTest {
 
     private static ClientListActivity openAlice() {
         return openClient("Anderson, Alice", "Alice Anderson (501)");
+    }
+
+    /** The newest window's root: the popup (menu, spinner list) opened last over the screen. */
+    private static View topWindow() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                ClientRecordJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    /** Waits for text in the popup opened last and taps its row. */
+    private static void tapInPopup(String text) {
+        View[] found = new View[1];
+        waitFor("\"" + text + "\" in a popup", () -> (found[0] = findText(topWindow(), text)) != null);
+        touch(found[0]);
+    }
+
+    /** The toolbar's overflow ("more options") button under root. */
+    private static View overflowButton(View root) {
+        if (root.getClass().getSimpleName().equals("OverflowMenuButton") && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = overflowButton(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the + menu by finger on its round + button (at the bottom, the menu's last child). */
+    private static void openMenu(Activity activity, int menuId) {
+        waitFor("the + menu", () -> activity.findViewById(menuId) != null && activity.findViewById(menuId).isShown());
+        FloatingActionsMenu menu = activity.findViewById(menuId);
+        touch(menu.getChildAt(menu.getChildCount() - 1));
+        assertTrue(menu.isExpanded());
+    }
+
+    /** Picks the item shown as text in a spinner row by finger: its opener, then the row in the list. */
+    private static void pickInSpinner(TextInputSpinnerRow row, String text) {
+        touch(row.findViewById(R.id.row_text_input_spinner_button));
+        tapInPopup(text);
+        assertEquals(text, row.getText());
+    }
+
+    /** Asserts that an eye meets view, named what: scrolled into the window and not squeezed to nothing. */
+    private static void assertShows(View view, String what) {
+        assertNotNull("no " + what, view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        Rect shown = new Rect();
+        assertTrue(what + " is not in the window", view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.intersect(0, 0, root.getWidth(), root.getHeight()) && shown.height() > 0);
+    }
+
+    /** The same for the view showing text. */
+    private static void assertShows(Activity activity, String text) {
+        assertShows(waitForText(activity, text), "\"" + text + "\"");
     }
 
     @Test
@@ -128,7 +199,7 @@ public class ClientRecordJobsTest {
         assertNotNull(findText(activity.findViewById(R.id.row_client_attachments), "3"));
         assertNotNull(findText(activity.findViewById(R.id.row_client_external_provider), "1"));
 
-        JobTestSupport.takePhoto(activity, () -> activity.findViewById(R.id.client_image_profile).performClick());
+        JobTestSupport.takePhoto(activity, () -> touch(activity.findViewById(R.id.client_image_profile)));
         waitFor("the photo on the server", () -> {
             try {
                 ClientImage image = ServiceManager.getCareService().getClientProfileImage(
@@ -167,7 +238,10 @@ public class ClientRecordJobsTest {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_schedule);
         waitForText(activity, "Home Visit (Form Group)");
-        assertNotNull(findText(activity.getWindow().getDecorView(), "9:00 AM"));
+        // today's second visit is below the fold at this size: scroll to it, as a user would
+        RecyclerView visits = activity.findViewById(R.id.fragment_client_schedule_recycler);
+        visits.scrollToPosition(visits.getAdapter().getItemCount() - 1);
+        waitForText(activity, "9:00 AM");
     }
 
     @Test
@@ -176,8 +250,12 @@ public class ClientRecordJobsTest {
         click(activity, R.id.row_client_allergies);
         clickItem(waitForText(activity, "Penicillin"));
         waitFor("the allergy actions", () -> activity.findViewById(R.id.fragment_allergy_details_toolbar) != null);
+        assertShows(activity, "Hives");
+        assertShows(activity.findViewById(R.id.fragment_allergy_details_reaction_row), "the reaction row");
+        assertShows(activity.findViewById(R.id.fragment_allergy_details_severity_row), "the severity row");
         Toolbar toolbar = activity.findViewById(R.id.fragment_allergy_details_toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_discontinue, 0));
+        touch(overflowButton(toolbar));
+        tapInPopup("Discontinue");
         waitFor("the reason box", () -> ShadowDialog.getLatestDialog() != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_content_text_input_view)).setText("Resolved");
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -217,6 +295,7 @@ public class ClientRecordJobsTest {
         click(activity, R.id.row_client_allergies);
         click(activity, R.id.fragment_allergy_list_add_button);
         AddAllergyActivity add = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
+        assertEquals(add.getString(R.string.save), ((Button) add.findViewById(R.id.activity_add_allergy_save_button)).getText().toString());
         click(add, R.id.activity_add_allergy_save_button);
         assertFalse(add.isFinishing());
         assertEquals("Required", ((TextView) add.findViewById(R.id.activity_add_allergy_row).findViewById(R.id.row_selector_2_background)).getError().toString());
@@ -256,21 +335,23 @@ public class ClientRecordJobsTest {
         click(activity, R.id.row_client_contacts);
         click(activity, R.id.fragment_contact_list_add_button);
         AddContactActivity add = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        click(add, R.id.action_save);
         assertEquals(add.getString(R.string.required),
                 ((TextInputRow) add.findViewById(R.id.activity_add_contact_name_row)).getTextInputView().getError().toString());
         type(add, R.id.activity_add_contact_name_row, "Frank Foster");
         click(add, R.id.activity_add_contact_type_row);
         JobTestSupport.pickInDialog("Emergency");
         type(add, R.id.activity_add_contact_zip_code_row, "62702");
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        click(add, R.id.action_save);
         waitFor("the contact saved", add::isFinishing);
 
         clickItem(waitForText(activity, "Frank Foster"));
+        assertShows(activity, "Emergency");
+        assertShows(activity, "62702");
         click(activity, R.id.action_edit);
         AddContactActivity edit = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
         type(edit, R.id.activity_add_contact_phone_row, "555-0188");
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        click(edit, R.id.action_save);
         waitFor("the edit saved", () -> DBManager.loadList(Contact.class, ContactDao.Properties.Phone.eq("555-0188")).size() == 1);
 
         click(activity, R.id.action_delete);
@@ -283,7 +364,7 @@ public class ClientRecordJobsTest {
     public void familyMemberAddEditAndDelete() {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_family);
-        click(activity, R.id.fragment_family_member_list_add_fam);
+        openMenu(activity, R.id.fragment_family_member_list_add_fam);
         click(activity, R.id.fragment_family_member_list_add_fab);
         Intent started = waitForStartedActivity(activity);
         AddFamilyMemberActivity add = JobTestSupport.launch(AddFamilyMemberActivity.class, started);
@@ -291,15 +372,17 @@ public class ClientRecordJobsTest {
         click(add, R.id.activity_add_family_member_relation_row);
         JobTestSupport.pickInDialog("Spouse");
         type(add, R.id.activity_add_family_member_zip_code_row, "62702");
-        shadowOf(add).clickMenuItem(R.id.action_save);
+        click(add, R.id.action_save);
         waitFor("the family member saved", add::isFinishing);
         JobTestSupport.returnResult(activity, started, add);
 
         clickItem(waitForText(activity, "Eve Anderson"));
+        assertShows(activity, "Spouse");
+        assertShows(activity, "62702");
         click(activity, R.id.action_edit);
         AddFamilyMemberActivity edit = JobTestSupport.launch(AddFamilyMemberActivity.class, waitForStartedActivity(activity));
         type(edit, R.id.activity_add_family_member_phone_row, "555-0199");
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        click(edit, R.id.action_save);
         waitFor("the edit saved", () -> DBManager.loadList(ClientDependent.class, ClientDependentDao.Properties.Phone.eq("555-0199")).size() == 1);
 
         click(activity, R.id.action_delete);
@@ -313,8 +396,8 @@ public class ClientRecordJobsTest {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_external_provider);
         clickItem(waitForText(activity, "Dr. Lin Lee"));
-        waitForText(activity, "1234567890");
-        assertNotNull(findText(activity.getWindow().getDecorView(), "Primary care"));
+        assertShows(activity, "1234567890");
+        assertShows(activity, "Primary care");
     }
 
     /** Opens the attachment shown as description and waits for its viewer to show a view of type. */
@@ -335,17 +418,17 @@ public class ClientRecordJobsTest {
         waitForText(text, "Gate code 4321. Dog is friendly.\n");
         AttachmentActivity pdf = view(activity, "Care plan", PDFView.class);
 
-        shadowOf(pdf).clickMenuItem(R.id.action_edit);
+        click(pdf, R.id.action_edit);
         JobTestSupport.returnResult(activity, pdf.getIntent(), pdf);
         AddAttachmentActivity edit = JobTestSupport.launch(AddAttachmentActivity.class, waitForStartedActivity(activity));
         ((TextInputSpinnerRow) edit.findViewById(R.id.activity_add_attachment_description_row)).setText("Care plan 2026");
-        shadowOf(edit).clickMenuItem(R.id.action_upload);
+        click(edit, R.id.action_upload);
         waitFor("the edit on the server", () -> "Care plan 2026".equals(DBManager.load(Attachment.class, 1303L).getDescription())
                 && !DBManager.load(Attachment.class, 1303L).getIsEdited());
         JobTestSupport.returnResult(activity, edit.getIntent(), edit);
 
         AttachmentActivity viewer = view(activity, "Care plan 2026", PDFView.class);
-        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        click(viewer, R.id.action_delete);
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         JobTestSupport.returnResult(activity, viewer.getIntent(), viewer);
         waitFor("the attachment deleted", () -> DBManager.load(Attachment.class, 1303L) == null);
@@ -357,10 +440,10 @@ public class ClientRecordJobsTest {
     private static void upload(ClientListActivity activity, String name) {
         AddAttachmentActivity add = JobTestSupport.launch(AddAttachmentActivity.class, waitForStartedActivity(activity));
         ((TextInputSpinnerRow) add.findViewById(R.id.activity_add_attachment_description_row)).setText("Upload " + name);
-        ((TextInputSpinnerRow) add.findViewById(R.id.activity_add_attachment_folder_row)).setText("General");
-        shadowOf(add).clickMenuItem(R.id.action_upload);
+        pickInSpinner(add.findViewById(R.id.activity_add_attachment_folder_row), "Consents");
+        click(add, R.id.action_upload);
         waitFor(name + " uploaded", () -> DBManager.loadList(Attachment.class, AttachmentDao.Properties.Description.eq("Upload " + name),
-                AttachmentDao.Properties.IsOffline.eq(false)).size() == 1);
+                AttachmentDao.Properties.Folder.eq("Consents"), AttachmentDao.Properties.IsOffline.eq(false)).size() == 1);
     }
 
     @Test
@@ -370,6 +453,7 @@ public class ClientRecordJobsTest {
         // The picker's document: a file the app's FileProvider serves, as a documents app would.
         File file = new File(activity.getExternalFilesDir("tmp"), "visit-notes.txt");
         Files.write(file.toPath(), "Walked to the mailbox.".getBytes(StandardCharsets.UTF_8));
+        openMenu(activity, R.id.fragment_attachment_list_add_button);
         click(activity, R.id.fragment_attachment_list_add_file_button);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
@@ -377,13 +461,13 @@ public class ClientRecordJobsTest {
                 new Intent().setData(FileProvider.getUriForFile(activity, "com.cytetro.care2.fileprovider", file)));
         upload(activity, "visit-notes.txt");
 
+        openMenu(activity, R.id.fragment_attachment_list_add_button);
         JobTestSupport.takePhoto(activity, () -> click(activity, R.id.fragment_attachment_list_take_photo_button));
         upload(activity, "photo");
     }
 
-    @Test
-    public void txPlanAndTxPlusShowTheSeededPlans() {
-        ClientListActivity activity = openClient("Brown, Bob", "Bob Brown (502)");
+    /** Opens Bob's Tx plan and its goal, then his Tx Plus and its falls-risk section; returns both screens. */
+    private static Activity[] txPlanAndTxPlus(ClientListActivity activity) {
         click(activity, R.id.row_client_tx_plan);
         TxPlanActivity plan = JobTestSupport.launch(TxPlanActivity.class, waitForStartedActivity(activity));
         clickItem(waitForText(plan, "Goal"));
@@ -393,5 +477,26 @@ public class ClientRecordJobsTest {
         clickItem(waitForText(plus, "Falls risk"));
         waitFor("the problem section", () -> plus.findViewById(R.id.common_title) != null
                 && "Problem".contentEquals(((TextView) plus.findViewById(R.id.common_title)).getText()));
+        return new Activity[] {plan, plus};
+    }
+
+    @Test
+    public void txPlanAndTxPlusShowTheSeededPlans() {
+        txPlanAndTxPlus(openClient("Brown, Bob", "Bob Brown (502)"));
+    }
+
+    /** On a tablet the plans' sections open beside their lists, and the client list stays beside the open client. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void tabletTxPlanTxPlusAndSwitchingClient() {
+        ClientListActivity activity = openClient("Brown, Bob", "Bob Brown (502)");
+        Activity[] plans = txPlanAndTxPlus(activity);
+        assertShows(plans[0], "Goal");
+        assertShows(plans[1], "Falls risk");
+
+        clickItem(waitForText(activity, "Anderson, Alice"));
+        waitForText(activity, "Alice Anderson (501)");
+        assertNull(findText(activity.getWindow().getDecorView(), "Bob Brown (502)"));
+        assertShows(activity, "Brown, Bob");
     }
 }

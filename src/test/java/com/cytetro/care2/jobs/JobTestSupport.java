@@ -445,6 +445,10 @@ public final class JobTestSupport {
             while (reached instanceof ViewGroup && (touchTarget = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null) {
                 reached = ReflectionHelpers.getField(touchTarget, "child");
             }
+            if (reached instanceof se.emilsjolander.stickylistheaders.StickyListHeadersListView) {
+                // it hands a touch below its sticky header to its list itself, not as a touch target
+                reached = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) reached).getWrappedList();
+            }
             boolean list = reached instanceof AdapterView || reached instanceof androidx.recyclerview.widget.RecyclerView;
             if (!holds(target, reached) && !(list && holds(reached, target))) {
                 root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
