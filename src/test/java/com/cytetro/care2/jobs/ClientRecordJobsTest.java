@@ -248,7 +248,10 @@ public class ClientRecordJobsTest {
     public void allergiesDiscontinueDeleteAndNoKnownAllergies() {
         ClientListActivity activity = openAlice();
         click(activity, R.id.row_client_allergies);
-        clickItem(waitForText(activity, "Penicillin"));
+        View penicillin = waitForText(activity, "Penicillin");
+        assertFalse("the no-known-allergies switch over the list",
+                activity.findViewById(R.id.fragment_allergy_list_no_known_allergies_switch).isShown());
+        clickItem(penicillin);
         waitFor("the allergy actions", () -> activity.findViewById(R.id.fragment_allergy_details_toolbar) != null);
         assertShows(activity, "Hives");
         assertShows(activity.findViewById(R.id.fragment_allergy_details_reaction_row), "the reaction row");
