@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -91,10 +94,31 @@ public class VisitFormJobsTest {
         tap(visit, "Done");
     }
 
+    /** Swipes the list with this id up, as a finger does, until it shows text; then taps it. */
+    static void scrollAndTap(Activity activity, int listId, String text) {
+        View list = activity.findViewById(listId);
+        for (int i = 0; i < 10 && !JobTestSupport.idleUntil(() -> JobTestSupport.findText(list, text) != null, 2000); i++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float from = at[1] + list.getHeight() * 0.8f;
+            float to = at[1] + list.getHeight() * 0.2f;
+            View root = list.getRootView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 5; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+        }
+        tap(activity, text);
+    }
+
     @Test
     public void requiredQuestionIsEnforcedAndTextRadioCheckboxNumberAnswersReachTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
 
+        assertFalse("a single visit offers to finish a form group", visit.findViewById(R.id.fragment_visit_details_finish_form_group).isShown());
         tap(visit, "Sign and submit");
         assertEquals(visit.getString(R.string.required_questions_warning), ShadowToast.getTextOfLatestToast());
 
@@ -112,15 +136,48 @@ public class VisitFormJobsTest {
         waitFor("the answers on the server", () -> expected.equals(answersOnServer(9001)));
     }
 
+    /**
+     * In the group visit's form list, opens each client's row and picks the client's form; the
+     * visit then shows that client's form.
+     */
+    private static void switchToEachClientOfTheGroupVisit() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9004);
+        String current = "Alice Anderson / HOME";
+        for (String client : new String[] {"Bob Brown", "Dora Davis", "Alice Anderson"}) {
+            tap(visit, current);
+            tap(visit, client);
+            View list = visit.findViewById(R.id.fragment_form_group_recycler);
+            waitFor(client + "'s form in the list", () -> JobTestSupport.findText(list, "HOME") != null);
+            JobTestSupport.touch(JobTestSupport.findText(list, "HOME"));
+            current = client + " / HOME";
+            JobTestSupport.waitForText(visit, current);
+        }
+    }
+
+    @Test
+    public void groupVisitSwitchesToEachClient() {
+        switchToEachClientOfTheGroupVisit();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void groupVisitSwitchesToEachClientOnTheTablet() {
+        switchToEachClientOfTheGroupVisit();
+    }
+
     /** Draws a stroke on the signature screen the caller started, prints a name, saves, and hands the result back. */
-    private static void sign(Activity caller, String name) {
+    static void sign(Activity caller, String name) {
         Intent intent = waitForStartedActivity(caller);
         SignatureActivity signature = launch(SignatureActivity.class, intent);
         View pad = signature.findViewById(R.id.drawing_view);
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        assertTrue("the signature pad has no room", pad.getWidth() > 60 && pad.getHeight() > 40);
+        View root = pad.getRootView();
         long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 40, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, at[0] + 60, at[1] + 40, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 60, at[1] + 40, 0));
         ((EditText) signature.findViewById(R.id.signature_name)).setText(name);
         tap(signature, signature.getString(R.string.save));
         waitFor("the signature to be saved", signature::isFinishing);
@@ -159,7 +216,7 @@ public class VisitFormJobsTest {
         answer(visit, "How is the client feeling today?", "Comfortable");
         visit.onBackPressed();
         SignAndSubmitActivity submit = submitScreen(visit);
-        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        signAndSubmit(submit);
         return submit;
     }
 
@@ -170,6 +227,11 @@ public class VisitFormJobsTest {
         tap(submit, submit.getString(R.string.select_billing_group));
         tap(submit, "Standard");
         return submit;
+    }
+
+    /** Taps the toolbar's "Sign and submit", which asks for the password. */
+    static void signAndSubmit(SignAndSubmitActivity submit) {
+        JobTestSupport.click(submit, R.id.action_sign_and_submit);
     }
 
     /** Types the password into the sign & submit dialog and presses OK; returns the dialog's field. */
@@ -207,12 +269,33 @@ public class VisitFormJobsTest {
                 .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
         waitFor("the recent visit of " + plannerId, () -> position(list, plannerId) >= 0);
         int i = position(list, plannerId);
-        View row = list.getAdapter().getView(i, null, list);
+        View row = row(list, i);
         if (longClick) {
-            list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getItemIdAtPosition(i));
+            longPress(row);
         } else {
-            list.performItemClick(row, i, list.getItemIdAtPosition(i));
+            JobTestSupport.touch(row);
         }
+    }
+
+    /** The shown row of a list item, scrolled into the list. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        JobTestSupport.waitFor("row " + position + " laid out", () -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Holds a finger on the middle of view past the long-press time, through its window. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        JobTestSupport.idleUntil(() -> false, 200);
     }
 
     private static int position(ListView list, long plannerId) {
@@ -264,7 +347,8 @@ public class VisitFormJobsTest {
         answer(visit, "Blood pressure", "118/76");
 
         ((DrawerLayout) dashboard.findViewById(R.id.activity_nav_drawer_layout)).openDrawer(GravityCompat.START, false);
-        assertTrue(dashboard.findViewById(R.id.nav_view_main_recent_visits_selector).performClick());
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.touch(dashboard.findViewById(R.id.nav_view_main_recent_visits_selector));
         Intent started = waitForStartedActivity(dashboard);
         AllVisitsActivity all = launch(AllVisitsActivity.class, started);
         pick(all, 9001, false);
@@ -288,7 +372,8 @@ public class VisitFormJobsTest {
         ListView visits = all.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VisitPdfFSelectorFragment)
                 .findFirst().get().requireView().findViewById(R.id.fragment_recent_visits_list);
         waitFor("the form group's visits", () -> visits.getCount() == 1);
-        visits.performItemClick(visits.getAdapter().getView(0, null, visits), 0, visits.getItemIdAtPosition(0));
+        JobTestSupport.settle(all.getWindow().getDecorView()); // the pager slides to the form group's visits
+        JobTestSupport.touch(row(visits, 0));
         VisitPdfActivity pdf = launch(VisitPdfActivity.class, shadowOf(all).getNextStartedActivity());
         waitFor("the PDF shown", () -> hasPdfView(pdf.getWindow().getDecorView()));
         long clientVisitId = JobTestSupport.submittedVisits().get(0).get("ClientVisitId").getAsLong();

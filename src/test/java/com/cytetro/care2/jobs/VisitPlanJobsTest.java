@@ -81,12 +81,15 @@ public class VisitPlanJobsTest {
     @Test
     public void planComponentDocumentedFromTheVisitsPlanCategoryReachesTheServer() throws InterruptedException {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
-        tap(visit, "Care plan");
+        VisitFormJobsTest.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Care plan");
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(visit));
         tap(plan, "Problem - Fall risk");
         tap(plan, "Documentation");
         WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
         assertEquals("file:///android_asset/quill.html", shadowOf(editor).getLastLoadedUrl());
+        // The editor has room to type in. Robolectric's WebView hands its frame to a stand-in
+        // provider, which keeps it 0x0, so the room is the size the layout measures for it.
+        assertTrue("the plan documentation editor gets no room", editor.getMeasuredWidth() > 0 && editor.getMeasuredHeight() > 0);
 
         tap(plan, "Save");
         assertEquals("javascript:persistDocumentation()", shadowOf(editor).getLastLoadedUrl());
@@ -115,7 +118,7 @@ public class VisitPlanJobsTest {
         Toolbar bar = ShadowDialog.getLatestDialog().findViewById(R.id.diagnosis_toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) {
-                assertTrue(bar.getChildAt(i).performClick());
+                JobTestSupport.touch(bar.getChildAt(i));
             }
         }
         JobTestSupport.idleUntil(() -> false, 300);
@@ -143,12 +146,19 @@ public class VisitPlanJobsTest {
     }
 
     @Test
-    public void twoDiagnosesPickedAndOrderedAreSubmitted() {
+    public void visitSignedWithRecipientLocationAndTwoOrderedDiagnosesIsSubmitted() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
         tap(visit, "Vitals");
         VisitFormJobsTest.answer(visit, "Blood pressure", "120/80");
         visit.onBackPressed();
         SignAndSubmitActivity submit = VisitFormJobsTest.submitScreen(visit);
+        // The rows show the visit type's defaults (Medicaid, Client Home); each is picked in its dialog.
+        tap(submit, "Medicaid");
+        tap(submit, "Medicaid");
+        tap(submit, "Client Home");
+        tap(submit, "Telephone");
+        tap(submit, "Employee signature");
+        VisitFormJobsTest.sign(submit, "Casey Caregiver");
 
         tap(submit, submit.getString(R.string.diagnoses));
         tap(submit, "Select a diagnosis");
@@ -160,10 +170,14 @@ public class VisitPlanJobsTest {
         dragFirstBelowSecond();
         ShadowDialog.getLatestDialog().dismiss();
 
-        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        VisitFormJobsTest.signAndSubmit(submit);
         VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
         waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
-        JsonArray sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission").getAsJsonArray("multipleDxDescriptions");
+        JsonObject submission = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission");
+        assertEquals(1L, submission.get("recipientId").getAsLong());
+        assertEquals(2L, submission.get("locationId").getAsLong());
+        assertEquals("Casey Caregiver", submission.getAsJsonArray("base64Signatures").get(0).getAsJsonObject().get("printName").getAsString());
+        JsonArray sent = submission.getAsJsonArray("multipleDxDescriptions");
         List<String> codes = new ArrayList<>();
         sent.forEach(d -> codes.add(d.getAsJsonObject().get("icd10Code").getAsString()));
         assertEquals(List.of("E11.9", "I10"), codes);
@@ -186,7 +200,7 @@ public class VisitPlanJobsTest {
         VisitFormJobsTest.answer(visit, "Wound size", "3 cm");
         visit.onBackPressed();
         SignAndSubmitActivity submit = VisitFormJobsTest.submitScreen(visit);
-        assertTrue(shadowOf(submit).clickMenuItem(R.id.action_sign_and_submit));
+        VisitFormJobsTest.signAndSubmit(submit);
         VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
 
         // Question 11201 is form 102's. The dynamic visit is saved on the server, or submitted
