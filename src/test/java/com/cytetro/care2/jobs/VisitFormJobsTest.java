@@ -118,7 +118,6 @@ public class VisitFormJobsTest {
     public void requiredQuestionIsEnforcedAndTextRadioCheckboxNumberAnswersReachTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
 
-        assertFalse("a single visit offers to finish a form group", visit.findViewById(R.id.fragment_visit_details_finish_form_group).isShown());
         tap(visit, "Sign and submit");
         assertEquals(visit.getString(R.string.required_questions_warning), ShadowToast.getTextOfLatestToast());
 

@@ -3,6 +3,7 @@ package com.cytetro.care2.jobs;
 import static com.cytetro.care2.jobs.JobTestSupport.tap;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,7 @@ public class VisitPlanJobsTest {
     public void anAnswerThatSplitsTheVisitAddsADynamicFormWhoseAnswerReachesTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9003);
         waitFor("the dynamic forms section", () -> visit.findViewById(R.id.fragment_visit_details_group_dynamic_form).isShown());
+        assertFalse("a single visit offers to finish a form group", visit.findViewById(R.id.fragment_visit_details_finish_form_group).isShown());
 
         tap(visit, "Vitals");
         VisitFormJobsTest.answer(visit, "Blood pressure", "120/80");
