@@ -186,7 +186,7 @@ public class VisitFormJobsTest {
     @Test
     public void categorySignatureAndNotesReachTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
-        tap(visit, "Observations");
+        scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Observations");
 
         tap(visit, "Category Notes");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_input_edit_text)).setText("Client was cheerful");

@@ -60,7 +60,7 @@ public class VisitPlanJobsTest {
     @Test
     public void txPlusSectionDocumentedInTheGroupVisitReachesTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9004);
-        tap(visit, "Treatment plan");
+        VisitFormJobsTest.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Treatment plan");
         tap(visit, "Walk 10 minutes a day");
         ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText("Walked to the mailbox");
         tap(visit, "Done");
