@@ -119,7 +119,7 @@ public class AdminTimeJobsTest {
         assertEquals(tomorrow + "T09:00:00", serverAdminTime(timeIn).getAsJsonObject().get("TimeOut").getAsString());
         assertEquals("Travel", serverAdminTime(timeIn).getAsJsonObject().get("AdminTimeType").getAsString());
 
-        JobTestSupport.tap(dashboard, "Travel"); // the agenda's row
+        JobTestSupport.scrollAndTap(dashboard, R.id.fragment_agenda_agenda_recycler, "Travel"); // the agenda's row
         Intent detailsIntent = JobTestSupport.waitForStartedActivity(dashboard);
         AdminTimeDetailsActivity details = JobTestSupport.launch(AdminTimeDetailsActivity.class, detailsIntent);
         assertRowShown(details, R.id.activity_admin_time_details_type_row, "Travel");

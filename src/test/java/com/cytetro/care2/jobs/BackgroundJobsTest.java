@@ -299,8 +299,7 @@ public class BackgroundJobsTest {
         CrediblePlan plan = DBManager.load(CrediblePlan.class, 8801L);
         EditCrediblePlanActivity edit = JobTestSupport.launch(EditCrediblePlanActivity.class,
                 EditCrediblePlanActivity.editPlanIntent(App.getContext(), 8801L, plan.getSourceCrediblePlanId(), 501L));
-        edit.onCrediblePlanHeaderClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touch(edit.findViewById(R.id.fragment_credible_plan_selector_row_container)); // the header row
         JobTestSupport.touch(edit.findViewById(R.id.target_date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DateTime target = DateTime.now().plusDays(90).withTimeAtStartOfDay();

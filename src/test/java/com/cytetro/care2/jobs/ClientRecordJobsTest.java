@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -77,7 +76,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The client record from the drawer's "Clients" row: list, summary and the screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,37 +103,6 @@ public class ClientRecordJobsTest {
         return openClient("Anderson, Alice", "Alice Anderson (501)");
     }
 
-    /** The newest window's root: the popup (menu, spinner list) opened last over the screen. */
-    private static View topWindow() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-                ClientRecordJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        return views.get(views.size() - 1);
-    }
-
-    /** Waits for text in the popup opened last and taps its row. */
-    private static void tapInPopup(String text) {
-        View[] found = new View[1];
-        waitFor("\"" + text + "\" in a popup", () -> (found[0] = findText(topWindow(), text)) != null);
-        touch(found[0]);
-    }
-
-    /** The toolbar's overflow ("more options") button under root. */
-    private static View overflowButton(View root) {
-        if (root.getClass().getSimpleName().equals("OverflowMenuButton") && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = overflowButton(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the + menu by finger on its round + button (at the bottom, the menu's last child). */
     private static void openMenu(Activity activity, int menuId) {
         waitFor("the + menu", () -> activity.findViewById(menuId) != null && activity.findViewById(menuId).isShown());
@@ -147,7 +114,7 @@ public class ClientRecordJobsTest {
     /** Picks the item shown as text in a spinner row by finger: its opener, then the row in the list. */
     private static void pickInSpinner(TextInputSpinnerRow row, String text) {
         touch(row.findViewById(R.id.row_text_input_spinner_button));
-        tapInPopup(text);
+        JobTestSupport.tapInPopup(text);
         assertEquals(text, row.getText());
     }
 
@@ -257,8 +224,7 @@ public class ClientRecordJobsTest {
         assertShows(activity.findViewById(R.id.fragment_allergy_details_reaction_row), "the reaction row");
         assertShows(activity.findViewById(R.id.fragment_allergy_details_severity_row), "the severity row");
         Toolbar toolbar = activity.findViewById(R.id.fragment_allergy_details_toolbar);
-        touch(overflowButton(toolbar));
-        tapInPopup("Discontinue");
+        JobTestSupport.tapOverflowItem(toolbar, "Discontinue");
         waitFor("the reason box", () -> ShadowDialog.getLatestDialog() != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_content_text_input_view)).setText("Resolved");
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -551,6 +551,61 @@ public final class JobTestSupport {
         return found[0];
     }
 
+    /** The root of the window opened last over the screen: a popup (menu, spinner list). */
+    private static View topWindow() {
+        List<View> views = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                JobTestSupport.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    /** Waits for text in the popup opened last and taps its row. */
+    public static void tapInPopup(String text) {
+        View[] found = new View[1];
+        waitFor("\"" + text + "\" in a popup", () -> (found[0] = findText(topWindow(), text)) != null);
+        touch(found[0]);
+    }
+
+    /** Touches the toolbar's overflow ("more options") button under root, then the row with title in the menu it opens. */
+    public static void tapOverflowItem(View root, String title) {
+        View[] button = new View[1];
+        waitFor("the overflow button", () -> (button[0] = overflowButton(root)) != null);
+        touch(button[0]);
+        tapInPopup(title);
+    }
+
+    private static View overflowButton(View root) {
+        if (root.getClass().getSimpleName().equals("OverflowMenuButton") && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = overflowButton(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the list with this id up, as a finger does, until it shows text; then taps it. */
+    public static void scrollAndTap(Activity activity, int listId, String text) {
+        View list = activity.findViewById(listId);
+        for (int i = 0; i < 10 && !idleUntil(() -> findText(list, text) != null, 2000); i++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float from = at[1] + list.getHeight() * 0.8f;
+            float to = at[1] + list.getHeight() * 0.2f;
+            View root = list.getRootView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 5; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+        }
+        tap(activity, text);
+    }
+
     /** Taps view's row or nearest clickable ancestor by touch. */
     public static void clickItem(View view) {
         touch(view);

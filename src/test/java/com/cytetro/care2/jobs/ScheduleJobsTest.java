@@ -183,25 +183,6 @@ public class ScheduleJobsTest {
         JobTestSupport.touch(button);
     }
 
-    /** Opens the toolbar's overflow menu by touch and taps its row showing title. */
-    static void tapOverflowItem(Activity activity, String title) {
-        List<View> overflow = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("OverflowMenuButton") && v.isShown(), overflow);
-        assertEquals("overflow buttons", 1, overflow.size());
-        JobTestSupport.touch(overflow.get(0));
-        // the menu opens in a popup window of its own
-        Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(
-                org.robolectric.util.ReflectionHelpers.loadClass(ScheduleJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> roots = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(windows, "mViews"));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View row = JobTestSupport.findText(roots.get(i), title);
-            if (row != null && roots.get(i) != activity.getWindow().getDecorView()) {
-                JobTestSupport.touch(row);
-                return;
-            }
-        }
-        throw new AssertionError(title + " not in the overflow menu");
-    }
 
     /** The stub server's schedule item with the given id, or null. */
     private JsonObject serverSchedule(long planId) {
@@ -413,7 +394,7 @@ public class ScheduleJobsTest {
 
         tapAgendaRow(dashboard, 9002);
         preview = follow(dashboard, VisitPreviewActivity.class);
-        tapOverflowItem(preview, "Delete");
+        JobTestSupport.tapOverflowItem(preview.getWindow().getDecorView(), "Delete");
         confirm();
         returnResult(dashboard, preview);
         waitFor("the delete to reach the server", () -> serverSchedule(9002) == null);

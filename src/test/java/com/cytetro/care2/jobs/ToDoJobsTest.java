@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,25 +99,6 @@ public class ToDoJobsTest {
         JobTestSupport.touch(dialog.findViewById(button));
     }
 
-    /** Touches the toolbar's overflow button, then the row with this title in the menu it opens. */
-    private static void overflowMenu(Activity activity, String title) {
-        JobTestSupport.touch(find(activity.getWindow().getDecorView(), "OverflowMenuButton"));
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        JobTestSupport.touch(JobTestSupport.findText(windows.get(windows.size() - 1), title));
-    }
-
-    private static View find(View root, String simpleClassName) {
-        if (root.isShown() && root.getClass().getSimpleName().equals(simpleClassName)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), simpleClassName);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Asserts that the details row shows text and can be scrolled fully into the window. */
     private static void assertRowShown(Activity activity, int rowId, String text) {
@@ -156,7 +134,7 @@ public class ToDoJobsTest {
         list.onBackPressed(); // back to the list
         JobTestSupport.tap(list, "Call the pharmacy about refills");
         assertRowShown(list, R.id.fragment_to_do_item_details_summary, "Call the pharmacy about refills");
-        overflowMenu(list, "Delete");
+        JobTestSupport.tapOverflowItem(list.getWindow().getDecorView(), "Delete");
         pressDialogButton(android.R.id.button1);
         refreshUntil(list, "the item gone from the server", () -> DBManager.load(ToDoItem.class, id) == null);
     }
@@ -176,7 +154,7 @@ public class ToDoJobsTest {
         row.getLocationInWindow(rowAt);
         details.getLocationInWindow(detailsAt);
         assertTrue(detailsAt[0] >= rowAt[0] + row.getWidth());
-        overflowMenu(list, "Complete");
+        JobTestSupport.tapOverflowItem(list.getWindow().getDecorView(), "Complete");
         refreshUntil(list, "the completion from the server", () -> {
             ToDoItem item = DBManager.load(ToDoItem.class, 451L);
             return item != null && item.getStatus() == 5;

@@ -94,26 +94,6 @@ public class VisitFormJobsTest {
         tap(visit, "Done");
     }
 
-    /** Swipes the list with this id up, as a finger does, until it shows text; then taps it. */
-    static void scrollAndTap(Activity activity, int listId, String text) {
-        View list = activity.findViewById(listId);
-        for (int i = 0; i < 10 && !JobTestSupport.idleUntil(() -> JobTestSupport.findText(list, text) != null, 2000); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() * 0.8f;
-            float to = at[1] + list.getHeight() * 0.2f;
-            View root = list.getRootView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 5; step++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
-        }
-        tap(activity, text);
-    }
-
     @Test
     public void requiredQuestionIsEnforcedAndTextRadioCheckboxNumberAnswersReachTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
@@ -186,7 +166,7 @@ public class VisitFormJobsTest {
     @Test
     public void categorySignatureAndNotesReachTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
-        scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Observations");
+        JobTestSupport.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Observations");
 
         tap(visit, "Category Notes");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_input_edit_text)).setText("Client was cheerful");

@@ -60,7 +60,7 @@ public class VisitPlanJobsTest {
     @Test
     public void txPlusSectionDocumentedInTheGroupVisitReachesTheServer() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9004);
-        VisitFormJobsTest.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Treatment plan");
+        JobTestSupport.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Treatment plan");
         tap(visit, "Walk 10 minutes a day");
         ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText("Walked to the mailbox");
         tap(visit, "Done");
@@ -82,7 +82,7 @@ public class VisitPlanJobsTest {
     @Test
     public void planComponentDocumentedFromTheVisitsPlanCategoryReachesTheServer() throws InterruptedException {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
-        VisitFormJobsTest.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Care plan");
+        JobTestSupport.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Care plan");
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(visit));
         tap(plan, "Problem - Fall risk");
         tap(plan, "Documentation");
