@@ -259,18 +259,23 @@ public class CrediblePlanJobsTest {
         assertEquals(target + "T00:00:00", plans.get(1).getAsJsonObject().get("targetDate").getAsString());
     }
 
-    @Test
-    public void editAPlansFreeTextAndLoincFieldsAndSave() throws InterruptedException {
-        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+    /** Opens "Fall notes" under "Problem - Fall risk", presses the editor's "Save", and hands html back as the page does. */
+    private static void documentFallNotes(EditCrediblePlanActivity plan, String html) throws InterruptedException {
         JobTestSupport.tap(plan, "Problem - Fall risk");
         JobTestSupport.tap(plan, "Fall notes");
         WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
         JobTestSupport.click(plan, R.id.fragment_edit_current_doc_close_button); // the editor's "Save"
         // Robolectric's WebView runs no script: the test answers as quill.html does, on a thread of its own
         EditHtmlTextFragment.JavaScriptInterface page = (EditHtmlTextFragment.JavaScriptInterface) shadowOf(editor).getJavascriptInterface("Android");
-        Thread bridge = new Thread(() -> page.update("<p>Slipped on the stairs</p>", true));
+        Thread bridge = new Thread(() -> page.update(html, true));
         bridge.start();
         bridge.join();
+    }
+
+    @Test
+    public void editAPlansFreeTextAndLoincFieldsAndSave() throws InterruptedException {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        documentFallNotes(plan, "<p>Slipped on the stairs</p>");
 
         JobTestSupport.tap(plan, "Lab test");
         Intent ask = JobTestSupport.waitForStartedActivity(plan);
@@ -418,14 +423,7 @@ public class CrediblePlanJobsTest {
         long source = DBManager.load(com.cytetro.care2.domain.partner.CrediblePlan.class, 8801L).getSourceCrediblePlanId();
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class,
                 EditCrediblePlanActivity.editPlanIntent(com.cytetro.care2.App.getContext(), 8801L, source, 501L));
-        JobTestSupport.tap(plan, "Problem - Fall risk");
-        JobTestSupport.tap(plan, "Fall notes");
-        WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
-        JobTestSupport.click(plan, R.id.fragment_edit_current_doc_close_button); // the editor's "Save"
-        EditHtmlTextFragment.JavaScriptInterface page = (EditHtmlTextFragment.JavaScriptInterface) shadowOf(editor).getJavascriptInterface("Android");
-        Thread bridge = new Thread(() -> page.update("<p>Tripped on the rug</p>", true));
-        bridge.start();
-        bridge.join();
+        documentFallNotes(plan, "<p>Tripped on the rug</p>");
         waitFor("the editor to close", () -> plan.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EditHtmlTextFragment)
                 && JobTestSupport.findText(plan, "Fall notes") != null);
         JobTestSupport.touch(plan.findViewById(R.id.action_save));
