@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.ClientListActivity;
-import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EditCrediblePlanActivity;
 import com.cytetro.care2.activity.LoincSelectorActivity;
 import com.cytetro.care2.activity.SelectCrediblePlanComponentsToPrintActivity;
@@ -82,13 +81,10 @@ public class CrediblePlanJobsTest {
         JobTestSupport.stopServer();
     }
 
-    /** Signs in, opens the client from the dashboard and the client's plan list. */
+    /** Signs in, opens the client from the drawer's client list and the client's plan list. */
     private static ClientListActivity planList(long clientId) {
-        DashboardActivity dashboard = JobTestSupport.dashboard();
-        dashboard.onClientSelected(clientId);
-        ClientListActivity clients = JobTestSupport.launch(ClientListActivity.class, JobTestSupport.waitForStartedActivity(dashboard));
-        JobTestSupport.closeDrawer(clients);
-        clients.onClientSelected(clientId); // the row's tap in the client list
+        ClientListActivity clients = JobTestSupport.openClientList();
+        JobTestSupport.tap(clients, clientId == 501 ? "Anderson, Alice" : "Brown, Bob");
         waitFor("the client summary", () -> clients.findViewById(R.id.row_client_credible_plan) != null);
         // The sign-in's plan sync ends with the start-up data; the list's own download would race it.
         waitFor("the plan sync of the sign-in", () -> !DBManager.loadAll(CrediblePlanType.class).isEmpty());
