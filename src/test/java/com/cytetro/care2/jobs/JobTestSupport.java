@@ -414,11 +414,70 @@ public final class JobTestSupport {
     }
 
     /**
+     * Whether view shows a word (text, or a hint while empty) or an image to an eye: itself or a
+     * shown view in it. A view of the app's or a library's own that draws itself counts.
+     */
+    private static boolean showsWordOrImage(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.toString().trim().length() > 0) {
+                return true;
+            }
+        } else if (view instanceof android.widget.ImageView) {
+            return ((android.widget.ImageView) view).getDrawable() != null;
+        } else if (!(view instanceof ViewGroup)) {
+            for (Class<?> c = view.getClass(); !c.getName().startsWith("android."); c = c.getSuperclass()) {
+                try {
+                    c.getDeclaredMethod("onDraw", Canvas.class);
+                    return true;
+                } catch (NoSuchMethodException ignored) {
+                    // drawn by a class above it
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsWordOrImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether target, or the row holding it (the app's own row view around it, or the list row),
+     * shows a word or an image.
+     */
+    private static boolean told(View target) {
+        if (showsWordOrImage(target)) {
+            return true;
+        }
+        View up = target;
+        for (int i = 0; i < 3 && up.getParent() instanceof View; i++) {
+            up = (View) up.getParent();
+            if (up.getClass().getName().startsWith("com.cytetro.care2.view.")) {
+                return showsWordOrImage(up);
+            }
+        }
+        for (View v = target; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                return showsWordOrImage(v);
+            }
+        }
+        return false;
+    }
+
+    /**
      * Taps view with a finger, as a user does: the nearest clickable view holding it (or the list
      * row holding it) is scrolled into sight, then a DOWN and an UP go at the centre of what shows of
      * it through its window's root view. Fails, naming the view, when a finger cannot reach it: not
      * shown, zero-sized, outside the window, covered (the touch goes to another view), or the touch
-     * throws.
+     * throws; and when what it touches (or the row holding it) shows no word and no image.
      */
     public static void touch(View view) {
         assertNotNull("no view to touch", view);
@@ -440,6 +499,7 @@ public final class JobTestSupport {
         Rect shown = new Rect();
         assertTrue(name + " lies outside the window", target.getGlobalVisibleRect(shown)
                 && shown.intersect(0, 0, root.getWidth(), root.getHeight()));
+        assertTrue(name + " shows no word and no image", told(target));
         float x = shown.exactCenterX();
         float y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
