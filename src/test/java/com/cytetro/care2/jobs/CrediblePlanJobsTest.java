@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -255,9 +256,9 @@ public class CrediblePlanJobsTest {
         assertEquals(target + "T00:00:00", plans.get(1).getAsJsonObject().get("targetDate").getAsString());
     }
 
-    /** Opens "Fall notes" under "Problem - Fall risk", presses the editor's "Save", and hands html back as the page does. */
+    /** Opens "Fall notes" under "Problem - Fall risk", presses the editor's "Save", hands html back as the page does, waits for the editor to close. */
     private static void documentFallNotes(EditCrediblePlanActivity plan, String html) throws InterruptedException {
-        JobTestSupport.tap(plan, "Problem - Fall risk");
+        JobTestSupport.tap(plan, plan.isTablet() ? "Problem" : "Problem - Fall risk"); // a tablet's list shows labels only
         JobTestSupport.tap(plan, "Fall notes");
         WebView editor = plan.findViewById(R.id.fragment_edit_current_doc_wv_container);
         JobTestSupport.click(plan, R.id.fragment_edit_current_doc_close_button); // the editor's "Save"
@@ -266,6 +267,8 @@ public class CrediblePlanJobsTest {
         Thread bridge = new Thread(() -> page.update(html, true));
         bridge.start();
         bridge.join();
+        waitFor("the editor to close", () -> plan.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EditHtmlTextFragment)
+                && JobTestSupport.findText(plan, "Fall notes") != null);
     }
 
     @Test
@@ -301,10 +304,8 @@ public class CrediblePlanJobsTest {
         assertEquals("[<p>Slipped on the stairs</p>, Glucose [Mass/volume] in Serum or Plasma]", values(saved, "extendedFieldValue").toString());
     }
 
-    @Test
-    public void signAPlan() {
-        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
-        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's own, after the components'
+    /** Signs the first signature of the list on screen on the pad it opens: a stroke and a name, saved. */
+    private static void signFirst(EditCrediblePlanActivity plan) {
         RecyclerView signatures = plan.findViewById(R.id.signature_recycler_view);
         waitFor("the plan's signatures", () -> signatures.getChildCount() > 0);
         JobTestSupport.touch(signatures.getChildAt(0));
@@ -320,8 +321,10 @@ public class CrediblePlanJobsTest {
         waitFor("the signature", pad::isFinishing);
         shadowOf(plan).receiveResult(ask, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        save(plan);
+    }
 
+    /** Asserts the server holds the saved version's (20001) signed employee signature of the plan itself. */
+    private static void assertSignedOnServer() {
         JsonObject signed = null;
         for (JsonElement s : serverPlans(501).getAsJsonArray("PlanSignatures")) {
             if (s.getAsJsonObject().get("crediblePlanId").getAsLong() == 20001 && !s.getAsJsonObject().get("signature").isJsonNull()) {
@@ -331,6 +334,35 @@ public class CrediblePlanJobsTest {
         assertNotNull("no signature on the saved plan", signed);
         assertEquals("Employee Signature", signed.get("label").getAsString());
         assertTrue(signed.get("componentId").isJsonNull());
+    }
+
+    @Test
+    public void signAPlan() {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's own, after the components'
+        signFirst(plan);
+        save(plan);
+        assertSignedOnServer();
+    }
+
+    /** On a tablet the header, a component's documentation and the signatures open beside the component list. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real PNG: the legacy one of a tablet's pad is raw pixels, too big for a database row
+    public void documentAndSignAPlanBesideItsComponentsOnATablet() throws InterruptedException {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        View components = plan.findViewById(R.id.fragment_credible_plan_recycler);
+        waitFor("the header beside the components", () -> plan.findViewById(R.id.program) != null && plan.findViewById(R.id.program).isShown());
+        assertTrue(components.isShown());
+        documentFallNotes(plan, "<p>Slipped on the stairs</p>");
+        assertTrue(components.isShown());
+        JobTestSupport.touch(lastRow(plan, "Signatures"));
+        assertTrue(components.isShown());
+        signFirst(plan);
+        assertTrue(components.isShown());
+        save(plan);
+        assertSignedOnServer();
+        assertTrue(values(serverPlans(501).getAsJsonArray("PlanExtendedFields"), "extendedFieldValue").contains("<p>Slipped on the stairs</p>"));
     }
 
     @Test
@@ -420,8 +452,6 @@ public class CrediblePlanJobsTest {
         EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class,
                 EditCrediblePlanActivity.editPlanIntent(com.cytetro.care2.App.getContext(), 8801L, source, 501L));
         documentFallNotes(plan, "<p>Tripped on the rug</p>");
-        waitFor("the editor to close", () -> plan.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EditHtmlTextFragment)
-                && JobTestSupport.findText(plan, "Fall notes") != null);
         JobTestSupport.touch(plan.findViewById(R.id.action_save));
         waitFor("the offline save", plan::isFinishing);
 
