@@ -153,6 +153,12 @@ public class VisitPlanJobsTest {
         VisitFormJobsTest.answer(visit, "Blood pressure", "120/80");
         visit.onBackPressed();
         SignAndSubmitActivity submit = VisitFormJobsTest.submitScreen(visit);
+        // The information blocking info button opens its note, which its button closes.
+        JobTestSupport.touch(submit.findViewById(R.id.activity_sign_and_submit_information_blocking_infobutton));
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing() && JobTestSupport.findText(info.getWindow().getDecorView(), submit.getString(R.string.select_information_blocking)) != null);
+        JobTestSupport.touch(info.findViewById(R.id.activity_sign_and_submit_information_blocking_closebutton));
+        assertFalse(info.isShowing());
         // The rows show the visit type's defaults (Medicaid, Client Home); each is picked in its dialog.
         tap(submit, "Medicaid");
         tap(submit, "Medicaid");
