@@ -130,9 +130,9 @@ public class AllergyDetailsFragment extends BaseFragment implements CallSubscrib
             int grey = ContextCompat.getColor(context, R.color.gray6);
             ActionMenuItemView editButton = toolbar.findViewById(R.id.action_edit);
             // Index 0 is the left compound drawable, where the menu item icon is drawn.
-            editButton.getCompoundDrawables()[0].setColorFilter(grey, PorterDuff.Mode.SRC_ATOP);
+            if (editButton.getCompoundDrawables()[0] != null) editButton.getCompoundDrawables()[0].setColorFilter(grey, PorterDuff.Mode.SRC_ATOP);
             ActionMenuItemView deleteButton = toolbar.findViewById(R.id.action_delete);
-            deleteButton.getCompoundDrawables()[0].setColorFilter(grey, PorterDuff.Mode.SRC_ATOP);
+            if (deleteButton.getCompoundDrawables()[0] != null) deleteButton.getCompoundDrawables()[0].setColorFilter(grey, PorterDuff.Mode.SRC_ATOP);
             Drawable overflowIcon = toolbar.getOverflowIcon();
             if (overflowIcon != null) {
                 overflowIcon.setColorFilter(grey, PorterDuff.Mode.SRC_ATOP);

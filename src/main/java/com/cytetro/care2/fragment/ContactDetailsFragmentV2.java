@@ -124,10 +124,10 @@ public class ContactDetailsFragmentV2 extends CallbackBaseFragment<GPSNavigation
                     ActionMenuItemView editItem = (ActionMenuItemView) toolbar.findViewById(R.id.action_edit);
                     // Index 0 is the left compound drawable, where ActionMenuItemView holds the
                     // icon; it is tinted gray with SRC_ATOP.
-                    editItem.getCompoundDrawables()[0].setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
+                    if (editItem.getCompoundDrawables()[0] != null) editItem.getCompoundDrawables()[0].setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
 
                     ActionMenuItemView deleteItem = (ActionMenuItemView) toolbar.findViewById(R.id.action_delete);
-                    deleteItem.getCompoundDrawables()[0].setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
+                    if (deleteItem.getCompoundDrawables()[0] != null) deleteItem.getCompoundDrawables()[0].setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
 
                     // Null when the toolbar has no overflow icon.
                     Drawable overflowIcon = toolbar.getOverflowIcon();

@@ -142,8 +142,11 @@ public class FamilyMemberDetailsFragmentV2
                 toolbar.inflateMenu(R.menu.menu_edit_delete);
                 // Setting the color
                 int color = ContextCompat.getColor(getContext(), R.color.gray6);
-                ((ActionMenuItemView) toolbar.findViewById(R.id.action_edit)).getCompoundDrawables()[0].setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-                ((ActionMenuItemView) toolbar.findViewById(R.id.action_delete)).getCompoundDrawables()[0].setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                // Edit and Delete show their titles: an item without an icon has no drawable to tint.
+                Drawable editIcon = ((ActionMenuItemView) toolbar.findViewById(R.id.action_edit)).getCompoundDrawables()[0];
+                Drawable deleteIcon = ((ActionMenuItemView) toolbar.findViewById(R.id.action_delete)).getCompoundDrawables()[0];
+                if (editIcon != null) editIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                if (deleteIcon != null) deleteIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 // A toolbar may have no overflow icon, so it is tinted with the same gray only
                 // when present.
                 Drawable overflowIcon = toolbar.getOverflowIcon();
