@@ -265,6 +265,7 @@ public class ClientRecordJobsTest {
         click(activity, R.id.fragment_allergy_list_add_button);
         AddAllergyActivity add = JobTestSupport.launch(AddAllergyActivity.class, waitForStartedActivity(activity));
         assertEquals(add.getString(R.string.save), ((Button) add.findViewById(R.id.activity_add_allergy_save_button)).getText().toString());
+        assertShows(add, "Allergy *");
         click(add, R.id.activity_add_allergy_save_button);
         assertFalse(add.isFinishing());
         assertEquals("Required", ((TextView) add.findViewById(R.id.activity_add_allergy_row).findViewById(R.id.row_selector_2_background)).getError().toString());
@@ -304,6 +305,7 @@ public class ClientRecordJobsTest {
         click(activity, R.id.row_client_contacts);
         click(activity, R.id.fragment_contact_list_add_button);
         AddContactActivity add = JobTestSupport.launch(AddContactActivity.class, waitForStartedActivity(activity));
+        for (String field : new String[] {"Name", "Type", "Phone", "Email", "ROI obtained"}) assertShows(add, field); // named while empty
         click(add, R.id.action_save);
         assertEquals(add.getString(R.string.required),
                 ((TextInputRow) add.findViewById(R.id.activity_add_contact_name_row)).getTextInputView().getError().toString());
