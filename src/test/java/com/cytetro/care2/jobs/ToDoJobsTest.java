@@ -116,6 +116,7 @@ public class ToDoJobsTest {
         ToDoListActivity list = toDoList();
         JobTestSupport.touch(list.findViewById(R.id.fragment_to_do_list_add_button));
         AddToDoItemActivity add = JobTestSupport.launch(AddToDoItemActivity.class, JobTestSupport.waitForStartedActivity(list));
+        assertEquals("Summary *", ((TextInputRow) add.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().getHint().toString());
         JobTestSupport.touch(add.findViewById(R.id.action_save));
         assertFalse(add.isFinishing()); // no summary
         assertEquals("Required", ((TextInputRow) add.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().getError().toString());
