@@ -162,6 +162,8 @@ public class SettingsJobsTest {
             }
         }
         assertTrue(texts >= 2);
+        JobTestSupport.touch(acknowledgements.findViewById(R.id.toolbar_close_button));
+        assertTrue(acknowledgements.isFinishing());
     }
 
     @Test
