@@ -427,6 +427,11 @@ public final class JobTestSupport {
             if (shown != null && shown.toString().trim().length() > 0) {
                 return true;
             }
+            for (android.graphics.drawable.Drawable image : text.getCompoundDrawables()) {
+                if (image != null) {
+                    return true;
+                }
+            }
         } else if (view instanceof android.widget.ImageView) {
             return ((android.widget.ImageView) view).getDrawable() != null;
         } else if (!(view instanceof ViewGroup)) {
