@@ -151,9 +151,9 @@ public class LogoutJobsTest {
 
         deliverToRegisteringActivity(dashboard, shadowOf(scheduled.get(1).operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(DBManager.loadAll(HipaaLog.class).isEmpty()); // the logout entry, then posted
         waitForLogin(dashboard);
         logoutNotification(dashboard.getString(R.string.logout_message));
         waitFor("the HIPAA logs to be posted", () -> DBManager.loadAll(HipaaLog.class).isEmpty());
+        assertTrue(server.records("hipaaLogs").stream().anyMatch(e -> "Logout".equals(e.get("pageName").getAsString())));
     }
 }
