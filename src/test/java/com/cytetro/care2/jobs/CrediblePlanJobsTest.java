@@ -323,10 +323,10 @@ public class CrediblePlanJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Asserts the server holds the saved version's (20001) signed employee signature of the plan itself. */
-    private static void assertSignedOnServer() {
+    /** Asserts the server holds the saved plan's (20001) signed employee signature of the plan itself. */
+    private static void assertSignedOnServer(long clientId) {
         JsonObject signed = null;
-        for (JsonElement s : serverPlans(501).getAsJsonArray("PlanSignatures")) {
+        for (JsonElement s : serverPlans(clientId).getAsJsonArray("PlanSignatures")) {
             if (s.getAsJsonObject().get("crediblePlanId").getAsLong() == 20001 && !s.getAsJsonObject().get("signature").isJsonNull()) {
                 signed = s.getAsJsonObject();
             }
@@ -342,7 +342,7 @@ public class CrediblePlanJobsTest {
         JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's own, after the components'
         signFirst(plan);
         save(plan);
-        assertSignedOnServer();
+        assertSignedOnServer(501);
     }
 
     /** On a tablet the header, a component's documentation and the signatures open beside the component list. */
@@ -361,8 +361,28 @@ public class CrediblePlanJobsTest {
         signFirst(plan);
         assertTrue(components.isShown());
         save(plan);
-        assertSignedOnServer();
+        assertSignedOnServer(501);
         assertTrue(values(serverPlans(501).getAsJsonArray("PlanExtendedFields"), "extendedFieldValue").contains("<p>Slipped on the stairs</p>"));
+    }
+
+    /** On a tablet a new plan's components show beside its header as soon as its plan type is picked: its discipline and the plan are signed there. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real PNG for the pad's signature, as above
+    public void signANewPlansComponentBesideItOnATablet() {
+        EditCrediblePlanActivity plan = newPlan(planList(502));
+        JobTestSupport.tap(plan, "Signatures"); // the first: Nursing's own
+        signFirst(plan);
+        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's
+        signFirst(plan);
+        save(plan);
+        assertSignedOnServer(502);
+        JsonObject server = serverPlans(502);
+        JsonArray signed = new JsonArray();
+        for (JsonElement s : server.getAsJsonArray("PlanSignatures")) {
+            if (!s.getAsJsonObject().get("signature").isJsonNull()) signed.add(s);
+        }
+        assertEquals("[" + values(server.getAsJsonArray("PlanElements"), "componentId").get(0) + ", null]", values(signed, "componentId").toString());
     }
 
     @Test
