@@ -313,6 +313,8 @@ public class EvvJobsTest {
         VisitDetailsActivity details = clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
 
         EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        assertEquals(confirmation.getString(R.string.evv_use_signatures),
+                ((TextView) confirmation.findViewById(R.id.signature_checkbox)).getText().toString());
         JobTestSupport.touch(confirmation.findViewById(R.id.activity_evv_confirmation_save));
 
         next(confirmation, SignAndSubmitActivity.class);
@@ -377,6 +379,8 @@ public class EvvJobsTest {
         waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
         pickReasonCode(adjust);
         sign(adjust, adjust.findViewById(R.id.client_signature), "Alice Anderson"); // signed again for the adjusted end
+        assertEquals(adjust.getString(R.string.evv_use_signatures),
+                ((TextView) adjust.findViewById(R.id.signature_checkbox)).getText().toString());
         App.setForcedDisconnectedMode(true);
         JobTestSupport.touch(adjust.findViewById(R.id.activity_evv_confirmation_save));
         answerNo();

@@ -4,17 +4,21 @@ import static com.cytetro.care2.jobs.JobTestSupport.tap;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -146,7 +151,23 @@ public class VisitPlanJobsTest {
         JobTestSupport.idleUntil(() -> false, 300);
     }
 
+    /** The dialog shows the text whole: in its view and the window, no word broken over lines, nothing ellipsized. */
+    private static void assertShownWhole(android.app.Dialog dialog, String text) {
+        TextView view = (TextView) JobTestSupport.findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown", view);
+        Layout layout = view.getLayout();
+        int last = layout.getLineCount() - 1;
+        for (int i = 0; i < last; i++) {
+            assertTrue(text + " is broken inside a word after line " + i, Character.isWhitespace(text.charAt(layout.getLineEnd(i) - 1)));
+        }
+        Rect shown = new Rect();
+        assertTrue(text + " is cut", layout.getLineEnd(last) == text.length() && layout.getEllipsisCount(last) == 0
+                && layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom()
+                && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the legacy one counts a pixel a character
     public void visitSignedWithRecipientLocationAndTwoOrderedDiagnosesIsSubmitted() {
         VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
         tap(visit, "Vitals");
@@ -156,7 +177,9 @@ public class VisitPlanJobsTest {
         // The information blocking info button opens its note, which its button closes.
         JobTestSupport.touch(submit.findViewById(R.id.activity_sign_and_submit_information_blocking_infobutton));
         android.app.Dialog info = ShadowDialog.getLatestDialog();
-        assertTrue(info.isShowing() && JobTestSupport.findText(info.getWindow().getDecorView(), submit.getString(R.string.select_information_blocking)) != null);
+        assertTrue(info.isShowing());
+        assertShownWhole(info, submit.getString(R.string.information_blocking));
+        assertShownWhole(info, submit.getString(R.string.select_information_blocking));
         JobTestSupport.touch(info.findViewById(R.id.activity_sign_and_submit_information_blocking_closebutton));
         assertFalse(info.isShowing());
         // The rows show the visit type's defaults (Medicaid, Client Home); each is picked in its dialog.
