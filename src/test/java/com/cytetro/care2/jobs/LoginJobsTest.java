@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -147,6 +148,12 @@ public class LoginJobsTest {
         }, TIMEOUT_MS));
         assertNotNull(message[0]);
         String text = message[0].getText().toString();
+        View shown = message[0].getRootView();
+        JobTestSupport.settle(shown);
+        // title, message, progress, then OK
+        assertTrue(shown.findViewById(R.id.title).getBottom() <= message[0].getTop()
+                && message[0].getBottom() <= shown.findViewById(R.id.progress_bar_determinate).getTop()
+                && shown.findViewById(R.id.step_counter).getBottom() <= shown.findViewById(R.id.dismiss).getTop());
         // the dismiss button the error shows closes the dialog for the next attempt
         JobTestSupport.touch(((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
                 .findViewById(R.id.dismiss));

@@ -122,6 +122,9 @@ public class MessageJobsTest {
         JobTestSupport.tap(messages, seededMessage().getMessage());
         Intent detailsIntent = JobTestSupport.waitForStartedActivity(messages);
         MessageDetailsActivity details = JobTestSupport.launch(MessageDetailsActivity.class, detailsIntent);
+        int[] replyAt = new int[2];
+        details.findViewById(R.id.fragment_messages_compose_send_button).getLocationInWindow(replyAt);
+        assertTrue("reply at the toolbar's end", replyAt[0] > details.getWindow().getDecorView().getWidth() / 2);
         JobTestSupport.touch(details.findViewById(R.id.fragment_messages_compose_send_button)); // reply
         shadowOf(messages).receiveResult(detailsIntent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         MessageComposeActivity reply = JobTestSupport.launch(MessageComposeActivity.class, JobTestSupport.waitForStartedActivity(messages));

@@ -117,6 +117,11 @@ public class ToDoJobsTest {
         JobTestSupport.touch(list.findViewById(R.id.fragment_to_do_list_add_button));
         AddToDoItemActivity add = JobTestSupport.launch(AddToDoItemActivity.class, JobTestSupport.waitForStartedActivity(list));
         assertEquals("Summary *", ((TextInputRow) add.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().getHint().toString());
+        Rect close = new Rect();
+        Rect actionBar = new Rect();
+        add.findViewById(R.id.activity_add_to_do_item_close).getGlobalVisibleRect(close);
+        add.findViewById(R.id.activity_add_to_do_item_action_bar).getGlobalVisibleRect(actionBar);
+        assertTrue("the close button in the action bar", !close.isEmpty() && actionBar.contains(close));
         JobTestSupport.touch(add.findViewById(R.id.action_save));
         assertFalse(add.isFinishing()); // no summary
         assertEquals("Required", ((TextInputRow) add.findViewById(R.id.activity_add_to_do_item_summary)).getTextInputView().getError().toString());
