@@ -379,6 +379,11 @@ public class ScheduleJobsTest {
             JobTestSupport.settle(preview.getWindow().getDecorView());
             shownInTheWindow(row);
         }
+        // the location, notes, program and status rows show their names beside their values
+        assertNotNull(JobTestSupport.findText(preview.findViewById(R.id.activity_visit_preview_location_row), "Location"));
+        assertNotNull(JobTestSupport.findText(preview.findViewById(R.id.activity_visit_preview_notes_row), "Notes"));
+        assertNotNull(JobTestSupport.findText(preview.findViewById(R.id.activity_visit_preview_program_row), "Program"));
+        assertNotNull(JobTestSupport.findText(preview.findViewById(R.id.activity_visit_preview_status_row), "Status"));
 
         JobTestSupport.touch(preview.findViewById(R.id.action_edit));
         EditScheduleItemActivity edit = follow(preview, EditScheduleItemActivity.class);

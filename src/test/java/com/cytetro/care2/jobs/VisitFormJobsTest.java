@@ -90,7 +90,12 @@ public class VisitFormJobsTest {
     /** Opens a text or number question, types the answer and presses Done. */
     static void answer(Activity visit, String question, String text) {
         tap(visit, question);
-        ((EditText) visit.findViewById(R.id.fragment_question_text_field)).setText(text);
+        EditText field = visit.findViewById(R.id.fragment_question_text_field);
+        int[] titleAt = new int[2], fieldAt = new int[2];
+        visit.findViewById(R.id.fragment_question_text_title).getLocationInWindow(titleAt);
+        field.getLocationInWindow(fieldAt);
+        assertTrue("the question's title sits under its field", titleAt[1] < fieldAt[1]);
+        field.setText(text);
         tap(visit, "Done");
     }
 
