@@ -146,7 +146,10 @@ public class CrediblePlanJobsTest {
         RecyclerView list = plan.findViewById(R.id.fragment_credible_plan_recycler);
         View[] found = new View[1];
         waitFor("\"" + text + "\" in the plan", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            if (list.canScrollVertically(1)) {
+                JobTestSupport.swipeUp(list);
+                JobTestSupport.idleUntil(() -> false, 300);
+            }
             found[0] = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = JobTestSupport.findText(list.getChildAt(i), text);
@@ -367,13 +370,13 @@ public class CrediblePlanJobsTest {
 
     /** On a tablet a new plan's components show beside its header as soon as its plan type is picked: its discipline and the plan are signed there. */
     @Test
-    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land") // held sideways: the list scrolls under its sticky header
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real PNG for the pad's signature, as above
     public void signANewPlansComponentBesideItOnATablet() {
         EditCrediblePlanActivity plan = newPlan(planList(502));
         JobTestSupport.tap(plan, "Signatures"); // the first: Nursing's own
         signFirst(plan);
-        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's
+        JobTestSupport.touch(lastRow(plan, "Signatures")); // the plan's, swiped to
         signFirst(plan);
         save(plan);
         assertSignedOnServer(502);

@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,10 +41,12 @@ import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.view.DateTimeButtonRow;
+import com.cytetro.care2.view.SignatureRow;
 import com.cytetro.care2.view.TextInputRow;
 import com.cytetro.care2.view.TextInputRow2;
 import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -315,13 +319,36 @@ public class EvvJobsTest {
         EvvConfirmationActivity confirmation = endEvvAndSign(details);
         assertEquals(confirmation.getString(R.string.evv_use_signatures),
                 ((TextView) confirmation.findViewById(R.id.signature_checkbox)).getText().toString());
+        JobTestSupport.touch(confirmation.findViewById(R.id.signature_checkbox));
         JobTestSupport.touch(confirmation.findViewById(R.id.activity_evv_confirmation_save));
 
-        next(confirmation, SignAndSubmitActivity.class);
+        SignAndSubmitActivity submit = next(confirmation, SignAndSubmitActivity.class);
         waitFor("the end record on the server", () -> recordValue(TODAY_EVV, "endEvent.locationLatitude") != null);
         assertEquals(LATITUDE, Double.parseDouble(recordValue(TODAY_EVV, "endEvent.locationLatitude")), 1e-9);
         assertNotNull(recordValue(TODAY_EVV, "employeeSignature.signatureInBase64"));
         assertNotNull(recordValue(TODAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
+
+        // the confirmation's signatures fill the visit's employee and client rows, and the visit is signed with them
+        List<String> names = new ArrayList<>();
+        ViewGroup form = submit.findViewById(R.id.activity_sign_and_submit_form_container);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof SignatureRow) {
+                SignatureRow row = (SignatureRow) form.getChildAt(i);
+                assertNotNull(row.getLabel(), row.getSignature());
+                names.add(row.getPrintName());
+            }
+        }
+        assertEquals(List.of("Casey Caregiver", "Alice Anderson"), names);
+        JobTestSupport.tap(submit, submit.getString(R.string.select_billing_group));
+        JobTestSupport.tap(submit, "Standard");
+        VisitFormJobsTest.signAndSubmit(submit);
+        VisitFormJobsTest.enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the signed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
+        JsonArray sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission").getAsJsonArray("base64Signatures");
+        names.clear();
+        sent.forEach(s -> names.add(s.getAsJsonObject().get("printName").getAsString()));
+        assertEquals(List.of("Casey Caregiver", "Alice Anderson"), names);
+        sent.forEach(s -> assertFalse(s.getAsJsonObject().get("signature").getAsString().isEmpty()));
     }
 
     @Test

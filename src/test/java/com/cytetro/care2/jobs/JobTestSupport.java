@@ -655,20 +655,25 @@ public final class JobTestSupport {
     public static void scrollAndTap(Activity activity, int listId, String text) {
         View list = activity.findViewById(listId);
         for (int i = 0; i < 10 && !idleUntil(() -> findText(list, text) != null, 2000); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() * 0.8f;
-            float to = at[1] + list.getHeight() * 0.2f;
-            View root = list.getRootView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 5; step++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+            swipeUp(list);
         }
         tap(activity, text);
+    }
+
+    /** Drags a finger up the list, from near its bottom to near its top. */
+    public static void swipeUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 0.8f;
+        float to = at[1] + list.getHeight() * 0.2f;
+        View root = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 5; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** Taps view's row or nearest clickable ancestor by touch. */
