@@ -66,6 +66,8 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
     private static final String ARG_ALLERGY_REACTION = "ARG_ALLERGY_REACTION";
     private static final String ARG_IS_MED_ALLERGY = "ARG_IS_MED_ALLERGY";
     private static final String ARG_FROM_EDIT = "ARG_FROM_EDIT";
+    private static final String ARG_FDB_CONCEPT_ID = "ARG_FDB_CONCEPT_ID";
+    private static final String ARG_FDB_CONCEPT_TYPE_ID = "ARG_FDB_CONCEPT_TYPE_ID";
 
     // WeakReference containers
     private static WeakReference<List<Severity>> wSeverityList;
@@ -240,6 +242,9 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
         savedInstanceState.putSerializable(ARG_ALLERGY_REACTION, this.allergyReaction);
         savedInstanceState.putString(ARG_REACTION, this.clientAllergy.getReactionNotes());
         savedInstanceState.putBoolean(ARG_IS_MED_ALLERGY, this.clientAllergy.getIsMedAllergy());
+        savedInstanceState.putBoolean(ARG_FROM_EDIT, this.isFromEdit);
+        savedInstanceState.putLong(ARG_FDB_CONCEPT_ID, this.clientAllergy.getFdbConceptId());
+        savedInstanceState.putInt(ARG_FDB_CONCEPT_TYPE_ID, this.clientAllergy.getFdbConceptTypeId());
     }
 
     @Override
@@ -402,6 +407,13 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
     {
         this.mode = savedInstanceState.getInt(ARG_MODE);
         this.clientAllergyId = savedInstanceState.getLong(ARG_CLIENT_ALLERGY_ID);
+        if (this.mode == MODE_EDIT)
+        {
+            Allergy loadedAllergy = DBManager.load(Allergy.class, this.clientAllergyId);
+
+            if (loadedAllergy != null)
+                this.clientAllergy.fillWith(loadedAllergy);
+        }
         this.clientAllergy.setClientAllergyId(this.clientAllergyId != 0 ? this.clientAllergyId : null);
         this.allergyId = savedInstanceState.getLong(ARG_ALLERGY_ID, 0);
         this.isManualAllergy = savedInstanceState.getBoolean(ARG_IS_MANUAL_ALLERGY, true);
@@ -413,6 +425,9 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
         this.clientAllergy.setSeverity(savedInstanceState.getString(ARG_SEVERITY_ID));
         this.clientAllergy.setReactionNotes(savedInstanceState.getString(ARG_REACTION));
         this.clientAllergy.setIsMedAllergy(savedInstanceState.getBoolean(ARG_IS_MED_ALLERGY, false));
+        this.isFromEdit = savedInstanceState.getBoolean(ARG_FROM_EDIT, false);
+        this.clientAllergy.setFdbConceptId(savedInstanceState.getLong(ARG_FDB_CONCEPT_ID));
+        this.clientAllergy.setFdbConceptTypeId(savedInstanceState.getInt(ARG_FDB_CONCEPT_TYPE_ID));
     }
 
     private boolean isValid()
