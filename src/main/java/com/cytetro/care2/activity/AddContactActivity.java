@@ -47,6 +47,7 @@ import com.cytetro.care2.view.TextInputRow;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Form for adding or editing one contact. Every edit goes into the contact field; text rows copy
@@ -473,7 +474,7 @@ public class AddContactActivity extends BaseActivity
 
                 break;
             case com.cytetro.care2.R.id.activity_add_contact_agency_row:
-                if (agency != null)
+                if (agency != null || contact.getAgencyName() != null)
                     dialogText = "Clear agency?";
 
                 break;
@@ -622,9 +623,9 @@ public class AddContactActivity extends BaseActivity
 
     @Override
     public void onDateSet(final DatePicker view, final int year, final int month, final int dayOfMonth) {
-        // Converts the picker's 0-based month back to Joda's 1-based month, at midnight. For
-        // example, picker 11 becomes December (12).
-        final DateTime _selectedDateTime = new DateTime(year, month + 1, dayOfMonth, 0, 0);
+        // Converts the picker's 0-based month back to Joda's 1-based month, at the start of the
+        // day. For example, picker 11 becomes December (12).
+        final DateTime _selectedDateTime = new LocalDate(year, month + 1, dayOfMonth).toDateTimeAtStartOfDay();
 
         // The tag is unboxed to compare it. Any tag other than the start-date tag sets the expiry
         // date.
