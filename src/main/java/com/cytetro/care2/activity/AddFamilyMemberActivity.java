@@ -49,6 +49,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Form for adding a family member to a client or editing one. It also covers linking another
@@ -882,8 +883,8 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months start at 0 and Joda months start at 1. For example, a picker month of
-        // 0 becomes month 1 (January). The time is midnight in the default zone.
-        DateTime selectedDate = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+        // 0 becomes month 1 (January). The time is the start of the day in the default zone.
+        DateTime selectedDate = new LocalDate(year, monthOfYear + 1, dayOfMonth).toDateTimeAtStartOfDay();
         // The tag was set in newDatePicker. It says which field the chosen date belongs to, since
         // every picker reports back to this one listener.
         switch ((Integer) view.getTag()) {
@@ -995,6 +996,7 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
                 List<ClientDependent> dependents = DBManager.loadList(ClientDependent.class,
                         ClientDependentDao.Properties.DependentId.notEq(dependentId),
                         ClientDependentDao.Properties.ClientId.eq(clientId),
+                        ClientDependentDao.Properties.IsDeleted.eq(false),
                         ClientDependentDao.Properties.DateGuarantorStarts.isNotNull(),
                         ClientDependentDao.Properties.DateGuarantorEnds.isNotNull());
                 if (dependents != null) {
