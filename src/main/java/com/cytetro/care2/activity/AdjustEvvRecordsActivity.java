@@ -241,6 +241,14 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(App.getContext()).removeLocationUpdates(mLocationCallback);
+        }
+    }
+
     //this region is for getting latitude and longitude from google client
     private void getLatLong() {
         // Requests high-accuracy fixes every 60 * 1000 = 60,000 ms, with updates allowed as often
@@ -250,6 +258,9 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
                 .setMinUpdateIntervalMillis(5 * 1000)
                 .build();
 
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(App.getContext()).removeLocationUpdates(mLocationCallback);
+        }
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(@Nullable LocationResult locationResult) {
@@ -473,7 +484,9 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
                 if(client.getStateAbbreviation()!= null){
                     state = DBManager.load(State.class,
                             StateDao.Properties.Code.eq(client.getStateAbbreviation()));
-                    stateRow.setText(state.getCode());
+                    if (state != null) {
+                        stateRow.setText(state.getCode());
+                    }
                 }
             }
         }
@@ -777,7 +790,7 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
                     viewModel.addressValidatedAdjustedData(evvAddress);
 
                     /*Entity EvvTransactionLocation*/
-                    if (latitude.equals(getString(R.string.evv_no_location)) && longitude.equals(getString(R.string.evv_no_location))) {
+                    if (latitude.isEmpty() || longitude.isEmpty() || (latitude.equals(getString(R.string.evv_no_location)) && longitude.equals(getString(R.string.evv_no_location)))) {
                         // Record 1 is the adjusted start. It takes the captured coordinates, the
                         // chosen location type and the time picked in the date/time row.
                         viewModel.locationValidatedAdjustedData(0.0, 0.0, locationTypeSpinner.getItemId(), btnDateTimeRow.getUtcDateTime(), 1, reasonCode);
@@ -791,9 +804,11 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
                         viewModel.syncEvvTransactionAdjustedEvv(evvTransactionSyncRecords);
                     }
                     Hipaa.log(PAGE_NAME, clientId, ACTION_ADD_REASON_CODE);
-                    // Closes both the launching activity and this one, then opens the visit
-                    // details for the same schedule item.
-                    mContext.finish();
+                    // Closes the launching activity, when still known, and this one, then opens
+                    // the visit details for the same schedule item.
+                    if (mContext != null) {
+                        mContext.finish();
+                    }
                     finish();
                     startActivityForResult(VisitDetailsActivity.Companion.newIntent(this, scheduleItemId),5);
                 } else {
