@@ -111,7 +111,8 @@ public class AllVisitsActivity extends NavActivity implements AllVisitsFragment.
                 evvTransaction.setPlannerId(null);
                 DBManager.insertOrReplace(evvTransaction);
 
-                EvvClientVerificationPayload payload = evvTransaction.getEvvClientVerificationPayloadList().get(0);
+                EvvClientVerificationPayload payload = evvTransaction.getEvvClientVerificationPayloadList().isEmpty()
+                        ? null : evvTransaction.getEvvClientVerificationPayloadList().get(0);
                 if (payload != null) {
                     payload.setClientSignatureId(null);
                     payload.setClientSignature(null);
