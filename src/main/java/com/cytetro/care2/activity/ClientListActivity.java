@@ -153,9 +153,9 @@ public class ClientListActivity extends GPSLogActivity  implements
     protected void onCreateAfter(Bundle savedInstanceState, FrameLayout rootView) {
         super.onCreateAfter(savedInstanceState, rootView);
 
-        // The page is logged only when the activity is recreated from saved state, not on a fresh
-        // launch.
-        if (savedInstanceState != null) {
+        // The page is logged on a fresh launch, not when the activity is recreated from saved
+        // state.
+        if (savedInstanceState == null) {
             Hipaa.log(PAGE_NAME);
         }
 
@@ -300,8 +300,11 @@ public class ClientListActivity extends GPSLogActivity  implements
                     EventBus.getDefault().post(new CrediblePlanEditEvent());
                     Toast.makeText(this, String.format("%1$s edited successfully", PartnerConfig.CREDIBLE_PLAN.getString()), Toast.LENGTH_LONG).show();
                     break;
-                // Every other OK result lands here, including REQUEST_ADD_ALLERGY_CODE and
-                // REQUEST_CODE_CREATE_CREDIBLE_PLAN. It reads the camera photo file and posts it
+                case REQUEST_ADD_ALLERGY_CODE:
+                case REQUEST_CODE_CREATE_CREDIBLE_PLAN:
+                    onClientListRefreshed();
+                    break;
+                // Every other OK result lands here. It reads the camera photo file and posts it
                 // only if that file exists and decodes, then refreshes the client list.
                 default:
                     onTakePhotoResult();
