@@ -799,17 +799,14 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
     isCompletedStartVisitCall = callCompletedEvent.isCompleted();
     incompleteVisitId = callCompletedEvent.getIncompleteVisitId();
     ScheduleItem scheduleItem = DBManager.load(ScheduleItem.class, newScheduleItemId);
+    progress_visit_status.setVisibility(View.GONE);
+    this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     if(scheduleItem != null && scheduleItem.getVisitType() != null && !scheduleItem.getVisitType().getIsEvv() && isCompletedStartVisitCall && incompleteVisitId!= 0l){
-      progress_visit_status.setVisibility(View.GONE);
-      this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       final Intent intent = VisitDetailsActivity.Companion.newIntent(this, newScheduleItemId);
       startActivityForResult(intent, REQUEST_OPEN_SCHEDULED_VISIT_DETAILS_CODE);
     }
     if(scheduleItem != null && scheduleItem.getVisitType() != null && scheduleItem.getVisitType().getIsEvv() && isCompletedStartVisitCall && incompleteVisitId!= 0l) {
       if (scheduleItem.getVisitType() != null && scheduleItem.getVisitType().getIsEvv() && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean()) {
-        //Visit has started, clear the progress state in the dashboard
-        progress_visit_status.setVisibility(View.GONE);
-        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         //Open the EVV screen right after the new schedule item's visit has started
         if (scheduleItem.getClientId() == null) {
           SnackbarUtils.show(rootView, getString(R.string.group_evv_not_supported), Snackbar.LENGTH_LONG);
