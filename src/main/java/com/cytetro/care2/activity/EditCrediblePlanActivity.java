@@ -399,6 +399,10 @@ public class EditCrediblePlanActivity extends BaseActivity implements EditCredib
         if (presenter != null) {
             EditCrediblePlanContract.State state = presenter.getState();
             outState.putLong(ARG_CLIENT_ID, clientId);
+            outState.putLong(ARG_CREDIBLE_PLAN_ID, crediblePlanId);
+            outState.putLong(ARG_SOURCE_CREDIBLE_PLAN_ID, sourceCrediblePlanId);
+            outState.putLong(ARG_INCOMPLETE_VISIT_ID, incompleteVisitId);
+            outState.putLong(ARG_CATEGORY_ID, categoryId);
             outState.putString(ARG_ACTION, state.getAction());
             outState.putBoolean(VAR_IS_BLACK_BACKGROUND_VISIBLE, isBlackBackgroundVisible);
         }
