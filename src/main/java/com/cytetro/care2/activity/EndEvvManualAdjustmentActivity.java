@@ -157,6 +157,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     GenericDataTypeHandler dateTimeProvider;
     private ConstraintLayout locationCapture;
     private boolean isPermissionCheck = false;
+    private boolean isSaveRequested = false;
     protected FusedLocationProviderClient fusedLocationProviderClient;
     private EvvConfirmationViewModel viewModel;
     private boolean isLocationRequired;
@@ -195,6 +196,13 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
         super.onStart();
         getLatLong();
 
+    }
+
+    @Override
+    protected void onStop() {
+        if (mLocationCallback != null)
+            LocationServices.getFusedLocationProviderClient(App.getContext()).removeLocationUpdates(mLocationCallback);
+        super.onStop();
     }
 
     @Override
@@ -473,6 +481,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                         true, dateTimeProvider, startTimeEvv.getMillis());
             }
         }else{
+            startTimeEvv = AppDateUtils.localToUtc(DateTime.now(DateTimeZone.UTC));
             endDateTime = DateTime.now(DateTimeZone.UTC).getMillis();
             endTimeRow.setValue(AppDateUtils.getDateTimeLong(DateTime.now(DateTimeZone.UTC)));
             btnEndDate.setDateTime(AppDateUtils.getDateTimeValue(DateTime.now(DateTimeZone.UTC)),
@@ -548,6 +557,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
         mLocationRequest.setInterval(60000);
         mLocationRequest.setFastestInterval(5000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        if (mLocationCallback != null)
+            LocationServices.getFusedLocationProviderClient(App.getContext()).removeLocationUpdates(mLocationCallback);
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -593,6 +604,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                 break;
             }
             case R.id.activity_evv_confirmation_save: {
+                isSaveRequested = true;
                 if (isValid()) {
                     if (isOverlappingVisit(btnEndDate)) {
                         showOverlappingDialog();
@@ -650,6 +662,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                 break;
             }
             case R.id.location_capture: {
+                isSaveRequested = false;
                 if (this.permissionCheck()) {
                     if (permissionVal.equals("") && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         LocationUtils.onRequestPermissionsResult(this);
@@ -758,8 +771,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     }
 
     /**
-     * Yes opens the location settings. No submits with 0,0 coordinates and then clears the
-     * permission flag.
+     * Yes opens the location settings. No submits with 0,0 coordinates when a save was tapped,
+     * and then clears the permission flag.
      */
     private void buildAlertMessageNoGps() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -769,7 +782,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                         (dialog, id) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
                 .setNegativeButton("No", (dialog, id) -> {
                     dialog.dismiss();
-                    this.validateToSignSubmit(0, 0);
+                    if (isSaveRequested)
+                        this.validateToSignSubmit(0, 0);
                     this.isPermissionCheck = false;
                 });
         final AlertDialog alert = builder.create();
@@ -778,8 +792,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
 
     void requestCurrentLocation() {
         // The location lookup is deferred until subscription and runs on the io scheduler, and the
-        // result is handled on the main thread. An empty Optional, or an error, ends the flow with
-        // no submit and no message.
+        // result is handled on the main thread. An empty Optional ends the flow with no submit and
+        // no message; an error ends it with a message.
         Single.defer(this::maybeCurrentLocationEVV)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -801,7 +815,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        SnackbarUtils.show(rootView, "Can't capture GPS Coordinates", Snackbar.LENGTH_LONG, R.color.error);
                     }
 
                 });
@@ -918,20 +932,22 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any result other than "allow" or empty submits at once with 0,0 coordinates, provided
-        // the form is valid. Otherwise updates are started, and 500 ms later the last location is
-        // read, so that the read comes after the updates have been started.
+        // the form is valid. Otherwise updates are started and, after a save tap, the last location
+        // is read 500 ms later, so that the read comes after the updates have been started.
         permissionVal = LocationUtils.onRequestPermissionsResult(this, permissions, this);
         if (!permissionVal.equals("allow") && !permissionVal.equals("") && this.isValid()) {
             this.validateToSignSubmit(0, 0);
         } else {
             getLatLong();
-            new Handler().postDelayed(this::requestCurrentLocation, 500);
+            if (isSaveRequested)
+                new Handler().postDelayed(this::requestCurrentLocation, 500);
         }
     }
 
     /**
-     * The success listener is bound to this activity, so it is dropped when the activity stops,
-     * and the Single then never emits. A null last location becomes an empty Optional.
+     * The listeners are bound to this activity, so they are dropped when the activity stops,
+     * and the Single then never emits. A null last location becomes an empty Optional, and a
+     * failed lookup an error.
      */
     @SuppressLint("CheckResult")
     @SuppressWarnings({"MissingPermission"})
@@ -941,7 +957,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
         } else {
             return Single.create(emitter -> {
                 fusedLocationProviderClient.getLastLocation()
-                        .addOnSuccessListener(this, location -> emitter.onSuccess(Optional.ofNullable(location)));
+                        .addOnSuccessListener(this, location -> emitter.onSuccess(Optional.ofNullable(location)))
+                        .addOnFailureListener(this, emitter::onError);
             });
         }
     }
@@ -1017,10 +1034,10 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
      * parts: -90,000 ms gives "-1 min -30 sec".
      */
     private void getElapsedTime(EvvTransaction transaction, long endTime) {
-        GpsEvent startEvent = transaction.getStartEvent();
+        GpsEvent startEvent = transaction != null ? transaction.getStartEvent() : null;
         long difference = 0L;
-        // With no start event, the span is measured from now.
-        if (startEvent == null) {
+        // With no start event or no start time, the span is measured from now.
+        if (startEvent == null || startEvent.getTimeStamp() == null) {
             difference = endTime - DateTime.now(DateTimeZone.UTC).getMillis();
         } else {
             difference = endTime - startEvent.getTimeStamp().getMillis();
