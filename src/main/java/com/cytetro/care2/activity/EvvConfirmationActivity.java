@@ -102,6 +102,7 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
     private TextInputSpinnerRow locationTypeSpinner;
 
     protected FusedLocationProviderClient fusedLocationProviderClient;
+    private LocationCallback locationCallback;
 
     private LinearLayout consAdjustLayoutEndEvv;
 
@@ -149,6 +150,19 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         // Location updates are registered each time the screen becomes visible. Until a fix
         // arrives, latitude and longitude hold the no-location placeholder text.
         this.getLatLong();
+    }
+
+    @Override
+    protected void onStop() {
+        stopLocationUpdates();
+        super.onStop();
+    }
+
+    private void stopLocationUpdates() {
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(App.getContext()).removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
     }
 
     @Override
@@ -404,7 +418,7 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         // Elapsed time is end minus start in milliseconds. Without a start event it is end minus
         // now, which is about zero. Example: 09:00:00 to 10:25:30 is 5,130,000 ms, which splits
         // into 1 h, 25 min and 30 s.
-        if (startEvent == null) {
+        if (startEvent == null || startEvent.getTimeStamp() == null) {
             elapsedTime = endDateTime - DateTime.now(DateTimeZone.UTC).getMillis();
         } else {
             elapsedTime = endDateTime - startEvent.getTimeStamp().getMillis();
@@ -492,7 +506,8 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         LocationRequest locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 60000)
                 .setMinUpdateIntervalMillis(5000)
                 .build();
-        LocationCallback locationCallback = new LocationCallback() {
+        stopLocationUpdates();
+        locationCallback = new LocationCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -670,8 +685,8 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
     @SuppressLint("MissingPermission")
     void requestCurrentLocation() {
         // defer runs maybeCurrentLocationEVV lazily on the io thread. When it returns null (no
-        // permission), RxJava reports a NullPointerException to onError, which ignores it. Save
-        // then does nothing visible.
+        // permission), RxJava reports a NullPointerException to onError, which shows a message.
+        // Save then does not submit.
         Single.defer(this::maybeCurrentLocationEVV)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -694,13 +709,14 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        Snackbar.make(rootView, "Can't capture GPS Coordinates", Snackbar.LENGTH_LONG).show();
                     }
                 });
     }
 
     /**
-     * The parameters shadow the fields. 0.0/0.0 is passed whenever no location is used. Requires
-     * transaction to be non-null.
+     * The parameters shadow the fields. 0.0/0.0 is passed whenever no location is used. The
+     * transaction flags are set only when a transaction exists.
      */
     private void validateToSignSubmit(double latitude, double longitude) {
 
@@ -709,7 +725,8 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         viewModel.AdjustedemployeeSignatureValidate(employeeSignature, employeeSignatureRow.getPrintName(), 3);
         viewModel.AdjustedClientSignatureValidate(clientSignature, clientSignatureRow.getPrintName(), 3);
         viewModel.locationValidatedEndEvv(latitude, longitude, locationTypeSpinner.getItemId(), 3);
-        transaction.setIsSyncDisconnect(0);
+        if (transaction != null)
+            transaction.setIsSyncDisconnect(0);
         List<EvvTransactionEnvelopeSerializable> evvTransactionEnvelopeSerializableList = new ArrayList<>();
         evvTransactionEnvelopeSerializableList.add(viewModel.syncEvvTransactionRecords(3));
         // The adjusted record is sent only while connected.
@@ -725,14 +742,16 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         // Signatures and names are forwarded only when the checkbox is on. The transaction's
         // save-signature flag is set to 1 or 0 to match.
         if (useSignatures.isChecked()) {
-            transaction.setIsSaveSignature(1);
+            if (transaction != null)
+                transaction.setIsSaveSignature(1);
             intent.putExtra(ARG_SIGNATURES, useSignatures.isChecked());
             intent.putExtra(ARG_EMPLOYEE_NAME, employeeName);
             intent.putExtra(ARG_EMPLOYEE_SIGNATURE, employeeSignature);
             intent.putExtra(ARG_CLIENT_NAME, clientName);
             intent.putExtra(ARG_CLIENT_SIGNATURE, clientSignature);
         } else {
-            transaction.setIsSaveSignature(0);
+            if (transaction != null)
+                transaction.setIsSaveSignature(0);
         }
         startActivityForResult(intent, 1);
         finish();
@@ -763,11 +782,12 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
             return null;
         }
 
-        // Uses the last known location only and emits on the first success callback. The Single
-        // never signals if that callback is not called.
+        // Uses the last known location only and emits on the first success or failure callback.
+        // The Single never signals if neither callback is called.
         return Single.create(emitter -> fusedLocationProviderClient
                 .getLastLocation()
-                .addOnSuccessListener(this, location -> emitter.onSuccess(Optional.of(location))));
+                .addOnSuccessListener(this, location -> emitter.onSuccess(Optional.ofNullable(location)))
+                .addOnFailureListener(this, emitter::onError));
     }
 
     @Override
