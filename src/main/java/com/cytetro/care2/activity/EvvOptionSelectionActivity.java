@@ -878,7 +878,7 @@ public class EvvOptionSelectionActivity extends BaseActivity implements View.OnC
         // Either permission is enough here. If getLastLocation() fails, the subscriber is never
         // signalled.
         if (ActivityCompat.checkSelfPermission(EvvOptionSelectionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(EvvOptionSelectionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            return Single.create(singleSubscriber -> fusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, location -> singleSubscriber.onSuccess(Optional.of(location))));
+            return Single.create(singleSubscriber -> fusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, location -> singleSubscriber.onSuccess(Optional.ofNullable(location))));
         }
         return null;
     }
