@@ -127,15 +127,16 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
 
     /**
      * Lint is suppressed, so callers must already hold the location permission, as the dispatcher
-     * ensures. A null last location becomes an empty value. The listener is bound to this
-     * activity.
+     * ensures. A null last location or a failed lookup becomes an empty value. The listener is
+     * not bound to this activity, so it still runs if the activity stops.
      */
     @SuppressLint("MissingPermission")
     protected Single<Optional<Location>> maybeCurrentLocationGPS() {
         return new Single<Optional<Location>>() {
             @Override
             protected void subscribeActual(SingleObserver<? super Optional<Location>> SingleObserver) {
-                fusedLocationProviderClient.getLastLocation().addOnSuccessListener(GPSLogActivity.this, location -> {
+                fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
+                    Location location = task.isSuccessful() ? task.getResult() : null;
                     if (location != null)
                         SingleObserver.onSuccess(Optional.of(location));
                     else
