@@ -375,7 +375,8 @@ public class LoginActivity extends AppCompatActivity implements
         Editable username = mUsernameView.getText();
         // store
         outState.putString(ARG_USERNAME, username != null ? username.toString() : null);
-        outState.putString(ARG_PASSWORD, username != null ? username.toString() : null);
+        Editable password = mPasswordView.getText();
+        outState.putString(ARG_PASSWORD, password != null ? password.toString() : null);
         Editable domain = mDomainView.getText();
         outState.putString(ARG_DOMAIN, domain != null ? domain.toString() : null);
         outState.putBoolean(ARG_DISCONNECTED_MODE_STATE, disconnectedModeSwitch.isChecked());
@@ -1144,7 +1145,8 @@ public class LoginActivity extends AppCompatActivity implements
 
     /**
      * The lint check is silenced because this is only called from onGpsLogEvent, which runs after
-     * ACCESS_FINE_LOCATION is granted. The success listener is scoped to this activity.
+     * ACCESS_FINE_LOCATION is granted. The listeners are not bound to this activity, so the Maybe
+     * still ends if the activity stops first.
      */
     @SuppressLint("MissingPermission")
     protected Maybe<Location> maybeCurrentLocation() {
@@ -1152,7 +1154,8 @@ public class LoginActivity extends AppCompatActivity implements
             @Override
             protected void subscribeActual(@NotNull MaybeObserver<? super Location> observer) {
                 fusedLocationProviderClient.getLastLocation()
-                        .addOnSuccessListener(LoginActivity.this, observer::onSuccess);
+                        .addOnSuccessListener(observer::onSuccess)
+                        .addOnFailureListener(observer::onError);
             }
         };
     }
