@@ -132,6 +132,8 @@ public class LoincSelectorActivity extends BaseActivity implements View.OnClickL
   public boolean onQueryTextChange(String s) {
     if (TextUtils.isEmpty(s)) {
       dividerDecoration.setStart(0);
+      searchableAdapter.setFilter(s);
+      searchableAdapter.filterItems(new ArrayList<>(searchableAdapterList));
     }
     else {
       searchableAdapter.setFilter(s);
