@@ -51,9 +51,9 @@ public class SelectCrediblePlanComponentsToPrintActivity extends BaseActivity {
 
         long crediblePlanId = 0;
 
-        // A saved state takes precedence over the launch intent. If the key is missing, the plan
-        // id stays 0.
-        if (savedInstanceState != null) {
+        // A saved state holding the key takes precedence over the launch intent. Otherwise the
+        // launch intent supplies the plan id.
+        if (savedInstanceState != null && savedInstanceState.containsKey("ARG_CREDIBLE_PLAN_ID")) {
             crediblePlanId = savedInstanceState.getLong("ARG_CREDIBLE_PLAN_ID", 0) ;
         } else if (getIntent() != null){
             crediblePlanId = getIntent().getLongExtra("ARG_CREDIBLE_PLAN_ID", 0);
