@@ -147,10 +147,12 @@ public class SignatureActivity extends BaseActivity {
                 return;
             }
         } else {
-            // After recreation the arguments come from the saved state. It holds the three ids
-            // written in onSaveInstanceState, so the other keys read below fall back to their
-            // defaults.
-            args = savedInstanceState;
+            // After recreation the arguments come from the launch intent, which the system keeps.
+            // The saved state, holding only the three ids written in onSaveInstanceState, is used
+            // when the intent has no extras.
+            args = getIntent() != null && getIntent().getExtras() != null
+                    ? getIntent().getExtras()
+                    : savedInstanceState;
         }
 
         final long employeeId = SessionManager.getInstance().getEmployeeId();
