@@ -117,6 +117,12 @@ public class SsoWebviewActivity extends AppCompatActivity {
         webUrl = savedInstanceState.getString(ARG_WEB_URL);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ARG_WEB_URL, webUrl);
+    }
+
     private boolean isSameOrigin(String url) {
         if (url == null || webUrl == null) return false;
         Uri expected = Uri.parse(webUrl);
