@@ -26,8 +26,8 @@ public class VisitPdfActivity extends FileActivity {
     private static final String TAG_PDF_FRAGMENT = "TAG_PDF_FRAGMENT";
 
     /**
-     * These are static, so they outlive a single activity instance. startTime is assigned only
-     * while still zero.
+     * These are static, so they outlive a single activity instance. startTime is assigned again
+     * each time the activity starts.
      */
     private static long startTime;
     private static long endTime;
@@ -85,6 +85,12 @@ public class VisitPdfActivity extends FileActivity {
         clientVisitId = savedInstanceState.getLong(ARG_CLIENT_VISIT_ID, 0);
 
         visit = DBManager.load(Visit.class, clientVisitId);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startTime = System.currentTimeMillis();
     }
 
     @Override
