@@ -652,10 +652,10 @@ public class VisitPreviewActivity extends GPSLogActivity
     DateTime start = scheduleItem.getDateAndTimePlannedUtc();
 
     // The planned day shows as "Today"; otherwise it shows the full weekday, month, day and year.
-    if (start.withTimeAtStartOfDay().isEqual(DateTime.now().withTimeAtStartOfDay())) {
+    if (start.withZone(DateTimeZone.getDefault()).withTimeAtStartOfDay().isEqual(DateTime.now().withTimeAtStartOfDay())) {
       timeRow.setPrimaryText(getString(R.string.today));
     } else {
-      timeRow.setPrimaryText(start.toString("EEEE, MMMM dd, yyyy"));
+      timeRow.setPrimaryText(start.withZone(DateTimeZone.getDefault()).toString("EEEE, MMMM dd, yyyy"));
     }
 
     String startTimeText = AppDateUtils.utcTimeToLocal(start);
