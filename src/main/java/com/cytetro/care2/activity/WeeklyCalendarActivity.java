@@ -443,11 +443,11 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
             return;
         }
 
-        // The EVV flow is used only when the visit type is marked EVV and the partner config
-        // allows it. Otherwise the start goes through the permission-checked GPS log, with a null
-        // address when there is no client.
+        // The EVV flow is used only when the visit type is marked EVV, the partner config
+        // allows it and the item has a client id. Otherwise the start goes through the
+        // permission-checked GPS log, with a null address when there is no client.
         boolean isEvv = scheduleItem.getVisitType() != null && scheduleItem.getVisitType().getIsEvv();
-        if (isEvv && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean()) {
+        if (isEvv && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean() && scheduleItem.getClientId() != null) {
             Intent intent = EvvOptionSelectionActivity.newIntent(
                     this, scheduleItemId, scheduleItem.getClientId().longValue(), false);
             startActivityForResult(intent, 402);
