@@ -43,6 +43,8 @@ public class SelectorDialogBackground extends AbstractSelectorDialog implements 
 
     private static final String ARG_SELECTED_ITEM = "ARG_SELECTED_ITEM";
 
+    private static final String ARG_SELECTED_ITEM_LIST = "ARG_SELECTED_ITEM_LIST";
+
     private static final String ARG_INDENT_ROWS = "ARG_INDENT_ROWS";
 
     /** List of items to show. */
@@ -103,6 +105,7 @@ public class SelectorDialogBackground extends AbstractSelectorDialog implements 
         // must also serialize when the bundle is written.
         outState.putSerializable(ARG_ITEM_LIST, (Serializable) this.itemList);
         outState.putSerializable(ARG_SELECTED_ITEM, selectedItem);
+        outState.putSerializable(ARG_SELECTED_ITEM_LIST, (Serializable) this.itemSelectedList);
         outState.putBoolean(ARG_INDENT_ROWS, indentRows);
     }
 
@@ -116,6 +119,8 @@ public class SelectorDialogBackground extends AbstractSelectorDialog implements 
         //noinspection unchecked,ConstantConditions
         this.itemList = (List<? extends ISelectable>)state.getSerializable(ARG_ITEM_LIST);
         this.selectedItem = (ISelectable)state.getSerializable(ARG_SELECTED_ITEM);
+        //noinspection unchecked
+        this.itemSelectedList = (List<? extends ISelectable>)state.getSerializable(ARG_SELECTED_ITEM_LIST);
         this.indentRows = state.getBoolean(ARG_INDENT_ROWS);
     }
 
