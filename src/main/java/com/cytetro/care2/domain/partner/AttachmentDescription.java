@@ -31,12 +31,12 @@ public class AttachmentDescription implements IEntity {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof AttachmentDescription && Id.equals(((AttachmentDescription) obj).Id);
+        return obj == this || (obj instanceof AttachmentDescription && Id != null && Id.equals(((AttachmentDescription) obj).Id));
     }
 
     @Override
     public int hashCode() {
-        return (int) (Id ^ (Id >>> 32));
+        return Id == null ? 0 : (int) (Id ^ (Id >>> 32));
     }
 
     public Long getId() {
