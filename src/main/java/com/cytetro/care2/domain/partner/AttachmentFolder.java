@@ -56,12 +56,12 @@ public class AttachmentFolder implements IEntity {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof AttachmentFolder && Id.equals(((AttachmentFolder) obj).Id);
+        return obj == this || (obj instanceof AttachmentFolder && Id != null && Id.equals(((AttachmentFolder) obj).Id));
     }
 
     @Override
     public int hashCode() {
-        return (int) (Id ^ (Id >>> 32));
+        return Id == null ? 0 : (int) (Id ^ (Id >>> 32));
     }
 
     public Long getId() {
