@@ -42,6 +42,13 @@ public class AttachmentFolderMap implements IEntity {
                 && getAttachmentFolderId().equals(other.getAttachmentFolderId());
     }
 
+    @Override
+    public int hashCode() {
+        // Uses the same two keys as equals, so equal rows hash alike.
+        int result = clientId == null ? 0 : clientId.hashCode();
+        return 31 * result + (attachmentFolderId == null ? 0 : attachmentFolderId.hashCode());
+    }
+
     public AttachmentFolderMap() {
     }
 
