@@ -100,13 +100,13 @@ public class Axis4 implements IEntity, Viewable
 
 	@Override public boolean equals(Object o)
 	{
-		return (o instanceof Axis4) && clientAxisId.equals(((Axis4) o).clientAxisId);
+		return o == this || ((o instanceof Axis4) && clientAxisId != null && clientAxisId.equals(((Axis4) o).clientAxisId));
 	}
 
 	@Override public int hashCode()
 	{
 		// Folds the high 32 bits into the low ones: an id of 0x100000005 hashes to 1 ^ 5 = 4.
-		return (int) (clientAxisId ^ (clientAxisId >>> 32));
+		return (int) (getEntityId() ^ (getEntityId() >>> 32));
 	}
 
 	public Long getClientAxisId()
