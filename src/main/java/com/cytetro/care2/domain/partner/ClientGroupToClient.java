@@ -200,6 +200,12 @@ public class ClientGroupToClient implements IEntity {
                  && this.getClientId().equals(((ClientGroupToClient) o).getClientId());
      }
 
+     @Override
+     public int hashCode() {
+         int result = clientGroupId != null ? clientGroupId.hashCode() : 0;
+         return 31 * result + (clientId != null ? clientId.hashCode() : 0);
+     }
+
     // KEEP METHODS END
 
 }
