@@ -177,6 +177,12 @@ public class ClientGroupToProgram implements IEntity{
                 && this.getProgramId().equals(((ClientGroupToProgram) o).getProgramId());
     }
 
+    @Override
+    public int hashCode() {
+        int result = clientGroupId != null ? clientGroupId.hashCode() : 0;
+        return 31 * result + (programId != null ? programId.hashCode() : 0);
+    }
+
     // KEEP METHODS END
 
 }
