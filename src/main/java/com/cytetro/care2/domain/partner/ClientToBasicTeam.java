@@ -46,6 +46,12 @@ public class ClientToBasicTeam implements IEntity {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = clientId != null ? clientId.hashCode() : 0;
+        return 31 * result + (basicTeamId != null ? basicTeamId.hashCode() : 0);
+    }
+
     public ClientToBasicTeam() {
     }
 
