@@ -42,6 +42,13 @@ public class ClientToProgram implements IEntity {
                 && this.getProgramId().equals(clientToProgram.getProgramId());
     }
 
+    @Override
+    public int hashCode() {
+        Long cId = getClientId();
+        Long pId = getProgramId();
+        return 31 * (cId != null ? cId.hashCode() : 0) + (pId != null ? pId.hashCode() : 0);
+    }
+
     public ClientToProgram() {
     }
 
