@@ -210,7 +210,9 @@ public class CrediblePlan implements IEntity, Serializable {
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof CrediblePlan) &&
-               ((this.crediblePlanId.equals(((CrediblePlan) obj).crediblePlanId)));
+               (this.crediblePlanId == null
+                       ? ((CrediblePlan) obj).crediblePlanId == null
+                       : this.crediblePlanId.equals(((CrediblePlan) obj).crediblePlanId));
     }
 
     /**
@@ -220,6 +222,9 @@ public class CrediblePlan implements IEntity, Serializable {
      */
     @Override
     public int hashCode() {
+        if (this.crediblePlanId == null) {
+            return 0;
+        }
         return (int)(this.crediblePlanId ^ (this.crediblePlanId >>> 32));
     }
 
