@@ -115,14 +115,15 @@ public class CrediblePlanComponent implements IEntity {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof CrediblePlanComponent && this.componentId.equals(((CrediblePlanComponent) o).componentId);
+        return o == this || (o instanceof CrediblePlanComponent && this.componentId != null
+                && this.componentId.equals(((CrediblePlanComponent) o).componentId));
     }
 
     @Override
     public int hashCode() {
         // Folds the 64-bit id into 32 bits by XOR of its high and low halves. Ids below 2^32 hash
         // to themselves, so 42 gives 42.
-        return (int) (componentId ^ (componentId >>> 32));
+        return componentId == null ? 0 : (int) (componentId ^ (componentId >>> 32));
     }
 
     /** Used for active entity operations. */
