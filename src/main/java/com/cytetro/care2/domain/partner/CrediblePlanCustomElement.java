@@ -21,17 +21,17 @@ public class CrediblePlanCustomElement implements IEntity {
 	/** Equality determined by class and id of entity. */
 	@Override
 	public boolean equals(Object other) {
-	    // This instance's customElementId must be set, since it is unboxed here. A null id on the
+	    // An instance with no customElementId equals only itself. A null id on the
 	    // other object simply compares unequal.
-	    return other instanceof CrediblePlanCustomElement && customElementId.equals(((CrediblePlanCustomElement) other).customElementId);
+	    return this == other || (customElementId != null && other instanceof CrediblePlanCustomElement && customElementId.equals(((CrediblePlanCustomElement) other).customElementId));
 	}
 
 	/** Hash code using id of entity. */
 	@Override
     public int hashCode() {
 	    // Folds the high 32 bits of the id into the low 32, as Long.hashCode does. For example, id
-	    // 4294967297 XORs to 4294967296 and casts to 0. Needs a non-null id.
-	    return (int) (customElementId ^ (customElementId >>> 32));
+	    // 4294967297 XORs to 4294967296 and casts to 0. A missing id hashes to 0.
+	    return customElementId == null ? 0 : (int) (customElementId ^ (customElementId >>> 32));
 	}
 	
 	/**
