@@ -384,9 +384,11 @@ public class CrediblePlanRuleSet implements IEntity {
 
     @Override
     public boolean equals(Object other) {
-        // Two rule sets are equal when their ruleSetId values are equal. Every other setting is
+        // Two rule sets are equal when they share a non-null ruleSetId; one without an id equals
+        // only itself. Every other setting is
         // ignored, so an edited copy still matches the stored instance in sets and maps.
-        return other instanceof CrediblePlanRuleSet && ruleSetId.equals(((CrediblePlanRuleSet)other).ruleSetId);
+        return this == other || (ruleSetId != null && other instanceof CrediblePlanRuleSet
+                && ruleSetId.equals(((CrediblePlanRuleSet)other).ruleSetId));
     }
 
     @Override
@@ -394,6 +396,9 @@ public class CrediblePlanRuleSet implements IEntity {
         // Folds the 64-bit id into 32 bits the same way Long.hashCode does, which keeps it
         // consistent with equals. For example, id 5 hashes to 5, and id 0x100000002 hashes to 1 ^
         // 2 = 3.
+        if (ruleSetId == null) {
+            return 0;
+        }
         return (int)(ruleSetId ^ (ruleSetId >>> 32));
     }
 
