@@ -128,7 +128,7 @@ public class CrediblePlanSignature implements IEntity {
         // Identity is signatureId alone. Signature data, labels and links are ignored.
         if (obj instanceof CrediblePlanSignature) {
             final CrediblePlanSignature another = (CrediblePlanSignature) obj;
-            return this.signatureId.equals(another.signatureId);
+            return this.signatureId != null ? this.signatureId.equals(another.signatureId) : this == another;
         }
         return false;
     }
@@ -136,7 +136,7 @@ public class CrediblePlanSignature implements IEntity {
     @Override
     public int hashCode() {
         // Folds the 64-bit id into an int. For example, 0x100000002 gives 1 ^ 2 = 3.
-        return (int) (signatureId ^ (signatureId >>> 32));
+        return signatureId == null ? 0 : (int) (signatureId ^ (signatureId >>> 32));
     }
 
     public Long getSignatureId() {
