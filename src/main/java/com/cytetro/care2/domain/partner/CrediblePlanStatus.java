@@ -58,7 +58,8 @@ public class CrediblePlanStatus implements IEntity, ISelectable {
     public boolean equals(final Object obj) {
         if (obj instanceof CrediblePlanStatus) {
             final CrediblePlanStatus another = (CrediblePlanStatus) obj;
-            return this.statusLookupId.equals(another.statusLookupId);
+            return this.statusLookupId == null ? another.statusLookupId == null
+                    : this.statusLookupId.equals(another.statusLookupId);
         }
         return false;
     }
@@ -66,7 +67,7 @@ public class CrediblePlanStatus implements IEntity, ISelectable {
     @Override
     public int hashCode() {
         // Folds the 64-bit id into an int. For example, 0x100000002 gives 1 ^ 2 = 3.
-        return (int) (statusLookupId ^ (statusLookupId >>> 32));
+        return statusLookupId == null ? 0 : (int) (statusLookupId ^ (statusLookupId >>> 32));
     }
 
     public Long getStatusLookupId() {
