@@ -106,7 +106,7 @@ public class CrediblePlanStructure implements IEntity {
     public boolean equals(final Object obj) {
         if (obj instanceof CrediblePlanStructure) {
             final CrediblePlanStructure another = (CrediblePlanStructure) obj;
-            return this.structureId.equals(another.structureId);
+            return this.structureId == null ? this == another : this.structureId.equals(another.structureId);
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class CrediblePlanStructure implements IEntity {
     @Override
     public int hashCode() {
         // Folds the 64-bit id into an int. For example, 0x100000002 gives 1 ^ 2 = 3.
-        return (int) (structureId ^ (structureId >>> 32));
+        return structureId == null ? 0 : (int) (structureId ^ (structureId >>> 32));
     }
 
     public Long getStructureId() {
