@@ -34,6 +34,16 @@ public class FormGroupMap implements IEntity {
                 && getVisitTypeId().equals(map.getVisitTypeId());
     }
 
+    @Override
+    public int hashCode() {
+        // Uses the same four foreign keys as equals.
+        int result = formGroupId != null ? formGroupId.hashCode() : 0;
+        result = 31 * result + (formId != null ? formId.hashCode() : 0);
+        result = 31 * result + (programId != null ? programId.hashCode() : 0);
+        result = 31 * result + (visitTypeId != null ? visitTypeId.hashCode() : 0);
+        return result;
+    }
+
     private Long id;
     private Long formGroupId;
     private Long formId;
