@@ -90,18 +90,23 @@ public class FormSavedAnswer implements IEntity, Serializable {
 
     @Override
     public boolean equals(final Object o) {
-        // Two answers are equal only when id, category and question all match.
-        return o instanceof FormSavedAnswer &&
-                this.savedAnswerId.equals(((FormSavedAnswer) o).savedAnswerId)
-                && this.categoryId.equals(((FormSavedAnswer) o).categoryId)
-                && this.questionId.equals(((FormSavedAnswer) o).questionId);
+        // Two answers are equal only when id, category and question all match; an unsaved answer
+        // equals only itself.
+        return o == this || o instanceof FormSavedAnswer && this.savedAnswerId != null
+                && this.savedAnswerId.equals(((FormSavedAnswer) o).savedAnswerId)
+                && idEquals(this.categoryId, ((FormSavedAnswer) o).categoryId)
+                && idEquals(this.questionId, ((FormSavedAnswer) o).questionId);
+    }
+
+    private static boolean idEquals(Long a, Long b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
     public int hashCode() {
         // Only the id feeds the hash, which stays consistent with equals since equal answers share
         // an id.
-        return (int) (savedAnswerId ^ (savedAnswerId >>> 32));
+        return savedAnswerId == null ? 0 : (int) (savedAnswerId ^ (savedAnswerId >>> 32));
     }
 
     public Long getSavedAnswerId() {
