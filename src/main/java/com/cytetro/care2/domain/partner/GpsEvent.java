@@ -65,13 +65,13 @@ public class GpsEvent implements IEntity {
 
     @Override
     public boolean equals(final Object o) {
-        // Equality and the hash use only id, so equal events always share a hash.
-        return o instanceof GpsEvent && this.id.equals(((GpsEvent) o).id);
+        // Equality and the hash use only id (an unsaved event equals only itself), so equal events always share a hash.
+        return o == this || (o instanceof GpsEvent && this.id != null && this.id.equals(((GpsEvent) o).id));
     }
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return id == null ? 0 : (int) (id ^ (id >>> 32));
     }
 
     public Long getId() {
