@@ -52,12 +52,13 @@ public class GpsEventLog implements IEntity {
 
     @Override
     public boolean equals(final Object obj) {
-        return obj instanceof GpsEventLog && eventId.equals(((GpsEventLog) obj).eventId);
+        return obj == this || (obj instanceof GpsEventLog && eventId != null
+                && eventId.equals(((GpsEventLog) obj).eventId));
     }
 
     @Override
     public int hashCode() {
-        return (int) (eventId ^ (eventId >>> 32));
+        return (int) (getEntityId() ^ (getEntityId() >>> 32));
     }
 
     /**
