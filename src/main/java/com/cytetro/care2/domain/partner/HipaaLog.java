@@ -52,13 +52,13 @@ public class HipaaLog implements IEntity {
 
     @Override
     public boolean equals(final Object o) {
-        // Equality and the hash use only id, keeping them consistent with each other.
-        return o instanceof HipaaLog && this.id.equals(((HipaaLog) o).id);
+        // Equality and the hash use only id, keeping them consistent with each other; an entry without an id equals only itself.
+        return o == this || (o instanceof HipaaLog && this.id != null && this.id.equals(((HipaaLog) o).id));
     }
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return id == null ? 0 : (int) (id ^ (id >>> 32));
     }
 
     public Long getId() {
