@@ -75,12 +75,12 @@ public class RecentVisit implements IEntity {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof RecentVisit && recentVisitId.equals(((RecentVisit)obj).recentVisitId);
+        return obj == this || obj instanceof RecentVisit && recentVisitId != null && recentVisitId.equals(((RecentVisit)obj).recentVisitId);
     }
 
     @Override
     public int hashCode() {
-        return (int)(recentVisitId ^ (recentVisitId >>> 32));
+        return (int)(getEntityId() ^ (getEntityId() >>> 32));
     }
 
     public Long getRecentVisitId() {
