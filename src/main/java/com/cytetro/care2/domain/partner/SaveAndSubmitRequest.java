@@ -509,8 +509,8 @@ public class SaveAndSubmitRequest implements IEntity {
         copy.setSignSubLu4(this.signSubLu4);
         copy.setInfoBlockingExceptionId(this.infoBlockingExceptionId);
         copy.setSignatureDateTime(this.SignatureDateTime);
-        // The synced flag carries over from the original rather than starting at false.
-        copy.setSynced(this.mSynced);
+        // The copy is a new, unsubmitted request, so the synced flag starts at false.
+        copy.setSynced(false);
         return copy;
     }
 
