@@ -84,14 +84,14 @@ public class SavedDiagnosis implements IEntity {
     @Override
     public boolean equals(Object o) {
         if (o instanceof SavedDiagnosis) {
-            return (this.id.equals(((SavedDiagnosis) o).id));
+            return this.id == null ? this == o : this.id.equals(((SavedDiagnosis) o).id);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return id == null ? 0 : (int) (id ^ (id >>> 32));
     }
 
     public Long getId() {
