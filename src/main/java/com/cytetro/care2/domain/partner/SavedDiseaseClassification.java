@@ -66,14 +66,14 @@ public class SavedDiseaseClassification implements IEntity {
     @Override
     public boolean equals(Object o) {
         if (o instanceof SavedDiseaseClassification) {
-            return (this.Id.equals(((SavedDiseaseClassification) o).Id));
+            return this.Id != null ? this.Id.equals(((SavedDiseaseClassification) o).Id) : this == o;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return (int) (Id ^ (Id >>> 32));
+        return Id == null ? 0 : (int) (Id ^ (Id >>> 32));
     }
 
     public Long getId() {
@@ -177,7 +177,7 @@ public class SavedDiseaseClassification implements IEntity {
     }
 
     public void mapToIcd10Code(ICD10DiagnosisCodes icd10) {
-        this.Icd10Code = icd10.getAxisLevel();
+        this.Icd10Code = icd10.getIcd10Code();
 
         // The ICD-10 text is appended after the existing description. Calling mapToIcd9Code and
         // then this gives lines in the order ICD-9, existing, ICD-10.
