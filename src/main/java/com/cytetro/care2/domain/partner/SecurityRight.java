@@ -47,7 +47,7 @@ public class SecurityRight implements IEntity
     public boolean equals(Object that) {
         // Only SecurityId is compared, so two rights with different action codes but the same id
         // are equal.
-        return that instanceof SecurityRight && this.SecurityId.equals(((SecurityRight) that).SecurityId);
+        return this == that || (this.SecurityId != null && that instanceof SecurityRight && this.SecurityId.equals(((SecurityRight) that).SecurityId));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SecurityRight implements IEntity
     {
         // Folds the high 32 bits into the low ones, as Long.hashCode does; id 4294967297 gives 1 ^
         // 1 = 0.
-        return (int) (SecurityId ^ (SecurityId >>> 32));
+        return (SecurityId == null) ? 0 : (int) (SecurityId ^ (SecurityId >>> 32));
     }
 
     public Long getSecurityId() {
