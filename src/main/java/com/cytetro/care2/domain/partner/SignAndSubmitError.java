@@ -58,13 +58,14 @@ public class SignAndSubmitError implements IEntity {
 
     @Override
     public boolean equals(Object that) {
-        return that instanceof SignAndSubmitError && this.id.equals(((SignAndSubmitError) that).id);
+        return that instanceof SignAndSubmitError
+                && (this.id == null ? this == that : this.id.equals(((SignAndSubmitError) that).id));
     }
 
     @Override
     public int hashCode() {
         // Same folding of the id's high and low 32 bits as the other entities use.
-        return (int) (id ^ (id >>> 32));
+        return id == null ? System.identityHashCode(this) : (int) (id ^ (id >>> 32));
     }
 
 
