@@ -61,14 +61,14 @@ public class TxPlusDocument implements IEntity, Listable {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof TxPlusDocument) && id.equals(((TxPlusDocument)o).id);
+        return this == o || ((o instanceof TxPlusDocument) && id != null && id.equals(((TxPlusDocument)o).id));
     }
 
     @Override
     public int hashCode() {
         // Folds the high 32 bits into the low ones, like Long.hashCode. For example, id 5 gives 5
         // and id 2^32 gives 1. It uses only the id, which keeps it consistent with equals.
-        return (int)(id ^ (id >>> 32));
+        return id == null ? 0 : (int)(id ^ (id >>> 32));
     }
 
     public Long getId() {
