@@ -73,14 +73,14 @@ public class TxPlusExtendedAnswer implements IEntity, Listable {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof TxPlusExtendedAnswer) && Id.equals(((TxPlusExtendedAnswer)o).Id);
+        return this == o || ((o instanceof TxPlusExtendedAnswer) && Id != null && Id.equals(((TxPlusExtendedAnswer)o).Id));
     }
 
     @Override
     public int hashCode() {
         // Folds the high word into the low word. For example, Id 7 gives 7 and Id 2^32 + 7 gives
         // 6. It uses Id only, as equals does.
-        return (int)(Id ^ (Id >>> 32));
+        return Id == null ? 0 : (int)(Id ^ (Id >>> 32));
     }
 
     public Long getId() {
