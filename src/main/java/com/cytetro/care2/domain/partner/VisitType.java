@@ -132,14 +132,14 @@ public class VisitType implements IEntity, Comparable<VisitType>, ISelectable {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof VisitType) &&
+        return this == obj || (obj instanceof VisitType) && this.visitTypeId != null &&
                 this.visitTypeId.equals(((VisitType) obj).visitTypeId);
     }
 
     @Override
     public int hashCode() {
         // Consistent with equals, which also compares visitTypeId only.
-        return (int) (visitTypeId ^ (visitTypeId >>> 32));
+        return visitTypeId == null ? 0 : (int) (visitTypeId ^ (visitTypeId >>> 32));
     }
 
     public Long getVisitTypeId() {
