@@ -61,9 +61,15 @@ public class VisitTypeToProgram implements IEntity {
         // different ids that link the same pair are equal.
         if (obj instanceof VisitTypeToProgram) {
             VisitTypeToProgram item = (VisitTypeToProgram) obj;
-            return (getVisitTypeId().equals(item.getVisitTypeId()) && getProgramId().equals(item.getProgramId()));
+            return ((getVisitTypeId() == null ? item.getVisitTypeId() == null : getVisitTypeId().equals(item.getVisitTypeId()))
+                    && (getProgramId() == null ? item.getProgramId() == null : getProgramId().equals(item.getProgramId())));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (visitTypeId == null ? 0 : visitTypeId.hashCode()) + (programId == null ? 0 : programId.hashCode());
     }
 
     public Long getId() {
