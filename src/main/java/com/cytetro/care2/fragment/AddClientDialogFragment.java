@@ -29,6 +29,7 @@ public class AddClientDialogFragment extends DialogFragment {
     private EditText firstNameView;
     private EditText lastNameView;
     private ActionProcessButton submitButton;
+    private boolean submitted;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class AddClientDialogFragment extends DialogFragment {
 
         submitButton.setNormalText(getString(R.string.add_string1, clientString));
         submitButton.setOnClickListener(v -> {
+            if (submitted) return;
             String firstName = String.valueOf(firstNameView.getText());
             String lastName = String.valueOf(lastNameView.getText());
 
@@ -71,6 +73,7 @@ public class AddClientDialogFragment extends DialogFragment {
             }
 
             if (!error){
+                submitted = true;
                 // Puts the button in its completed state. The delayed dismiss below leaves it
                 // visible briefly.
                 submitButton.setProgress(100);
@@ -88,7 +91,7 @@ public class AddClientDialogFragment extends DialogFragment {
 
                 // Waits 500 ms before closing so the completed button state can be seen.
                 new Handler().postDelayed(() -> {
-                    AddClientDialogFragment.this.dismiss();
+                    AddClientDialogFragment.this.dismissAllowingStateLoss();
                 }, 500);
             }
         });
