@@ -390,14 +390,16 @@ public class AddScheduleItemFragment
         }
         // Sets the flag that blocks "add and start" for this visit type. The note is hidden only
         // when starting is allowed.
-        if (visitType.getDisableMobileDownload()) {
+        if (visitType != null && visitType.getDisableMobileDownload()) {
             isDisableMobileDownload = true;
         } else {
             isDisableMobileDownload = false;
             disabledNote.setVisibility(View.GONE);
         }
         
-        getUpdatedVisitTye(visitType);
+        if (visitType != null) {
+            getUpdatedVisitTye(visitType);
+        }
     }
     
     /**
