@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -251,10 +252,10 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             if (iFlexible2 instanceof FlexibleAttachment) {
                 return ATTACHMENT_COMPARATOR.compare(((FlexibleAttachment) iFlexible1).getAttachment(), ((FlexibleAttachment) iFlexible2).getAttachment());
             } else {
-                return CompareUtils.compareIgnoreCase(((FlexibleAttachment) iFlexible1).getAttachment().getFolder(), ((FlexibleSectionHeader) iFlexible2).getHeaderText());
+                return CompareUtils.compareIgnoreCase(Objects.toString(((FlexibleAttachment) iFlexible1).getAttachment().getFolder(), ""), ((FlexibleSectionHeader) iFlexible2).getHeaderText());
             }
         } else if (iFlexible2 instanceof FlexibleAttachment) {
-            return CompareUtils.compareIgnoreCase(((FlexibleSectionHeader) iFlexible1).getHeaderText(), ((FlexibleAttachment) iFlexible2).getAttachment().getFolder());
+            return CompareUtils.compareIgnoreCase(((FlexibleSectionHeader) iFlexible1).getHeaderText(), Objects.toString(((FlexibleAttachment) iFlexible2).getAttachment().getFolder(), ""));
         } else {
             return CompareUtils.compareIgnoreCase(((FlexibleSectionHeader) iFlexible1).getHeaderText(), ((FlexibleSectionHeader) iFlexible2).getHeaderText());
         }
@@ -479,8 +480,8 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             final List<Attachment> attachmentList = queryBuilder.list();
             itemList = new ArrayList<>();
             folderSet.clear();
-            // With no rows, the adapter data is left as it is and the list is hidden behind the
-            // empty text instead.
+            // With no rows, the adapter is emptied and the list is hidden behind the empty text
+            // instead.
             if (!attachmentList.isEmpty()) {
                 for (final Attachment attachment : attachmentList) {
                     final String folder = attachment.getFolder() != null ? attachment.getFolder().toUpperCase() : "";
@@ -493,6 +494,7 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyListTextView.setVisibility(View.GONE);
             } else {
+                adapter.updateDataSet(itemList, animate);
                 recyclerView.setVisibility(View.GONE);
                 emptyListTextView.setVisibility(View.VISIBLE);
             }
@@ -503,7 +505,7 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
 
     /**
      * Binary-searches itemList using IFLEXIBLE_COMPARATOR. On a match, that row is refreshed.
-     * Otherwise the new item is inserted at the last probed index. The new row is marked as
+     * Otherwise the new item is inserted where the search ended, after its folder's header. The new row is marked as
      * uploading because it is called only for upload standby and offline results.
      */
     private void addOrUpdateAttachment(@NonNull final Attachment attachment, @Nullable final Context context) {
@@ -511,15 +513,16 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             final FlexibleAttachment flexibleAttachment = new FlexibleAttachment(attachment, context);
             flexibleAttachment.setUploading(true);
             int position = 0;
+            int l = 0;
             boolean found = false;
             // Perform binary search
-            for (int l = 0, r = itemList.size() - 1; l <= r; ) {
+            for (int r = itemList.size() - 1; l <= r; ) {
                 position = l + (r - l) / 2;
                 final IFlexible iFlexible = itemList.get(position);
                 final int compare = IFLEXIBLE_COMPARATOR.compare(iFlexible, flexibleAttachment);
                 if (compare > 0) {
                     r = position - 1;
-                } else if (compare < 0) {
+                } else if (compare < 0 || iFlexible instanceof FlexibleSectionHeader) {
                     l = position + 1;
                 } else {
                     found = true;
@@ -529,11 +532,14 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
             if (found) {
                 adapter.notifyItemChanged(position);
             } else {
+                position = l;
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyListTextView.setVisibility(View.GONE);
                 positionsCache.clear();
                 // The cache is cleared before inserting, because every later index moves down by
                 // one.
                 itemList.add(position, flexibleAttachment);
-                final String folder = attachment.getFolder();
+                final String folder = attachment.getFolder() != null ? attachment.getFolder().toUpperCase() : "";
                 if (folderSet.add(folder)) {
                     // The header is inserted at the same index as the item, which pushes the item
                     // down one so the header comes first. The two rows are then added to the
