@@ -98,7 +98,7 @@ public class ClientDetailsFragmentV2 extends CallbackBaseFragment<ClientDetailsF
 
         // The id stays 0 when neither bundle holds ARG_CLIENT_ID.
         long clientId = 0;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_CLIENT_ID)) {
             clientId = savedInstanceState.getLong(ARG_CLIENT_ID, 0);
         } else {
             Bundle bundle = getArguments();
@@ -149,11 +149,11 @@ public class ClientDetailsFragmentV2 extends CallbackBaseFragment<ClientDetailsF
 
         // A profile-image request from the view model opens the camera. A location request is
         // forwarded to the host, and a null location is ignored.
-        viewModel.getNavigateToClientImageProfile().observe(this, event -> {
+        viewModel.getNavigateToClientImageProfile().observe(getViewLifecycleOwner(), event -> {
             launchCamera();
         });
 
-        viewModel.getNavigateToLocation().observe(this, locationModel -> {
+        viewModel.getNavigateToLocation().observe(getViewLifecycleOwner(), locationModel -> {
             if (locationModel != null)
                 callbacks.onRequestGpsNavigation(locationModel.getEntityIdName(),
                         locationModel.getEntityId(), locationModel.getAddress());
