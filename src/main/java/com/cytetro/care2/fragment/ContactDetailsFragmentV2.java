@@ -72,9 +72,9 @@ public class ContactDetailsFragmentV2 extends CallbackBaseFragment<GPSNavigation
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FragmentContactDetailsBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_details, container, false);
 
-        // Uses saved state, else the arguments, reusing the parameter. viewModel is only created
-        // when one of them exists, and onViewCreated dereferences it. Missing ids default to 0.
-        if (savedInstanceState != null || (savedInstanceState = getArguments()) != null) {
+        // Uses the arguments, reusing the parameter. viewModel is only created
+        // when they exist, and onViewCreated dereferences it. Missing ids default to 0.
+        if ((savedInstanceState = getArguments()) != null) {
             long clientContactId = savedInstanceState.getLong(ARG_CONTACT_ID, 0L);
             long clientId = savedInstanceState.getLong(ARG_CLIENT_ID, 0L);
 
@@ -114,10 +114,12 @@ public class ContactDetailsFragmentV2 extends CallbackBaseFragment<GPSNavigation
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every emission; the emitted Boolean is not read, and the menu is inflated each
-        // time.
-        viewModel.getCanAddEditDeleteContact().observe(this,
+        // Runs on every emission; the menu is cleared and only inflated when the emitted Boolean
+        // is true.
+        viewModel.getCanAddEditDeleteContact().observe(getViewLifecycleOwner(),
                 aBoolean -> {
+                    toolbar.getMenu().clear();
+                    if (!Boolean.TRUE.equals(aBoolean)) return;
                     toolbar.inflateMenu(R.menu.menu_edit_delete);
                     int gray = ContextCompat.getColor(getContext(), R.color.gray6);
 
@@ -164,27 +166,27 @@ public class ContactDetailsFragmentV2 extends CallbackBaseFragment<GPSNavigation
                     });
                 });
 
-        viewModel.getNavigateToEditContact().observe(this, contact -> {
+        viewModel.getNavigateToEditContact().observe(getViewLifecycleOwner(), contact -> {
             if (contact != null) {
                 startActivityForResult(AddContactActivity.newEditIntent(getContext(), contact.getClientId(), contact.getClientContactId()), REQUEST_CODE_EDIT);
             }
         });
 
-        viewModel.getNavigateToContactList().observe(this, unused -> {
+        viewModel.getNavigateToContactList().observe(getViewLifecycleOwner(), unused -> {
             Activity activity = getActivity();
             // onBackPressed only while the fragment is attached to a live activity.
             if (isAdded() && !isDetached() && activity != null)
                 activity.onBackPressed();
         });
 
-        viewModel.getNavigateToLocation().observe(this, locationModel -> {
+        viewModel.getNavigateToLocation().observe(getViewLifecycleOwner(), locationModel -> {
             callbacks.onRequestGpsNavigation(locationModel.getEntityIdName(), locationModel.getEntityId(), locationModel.getAddress());
         });
 
         // Delete waits for confirmation in actionDelete; OK calls deleteContact, Cancel dismisses.
-        viewModel.getShowDeleteContactDialog().observe(this, aVoid -> actionDelete());
+        viewModel.getShowDeleteContactDialog().observe(getViewLifecycleOwner(), aVoid -> actionDelete());
 
-        viewModel.getErrorMessage().observe(this, s -> Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show());
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), s -> Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show());
     }
 
     @Override
