@@ -96,11 +96,11 @@ public class ContactListFragmentV2 extends CallbackBaseFragment<ContactListFragm
 
         refreshLayout.setOnRefreshListener(this);
 
-        Bundle args = savedInstanceState;
-        // A saved state bundle, when present, is read instead of the fragment arguments. If
-        // ARG_CLIENT_ID is absent, the client id reads as 0. If neither bundle exists, no view
+        Bundle args = getArguments();
+        // The client id is read from the fragment arguments. If
+        // ARG_CLIENT_ID is absent, the client id reads as 0. Without arguments, no view
         // model is created.
-        if(args != null || (args = getArguments()) != null) {
+        if(args != null) {
             long clientId = args.getLong(ARG_CLIENT_ID, 0);
             BaseModelImpl model = new BaseModelImpl();
 
