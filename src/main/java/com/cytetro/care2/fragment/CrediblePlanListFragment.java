@@ -428,7 +428,9 @@ public class CrediblePlanListFragment
     public void onNoCrediblePlansAvailable() {
         // Clearing the adapter keeps stale rows from reappearing when the list becomes visible
         // again.
-        adapter.clear();
+        if (adapter != null) {
+            adapter.clear();
+        }
         recyclerView.setVisibility(View.GONE);
         noCrediblePlanListView.setVisibility(View.VISIBLE);
     }
