@@ -322,7 +322,9 @@ public class EditCrediblePlanDetailsFragment extends CallbackBaseFragment<EditCr
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        adapter = new FlexibleAdapter<>(null, this, true);
+        if (adapter == null) {
+            adapter = new FlexibleAdapter<>(null, this, true);
+        }
         adapter.onSaveInstanceState(outState);
 
         // The presenter is null only when onCreate found no arguments. In that case only adapter
