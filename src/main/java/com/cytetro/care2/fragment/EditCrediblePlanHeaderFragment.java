@@ -269,8 +269,10 @@ public class EditCrediblePlanHeaderFragment
       if (planTypeId != null) {
         outState.putLong(ARG_PLAN_TYPE_ID, planTypeId);
       }
-      if (state.getProgramId() != null) {
-        outState.putLong(ARG_CREDIBLE_PLAN_ID, state.getCrediblePlanId());
+      outState.putLong(ARG_CREDIBLE_PLAN_ID, state.getCrediblePlanId());
+      Long programId = state.getProgramId();
+      if (programId != null) {
+        outState.putLong(ARG_PROGRAM_ID, programId);
       }
       outState.putString(ARG_ACTION, state.getAction());
     }
