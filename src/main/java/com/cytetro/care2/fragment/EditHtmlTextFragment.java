@@ -359,7 +359,7 @@ public class EditHtmlTextFragment extends BaseFragment {
     }
 
     private void saveCurrentDocumentation(String freeText) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.post(() -> progressBar.setVisibility(View.VISIBLE));
         // One current-documentation row exists per visit and component pair. An existing row is
         // updated in place.
         CrediblePlanCurrentDocumentation crediblePlanCurrentDocumentation = model.load(CrediblePlanCurrentDocumentation.class,
@@ -425,8 +425,10 @@ public class EditHtmlTextFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        if (getContext() != null) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
@@ -477,8 +479,10 @@ public class EditHtmlTextFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
         }
