@@ -107,6 +107,12 @@ public class ExternalProviderDetailFragment extends CallbackBaseFragment<GPSNavi
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getArguments() != null) outState.putAll(getArguments());
+    }
+
+    @Override
     public GPSNavigation getDummyCallbacks() {
         return DUMMY_CALLBACKS;
     }
