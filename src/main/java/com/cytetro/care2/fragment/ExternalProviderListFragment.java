@@ -84,10 +84,10 @@ public class ExternalProviderListFragment
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.swipe_refresh_colors));
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // Saved state takes precedence over the arguments. If both are null, no view model is
-        // created.
+        // Saved state takes precedence over the arguments when it holds the client id. If both
+        // are null, no view model is created.
         Bundle bundle = savedInstanceState;
-        if (bundle == null) bundle = getArguments();
+        if (bundle == null || !bundle.containsKey(ARG_CLIENT_ID)) bundle = getArguments();
         if (bundle != null) {
             long clientId = bundle.getLong(ARG_CLIENT_ID, 0);
 
