@@ -89,8 +89,8 @@ public class FamilyMemberDetailsFragmentV2
         // The Hipaa.log call runs only on first creation from arguments with a non-zero
         // dependentId. A restore from saved state does not log again.
         if (savedInstanceState != null) {
-            dependentId = savedInstanceState.getLong(ARG_DEPENDENT_ID, 0);
-            clientId = savedInstanceState.getLong(ARG_CLIENT_ID, 0);
+            dependentId = savedInstanceState.getLong(ARG_DEPENDENT_ID, getArguments() != null ? getArguments().getLong(ARG_DEPENDENT_ID, 0) : 0);
+            clientId = savedInstanceState.getLong(ARG_CLIENT_ID, getArguments() != null ? getArguments().getLong(ARG_CLIENT_ID, 0) : 0);
         } else if (getArguments() != null) {
             dependentId = getArguments().getLong(ARG_DEPENDENT_ID,0);
             clientId = getArguments().getLong(ARG_CLIENT_ID, 0);
@@ -136,7 +136,7 @@ public class FamilyMemberDetailsFragmentV2
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.getCanAddEditDeleteClientDependent().observe(this, enabled -> {
+        viewModel.getCanAddEditDeleteClientDependent().observe(getViewLifecycleOwner(), enabled -> {
             if (enabled) {
                 //Adding menu for Edit Delete.
                 toolbar.inflateMenu(R.menu.menu_edit_delete);
@@ -166,10 +166,10 @@ public class FamilyMemberDetailsFragmentV2
             }
         });
 
-        viewModel.getErrorMessage().observe(this, errorMessage -> Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show());
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), errorMessage -> Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show());
 
         // Going back leaves the detail screen once the view model asks for the dependent list.
-        viewModel.getNavigateToClientDependentList().observe(this, v -> {
+        viewModel.getNavigateToClientDependentList().observe(getViewLifecycleOwner(), v -> {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
@@ -178,7 +178,7 @@ public class FamilyMemberDetailsFragmentV2
 
         // The analytics event is logged before the edit screen starts. Its result returns under
         // REQUEST_CODE_EDIT.
-        viewModel.getNavigateToEditClientDependent().observe(this,  item -> {
+        viewModel.getNavigateToEditClientDependent().observe(getViewLifecycleOwner(),  item -> {
             Bundle parameters = new Bundle();
             parameters.putString("Platform", Build.VERSION.RELEASE);
             parameters.putString("Device", Build.MODEL);
@@ -189,11 +189,11 @@ public class FamilyMemberDetailsFragmentV2
             startActivityForResult(AddFamilyMemberActivity.newEditIntent(getContext(), item), REQUEST_CODE_EDIT);
         });
 
-        viewModel.getNavigateToLocation().observe(this, locationModel -> {
+        viewModel.getNavigateToLocation().observe(getViewLifecycleOwner(), locationModel -> {
             callbacks.onRequestGpsNavigation(locationModel.getEntityIdName(), locationModel.getEntityId(), locationModel.getAddress());
         });
 
-        viewModel.getShowDeleteClientDependentDialog().observe(this, v -> showDeleteClientDependentDialog());
+        viewModel.getShowDeleteClientDependentDialog().observe(getViewLifecycleOwner(), v -> showDeleteClientDependentDialog());
     }
 
     @Override
