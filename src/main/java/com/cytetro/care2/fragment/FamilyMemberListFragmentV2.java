@@ -107,10 +107,10 @@ public class FamilyMemberListFragmentV2 extends CallbackBaseFragment<GPSNavigati
 
         addMenuButton = binding.fragmentFamilyMemberListAddFam;
 
-        // Saved state is tried first, then arguments; getLong falls back to 0 when the key is
+        // Arguments are tried first, then saved state; getLong falls back to 0 when the key is
         // missing from whichever bundle is used.
-        Bundle args = savedInstanceState;
-        if (args != null || (args = getArguments()) != null) {
+        Bundle args = getArguments();
+        if (args != null || (args = savedInstanceState) != null) {
             long clientId = args.getLong(ARG_CLIENT_ID, 0);
 
             BaseModelImpl model = new BaseModelImpl();
@@ -160,7 +160,7 @@ public class FamilyMemberListFragmentV2 extends CallbackBaseFragment<GPSNavigati
 
         // Closes the floating menu before leaving; logEvent relies on mFirebaseAnalytics and
         // parameters having been set in onStart.
-        viewModel.getNavigateToAddClientDependent().observe(this, clientId -> {
+        viewModel.getNavigateToAddClientDependent().observe(getViewLifecycleOwner(), clientId -> {
             addMenuButton.collapse();
             mFirebaseAnalytics.logEvent("CD_CF_Add_Clicked", parameters);
             FragmentActivity fragmentActivity = getActivity();
@@ -172,7 +172,7 @@ public class FamilyMemberListFragmentV2 extends CallbackBaseFragment<GPSNavigati
             }
         });
 
-        viewModel.getNavigateToLinkClientDependent().observe(this, clientId -> {
+        viewModel.getNavigateToLinkClientDependent().observe(getViewLifecycleOwner(), clientId -> {
             addMenuButton.collapse();
             mFirebaseAnalytics.logEvent("CD_CF_Add_Link_to_Client_Clicked", parameters);
             FragmentActivity fragmentActivity = getActivity();
