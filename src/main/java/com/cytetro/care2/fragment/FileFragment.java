@@ -65,14 +65,15 @@ public abstract class FileFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Decryption events are received only while started; an event posted while stopped is not
-        // delivered here.
-        EventBus.getDefault().register(this);
+        // Decryption events are received from the first start until the view is destroyed, so an
+        // event posted while stopped is still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -103,6 +104,9 @@ public abstract class FileFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The decrypted copy lives only as long as the view; a failed delete is only logged.
         if (file != null) {
             if (file.delete()) {
