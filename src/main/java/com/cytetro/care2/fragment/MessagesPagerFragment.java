@@ -28,9 +28,8 @@ public class MessagesPagerFragment extends BaseFragment {
         SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.fragment_schedule_item_tabs);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.fragment_schedule_item_pager);
 
-        // The pages are managed by the activity's fragment manager, not by this fragment's child
-        // manager.
-        adapter = new MessagesPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are managed by this fragment's child fragment manager.
+        adapter = new MessagesPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
 
