@@ -189,6 +189,10 @@ public class NextVisitFragment extends CallbackBaseFragment<NextVisitFragment.Ca
     @Override
     public void onStart() {
         super.onStart();
+        if (dateTimePlanned != null) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
         // The analytics instance and parameters are rebuilt here and in onResume, so click
         // handlers always log the current user and domain.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(SessionManager.getInstance().getContext());
@@ -332,7 +336,7 @@ public class NextVisitFragment extends CallbackBaseFragment<NextVisitFragment.Ca
         if (scheduleItem != null && scheduleItem.getClientId() != null) {
             if (scheduleItem.isGroupVisit()) {
                 // clientIdArray is filled by updateData only when the group is present.
-                if (clientIdArray.length > 0) {
+                if (clientIdArray != null && clientIdArray.length > 0) {
                     callbacks.onLaunchClientGroupList(scheduleItem.getPlannerId(), scheduleItem.getPlannerGroupId());
                 }
             } else {
