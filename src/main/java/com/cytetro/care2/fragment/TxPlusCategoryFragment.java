@@ -140,7 +140,7 @@ public class TxPlusCategoryFragment extends BaseFragment implements TxPlusQuesti
 
     @Override
     public void onTxPlusRowClick(int adapterPosition, long txPlusSectionId, long txPlusId, long incompleteVisitId, long categoryId) {
-        txPlusCategoryListener.onTxPlusRowClick(adapterPosition, txPlusSectionId, txPlusId, incompleteVisitId, categoryId);
+        txPlusCategoryListener.onTxPlusRowClick(adapterPosition, txPlusSectionId, txPlusId, this.incompleteVisitId, categoryId);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TxPlusCategoryFragment extends BaseFragment implements TxPlusQuesti
                         // Answers are cleared only if the user confirms the dialog. Returning true
                         // consumes the long click either way.
                         DialogUtils.showClearAnswerDialog(requireContext(), (dialog, which) -> {
-                            removeTxPlusDocumentation(incompleteVisitId, categoryId, txPlusSectionId, txPlusId);
+                            removeTxPlusDocumentation(this.incompleteVisitId, categoryId, txPlusSectionId, txPlusId);
                             refreshPosition(adapterPosition, null);
                         });
                         return true;
