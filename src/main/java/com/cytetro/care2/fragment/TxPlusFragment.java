@@ -141,6 +141,12 @@ public class TxPlusFragment extends CallbackBaseFragment<TxPlusFragment.Callback
             if (mAdapter != null && selectedTxPlus != null) {
                 mAdapter.clear();
                 mAdapter.addAll(selectedTxPlus.getOrderedTxPlusSections());
+                View view = getView();
+                if (view != null) {
+                    TextView label = (TextView) view.findViewById(R.id.fragment_tx_plus_name);
+                    label.setText(selectedTxPlus.getNameUI());
+                    label.setEnabled(true);
+                }
             }
         }
     }
