@@ -87,7 +87,8 @@ public class QuestionDropDownFragment extends QuestionFragment implements FormFi
 
     @Override
     protected void questionAnswered() {
-        this.listener.onQuestionAnswered(selectedQuestionId, selectedQuestion.getCategoryId(), incompleteVisitId);
+        if (selectedQuestion != null)
+            this.listener.onQuestionAnswered(selectedQuestionId, selectedQuestion.getCategoryId(), incompleteVisitId);
     }
 
     @Override
@@ -106,12 +107,14 @@ public class QuestionDropDownFragment extends QuestionFragment implements FormFi
 
             // This has to run before the adapter is built. It fills answersThatNeedNotes, and it
             // reads selectedAnswers, which were filled in onCreate.
-            List<FormFieldsListItem> displayAnswers = getDisplayAnswers();
-            mAdapter = new FormFieldListRecycledAdapter(this, displayAnswers
-                    , answersThatNeedNotes, selectedAnswers, savedAnswerList);
-            mAdapter.setValues(isMultiSelect, incompleteVisitId, selectedQuestionId, selectedQuestion.getCategoryId());
-            answersDropDownList.setLayoutManager(new LinearLayoutManager(getContext()));
-            answersDropDownList.setAdapter(mAdapter);
+            if (selectedQuestion != null) {
+                List<FormFieldsListItem> displayAnswers = getDisplayAnswers();
+                mAdapter = new FormFieldListRecycledAdapter(this, displayAnswers
+                        , answersThatNeedNotes, selectedAnswers, savedAnswerList);
+                mAdapter.setValues(isMultiSelect, incompleteVisitId, selectedQuestionId, selectedQuestion.getCategoryId());
+                answersDropDownList.setLayoutManager(new LinearLayoutManager(getContext()));
+                answersDropDownList.setAdapter(mAdapter);
+            }
             containerView.addView(innerFragment);
         }
 
