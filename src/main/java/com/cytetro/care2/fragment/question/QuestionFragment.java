@@ -111,6 +111,14 @@ public abstract class QuestionFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         // A stopped fragment no longer gets category change events.
         if (EventBus.getDefault().isRegistered(this)) {
