@@ -78,7 +78,7 @@ public class QuestionTextFragment extends QuestionFragment {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // In numeric mode a hardware Enter key also finishes, in addition to the IME
                     // Done action. Returning true consumes the event.
-                    if (actionId == EditorInfo.IME_ACTION_DONE || (isNumeric && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (isNumeric && keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         finish();
                         return true;
                     }
