@@ -10,7 +10,8 @@ import com.cytetro.care2.domain.partner.CrediblePlanSignature;
 import com.cytetro.care2.manager.DBManager;
 
 import io.reactivex.Single;
-import io.reactivex.SingleObserver;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,9 +25,9 @@ import org.joda.time.DateTime;
 public class CheckCrediblePlansEqualityInteractor implements BiSingleInteractor<CrediblePlan, Boolean> {
     @Override
     public Single<Boolean> execute(CrediblePlan copy) {
-        return new Single<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            protected void subscribeActual(SingleObserver<? super Boolean> observer) {
+            public void subscribe(SingleEmitter<Boolean> observer) {
             // The original is found by the copy's source plan id. If no original is stored, the
             // copy counts as different.
             CrediblePlan original = DBManager.load(CrediblePlan.class, copy.getSourceCrediblePlanId());
@@ -228,7 +229,7 @@ public class CheckCrediblePlansEqualityInteractor implements BiSingleInteractor<
             observer.onSuccess(true);
 
             }
-        };
+        });
     }
 
     /**
