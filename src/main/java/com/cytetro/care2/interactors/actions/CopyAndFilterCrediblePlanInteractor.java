@@ -10,6 +10,8 @@ import com.cytetro.care2.util.NegativeIdGenerator;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,9 @@ public class CopyAndFilterCrediblePlanInteractor implements BiSingleInteractor.T
         return new Single<CrediblePlan>() {
             @Override
             protected void subscribeActual(SingleObserver<? super CrediblePlan> observer) {
+                observer.onSubscribe(Disposables.empty());
+                final CrediblePlan result;
+                try {
                 long newCrediblePlanId = NegativeIdGenerator.getNew();
 
                 final long sourceId = sourcePlan.getCrediblePlanId();
@@ -127,7 +132,13 @@ public class CopyAndFilterCrediblePlanInteractor implements BiSingleInteractor.T
 
                 DBManager.update(sourcePlan);
 
-                observer.onSuccess(copy);
+                result = copy;
+                } catch (Throwable e) {
+                    Exceptions.throwIfFatal(e);
+                    observer.onError(e);
+                    return;
+                }
+                observer.onSuccess(result);
             }
         };
     }
