@@ -106,7 +106,7 @@ public class CreateCrediblePlanFromTemplateInteractor implements BiSingleInterac
             // the copy as having them.
             if (current.getHasChildren() || (current.getChildList() != null && !current.getChildList().isEmpty()))
             {
-                copy.setChildList(copyPlanComponents(current.getChildList(), copy, crediblePlan));
+                copy.setChildList(copyPlanComponents(current.getChildList() != null ? current.getChildList() : new ArrayList<>(), copy, crediblePlan));
                 copy.setHasChildren(true);
             }
 
@@ -153,9 +153,9 @@ public class CreateCrediblePlanFromTemplateInteractor implements BiSingleInterac
                 copy.setCrediblePlanExtendedField(current.getCrediblePlanExtendedField());
                 copy.setExtendedFieldValue(current.getExtendedFieldValue());
                 copy.setDisplayOrder(current.getDisplayOrder());
-                copy.setSourceCrediblePlanId(newCrediblePlanId);
-                copy.setSourceComponentExtendedFieldId(newComponentId);
-                copy.setSourceComponentId(newComponentId);
+                copy.setSourceCrediblePlanId(current.getCrediblePlanId());
+                copy.setSourceComponentExtendedFieldId(current.getComponentExtendedFieldId());
+                copy.setSourceComponentId(currentComponentId);
 
                 result.add(copy);
             }
