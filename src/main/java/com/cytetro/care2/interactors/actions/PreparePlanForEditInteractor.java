@@ -12,6 +12,8 @@ import com.cytetro.care2.util.NegativeIdGenerator;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +40,12 @@ implements SingleInteractor<CrediblePlan> {
         return new Single<CrediblePlan>() {
             @Override
             protected void subscribeActual(SingleObserver<? super CrediblePlan> singleObserver) {
+                singleObserver.onSubscribe(Disposables.empty());
+                CrediblePlan mCrediblePlan = new CrediblePlan();
+                try {
                 // A negative id marks a local record, so a plan that is already local keeps its
                 // id. Any other plan gets a fresh negative id each time the Single is subscribed.
                 long crediblePlanId = parameter.getCrediblePlanId() < 0 ? parameter.getCrediblePlanId() : NegativeIdGenerator.getNew();
-                CrediblePlan mCrediblePlan = new CrediblePlan();
 
                 // The source plan id is set before any copying because the component,
                 // extended-field and signature copies below read it back from the new plan with
@@ -95,6 +99,11 @@ implements SingleInteractor<CrediblePlan> {
                 // Only plan-level signatures are copied here. Component signatures were already
                 // copied inside copyComponent().
                 mCrediblePlan.setCrediblePlanSignatureList(copyPlanSignatures(parameter, mCrediblePlan));
+                } catch (Throwable e) {
+                    Exceptions.throwIfFatal(e);
+                    singleObserver.onError(e);
+                    return;
+                }
 
                 // All of this runs on the subscribing thread. Every subscription builds a separate
                 // copy.
