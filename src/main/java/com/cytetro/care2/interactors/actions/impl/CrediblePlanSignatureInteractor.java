@@ -68,7 +68,7 @@ public class CrediblePlanSignatureInteractor extends SignatureInteractorImpl {
     @Override
     public boolean isSignatureNameEdited(final CharSequence newName) {
         // A null newName is compared as null, so it matches only a null signatureName.
-        return Objects.equals(
+        return !Objects.equals(
                 newName != null ? newName.toString() : null,
                 signatureName);
     }
