@@ -83,9 +83,10 @@ public class EmployeeSignatureInteractor extends SignatureInteractorImpl {
         return new Completable() {
             @Override
             protected void subscribeActual(final CompletableObserver observer) {
-                // This load uses employeeId as the key. If no row has that key, there is nothing
-                // to clear.
-                final EmployeeSignature signature = model.load(EmployeeSignature.class, employeeId);
+                // This load looks the row up by its employee id. If no row has that employee id,
+                // there is nothing to clear.
+                final EmployeeSignature signature =
+                        model.load(EmployeeSignature.class, EmployeeSignatureDao.Properties.EmployeeId.eq(employeeId));
                 if (signature == null) {
                     observer.onComplete();
                     return;
