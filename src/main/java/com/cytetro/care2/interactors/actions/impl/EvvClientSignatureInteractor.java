@@ -118,9 +118,9 @@ public class EvvClientSignatureInteractor extends SignatureInteractorImpl {
     public Completable clearSignature() {
         return Completable.create(subscriber -> {
             EvvRepository evvRepository = (EvvRepository ) this.model;
-            // Clearing always works on position 0 of the schedule item, found with
-            // findTransactionByPos.
-            EvvTransaction evvTransaction = evvRepository.findTransactionByPos(scheduleItemId , 0);
+            // Clearing works on the same transaction as saving, found with
+            // findTransactionEVVByPos.
+            EvvTransaction evvTransaction = evvRepository.findTransactionEVVByPos(scheduleItemId , versions);
             List<EvvClientVerificationPayload> EvvClientVerificationPayloads = evvRepository.findClientVerificationPayloadBy(evvTransaction.getId());
             // Without a payload there is no client signature, so clearing completes with no
             // changes.
