@@ -87,9 +87,9 @@ public class EvvEmployeeSignatureInteractor extends SignatureInteractorImpl {
     public Completable clearSignature() {
         return Completable.create(subscriber -> {
             EvvRepository evvRepository = (EvvRepository) this.model;
-            // Clearing uses position 0 of the schedule item. It deletes the signature row but
+            // Clearing uses the interactor's version of the schedule item. It deletes the signature row but
             // leaves its id on the transaction.
-            EvvTransaction currentEventRow = evvRepository.findTransactionByPos(scheduleItemId , 0 );
+            EvvTransaction currentEventRow = evvRepository.findTransactionEVVByPos(scheduleItemId , this.versions);
             if(currentEventRow.getEmployeeSignatureId() != null){
                 evvRepository.delete(evvRepository.findSignatureBy(currentEventRow.getEmployeeSignatureId()));
             }
