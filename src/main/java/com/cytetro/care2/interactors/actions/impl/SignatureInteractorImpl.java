@@ -12,6 +12,7 @@ import com.cytetro.care2.util.BitmapUtils;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Shared base holding the employee id and the model. Every subclass loads the employee signature
@@ -33,6 +34,7 @@ public abstract class SignatureInteractorImpl implements SignatureInteractor {
         return new Maybe<Bitmap>() {
             @Override
             protected void subscribeActual(final MaybeObserver<? super Bitmap> observer) {
+                observer.onSubscribe(Disposables.empty());
                 // Looked up by the EmployeeId property, the same query used when saving an
                 // employee signature.
                 final EmployeeSignature employeeSignature = model.load(EmployeeSignature.class,
@@ -45,8 +47,14 @@ public abstract class SignatureInteractorImpl implements SignatureInteractor {
 
                     // The stored base64 text is decoded with Base64.DEFAULT before the bitmap is
                     // built.
-                    final Bitmap originalBitmap = BitmapUtils.byteArrayToBitmap(
-                            Base64.decode(employeeSignature.getSignature(), Base64.DEFAULT), false);
+                    final Bitmap originalBitmap;
+                    try {
+                        originalBitmap = BitmapUtils.byteArrayToBitmap(
+                                Base64.decode(employeeSignature.getSignature(), Base64.DEFAULT), false);
+                    } catch (RuntimeException e) {
+                        observer.onError(e);
+                        return;
+                    }
                     observer.onSuccess(originalBitmap);
                 }
             }
