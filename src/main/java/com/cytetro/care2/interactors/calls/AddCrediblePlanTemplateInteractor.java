@@ -22,6 +22,7 @@ import com.cytetro.care2.network.service.RxCareService;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -48,9 +49,14 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
      */
     private long negativeTemplateId;
     /**
-     * The plan id from the request. Every delete and lookup in the later steps is keyed on it.
+     * The plan id from the request. Deletes and lookups in the later steps are keyed on it, except
+     * the offline id lookup in finalizeSyncStates.
      */
     private long negativePlanId;
+    /**
+     * The mobile plan id from the request, matched against the sync rows' offline id.
+     */
+    private long mobilePlanId;
 
     public AddCrediblePlanTemplateInteractor(BaseModel baseModel, RxCareService service, String token) {
         this.baseModel = baseModel;
@@ -66,6 +72,7 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return Single.defer(() -> careService.addCrediblePlanAsTemplate(token, param)
                 .doOnSuccess(response -> {
                     negativePlanId = param.getCrediblePlan().getCrediblePlanId();
+                    mobilePlanId = param.getCrediblePlan().getMobileCrediblePlanId();
                     CrediblePlanTemplate savedTemplate = baseModel.load(CrediblePlanTemplate.class,
                             CrediblePlanTemplateDao.Properties.CrediblePlanId.eq(negativePlanId));
 
@@ -112,6 +119,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
                 // get(0) needs at least one plan in the nested plan response.
@@ -129,6 +138,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 StreamSupport.stream(all).forEach(item -> item.setFinalSourceId(newPlanId));
                 DBManager.update(all);
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -141,11 +153,13 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
                 long newPlanId = crediblePlanAsTemplate.getPlanData().get(0).getCrediblePlanId();
                 List<CrediblePlanSync> all = DBManager.loadList(CrediblePlanSync.class,
-                        CrediblePlanSyncDao.Properties.OfflineId.eq(negativePlanId));
+                        CrediblePlanSyncDao.Properties.OfflineId.eq(mobilePlanId));
 
                 if (all == null || all.isEmpty()) {
                     observer.onSuccess(response);
@@ -158,6 +172,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 });
                 DBManager.update(all);
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -170,6 +187,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
 
@@ -180,6 +199,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 DBManager.insert(planData);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -193,6 +215,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 CrediblePlanTemplate savedTemplate = DBManager.load(CrediblePlanTemplate.class, negativeTemplateId);
 
@@ -225,6 +249,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 }
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -237,6 +264,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
 
@@ -252,6 +281,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 DBManager.insert(planComponents);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -263,6 +295,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
 
@@ -289,6 +323,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 DBManager.insert(planSignatures);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -301,6 +338,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 SaveCrediblePlanResponse crediblePlanAsTemplate = response.getCrediblePlanAsTemplate();
 
@@ -319,6 +358,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 DBManager.insert(crediblePlanComponentExtendedFields);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -332,6 +374,8 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
         return new Single<SaveCrediblePlanAsTemplateResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanAsTemplateResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 List<CrediblePlan> all = DBManager.loadList(CrediblePlan.class,
                         CrediblePlanDao.Properties.PlanTemplateId.eq(negativeTemplateId),
@@ -345,6 +389,9 @@ public class AddCrediblePlanTemplateInteractor implements BiSingleInteractor<Add
                 StreamSupport.stream(all).forEach(item -> item.setPlanTemplateId(response.getTemplateId()));
                 DBManager.update(all);
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
