@@ -13,6 +13,7 @@ import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import java9.util.stream.Collectors;
 import java9.util.stream.StreamSupport;
@@ -89,8 +90,8 @@ public class DownloadCrediblePlanPdfInteractor implements BiSingleInteractor<Lis
         return new Single<CrediblePlanPdf>() {
             @Override
             protected void subscribeActual(SingleObserver<? super CrediblePlanPdf> observer) {
-                // When no PDF is stored for the id, the observer gets no signal, so the zipped
-                // list is not emitted.
+                // When no PDF is stored for the id, the observer gets an error, so the zipped
+                // list fails.
                 CrediblePlanPdf crediblePlanPdf = model.findPdfBy(crediblePlanId);
                 if (crediblePlanPdf != null)
                     try {
@@ -98,6 +99,8 @@ public class DownloadCrediblePlanPdfInteractor implements BiSingleInteractor<Lis
                     } catch (NullPointerException e) {
                         //noop
                     }
+                else
+                    observer.onError(new NoSuchElementException("No stored PDF for plan " + crediblePlanId));
             }
         };
     }
