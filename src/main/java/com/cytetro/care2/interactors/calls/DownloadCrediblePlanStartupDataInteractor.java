@@ -25,6 +25,7 @@ import com.cytetro.care2.network.service.RxCareService;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Interactor to acquire credible plan start up data.
@@ -57,6 +58,8 @@ public class DownloadCrediblePlanStartupDataInteractor implements CompletableInt
         return new Completable() {
             @Override
             protected void subscribeActual(CompletableObserver observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
                 if (response != null) {
                     // Every table is emptied before any insert, so rows the server no longer sends
                     // do not remain. The plain inserts below rely on this; moving them above the
@@ -113,6 +116,11 @@ public class DownloadCrediblePlanStartupDataInteractor implements CompletableInt
                         DBManager.insertOrReplace(crediblePlanListResponse.getPlanData());
                     }
                 }
+                } catch (Throwable t) {
+                    observer.onError(t);
+                    return;
+                }
+                observer.onComplete();
             }
         };
     }
