@@ -66,16 +66,21 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                long mobileCrediblePlanId = response.getPlanData().get(0).getMobileCrediblePlanId();
-                long crediblePlanId = response.getPlanData().get(0).getCrediblePlanId();
-                List<CrediblePlanSync> crediblePlanSyncs =
-                        DBManager.loadList(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.SourceId.eq(mobileCrediblePlanId));
-                if (!(crediblePlanSyncs == null || crediblePlanSyncs.isEmpty())) {
-                    StreamSupport.stream(crediblePlanSyncs)
-                            .forEach(crediblePlanSync -> {
-                                crediblePlanSync.setFinalSourceId(crediblePlanId);
-                            });
-                    DBManager.update(crediblePlanSyncs);
+                try {
+                    long mobileCrediblePlanId = response.getPlanData().get(0).getMobileCrediblePlanId();
+                    long crediblePlanId = response.getPlanData().get(0).getCrediblePlanId();
+                    List<CrediblePlanSync> crediblePlanSyncs =
+                            DBManager.loadList(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.SourceId.eq(mobileCrediblePlanId));
+                    if (!(crediblePlanSyncs == null || crediblePlanSyncs.isEmpty())) {
+                        StreamSupport.stream(crediblePlanSyncs)
+                                .forEach(crediblePlanSync -> {
+                                    crediblePlanSync.setFinalSourceId(crediblePlanId);
+                                });
+                        DBManager.update(crediblePlanSyncs);
+                    }
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
                 }
                 observer.onSuccess(response);
             }
@@ -108,17 +113,22 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                long mobileCrediblePlanId = response.getPlanData().get(0).getMobileCrediblePlanId();
-                long crediblePlanId = response.getPlanData().get(0).getCrediblePlanId();
-                List<CrediblePlanSync> crediblePlanSyncs =
-                        DBManager.loadList(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(mobileCrediblePlanId));
-                if (!(crediblePlanSyncs == null || crediblePlanSyncs.isEmpty())) {
-                    StreamSupport.stream(crediblePlanSyncs)
-                            .forEach(crediblePlanSync -> {
-                                crediblePlanSync.setFinalSourceId(crediblePlanId);
-                                crediblePlanSync.setStatusCode(200);
-                            });
-                    DBManager.update(crediblePlanSyncs);
+                try {
+                    long mobileCrediblePlanId = response.getPlanData().get(0).getMobileCrediblePlanId();
+                    long crediblePlanId = response.getPlanData().get(0).getCrediblePlanId();
+                    List<CrediblePlanSync> crediblePlanSyncs =
+                            DBManager.loadList(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(mobileCrediblePlanId));
+                    if (!(crediblePlanSyncs == null || crediblePlanSyncs.isEmpty())) {
+                        StreamSupport.stream(crediblePlanSyncs)
+                                .forEach(crediblePlanSync -> {
+                                    crediblePlanSync.setFinalSourceId(crediblePlanId);
+                                    crediblePlanSync.setStatusCode(200);
+                                });
+                        DBManager.update(crediblePlanSyncs);
+                    }
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
                 }
                 observer.onSuccess(response);
             }
@@ -133,12 +143,17 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                List<CrediblePlan> crediblePlans = response.getPlanData();
-                DBManager.delete(CrediblePlan.class, CrediblePlanDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
-                StreamSupport.stream(crediblePlans).forEach(crediblePlan -> {
-                    crediblePlan.setSourceCrediblePlanId(crediblePlan.getCrediblePlanId());
-                });
-                DBManager.insert(crediblePlans);
+                try {
+                    List<CrediblePlan> crediblePlans = response.getPlanData();
+                    DBManager.delete(CrediblePlan.class, CrediblePlanDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
+                    StreamSupport.stream(crediblePlans).forEach(crediblePlan -> {
+                        crediblePlan.setSourceCrediblePlanId(crediblePlan.getCrediblePlanId());
+                    });
+                    DBManager.insert(crediblePlans);
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onSuccess(response);
             }
         };
@@ -152,13 +167,18 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                List<CrediblePlanComponent> crediblePlanComponents = response.getPlanComponents();
-                DBManager.delete(CrediblePlanComponent.class, CrediblePlanComponentDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
-                StreamSupport.stream(crediblePlanComponents).forEach(crediblePlanComponent -> {
-                    crediblePlanComponent.setSourceComponentId(crediblePlanComponent.getComponentId());
-                    crediblePlanComponent.setSourceCrediblePlanId(crediblePlanComponent.getCrediblePlanId());
-                });
-                DBManager.insert(crediblePlanComponents);
+                try {
+                    List<CrediblePlanComponent> crediblePlanComponents = response.getPlanComponents();
+                    DBManager.delete(CrediblePlanComponent.class, CrediblePlanComponentDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
+                    StreamSupport.stream(crediblePlanComponents).forEach(crediblePlanComponent -> {
+                        crediblePlanComponent.setSourceComponentId(crediblePlanComponent.getComponentId());
+                        crediblePlanComponent.setSourceCrediblePlanId(crediblePlanComponent.getCrediblePlanId());
+                    });
+                    DBManager.insert(crediblePlanComponents);
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onSuccess(response);
             }
         };
@@ -172,21 +192,26 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                List<CrediblePlanSignature> signatures = response.getPlanSignatures();
-                DBManager.delete(CrediblePlanSignature.class, CrediblePlanSignatureDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
-                StreamSupport.stream(signatures).forEach(signature -> {
-                    signature.setSourceSignatureId(signature.getSignatureId());
-                    signature.setSourceComponentId(signature.getComponentId());
-                    signature.setSourceCrediblePlanId(signature.getCrediblePlanId());
+                try {
+                    List<CrediblePlanSignature> signatures = response.getPlanSignatures();
+                    DBManager.delete(CrediblePlanSignature.class, CrediblePlanSignatureDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
+                    StreamSupport.stream(signatures).forEach(signature -> {
+                        signature.setSourceSignatureId(signature.getSignatureId());
+                        signature.setSourceComponentId(signature.getComponentId());
+                        signature.setSourceCrediblePlanId(signature.getCrediblePlanId());
 
-                    if (signature.getDateCreated() != null) {
-                        signature.setDateCreated(signature.getDateCreated().withZoneRetainFields(DateTimeZone.UTC));
-                    }
-                    if (signature.getDateUpdated() != null) {
-                        signature.setDateUpdated(signature.getDateUpdated().withZoneRetainFields(DateTimeZone.UTC));
-                    }
-                });
-                DBManager.insert(signatures);
+                        if (signature.getDateCreated() != null) {
+                            signature.setDateCreated(signature.getDateCreated().withZoneRetainFields(DateTimeZone.UTC));
+                        }
+                        if (signature.getDateUpdated() != null) {
+                            signature.setDateUpdated(signature.getDateUpdated().withZoneRetainFields(DateTimeZone.UTC));
+                        }
+                    });
+                    DBManager.insert(signatures);
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onSuccess(response);
             }
         };
@@ -200,14 +225,19 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
-                List<CrediblePlanComponentExtendedField> extendedFields = response.getPlanExtendedFields();
-                DBManager.delete(CrediblePlanComponentExtendedField.class, CrediblePlanComponentExtendedFieldDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
-                StreamSupport.stream(extendedFields).forEach(field -> {
-                    field.setSourceComponentExtendedFieldId(field.getComponentExtendedFieldId());
-                    field.setSourceComponentId(field.getComponentId());
-                    field.setSourceCrediblePlanId(field.getCrediblePlanId());
-                });
-                DBManager.insert(extendedFields);
+                try {
+                    List<CrediblePlanComponentExtendedField> extendedFields = response.getPlanExtendedFields();
+                    DBManager.delete(CrediblePlanComponentExtendedField.class, CrediblePlanComponentExtendedFieldDao.Properties.CrediblePlanId.eq(response.getPlanData().get(0).getMobileCrediblePlanId()));
+                    StreamSupport.stream(extendedFields).forEach(field -> {
+                        field.setSourceComponentExtendedFieldId(field.getComponentExtendedFieldId());
+                        field.setSourceComponentId(field.getComponentId());
+                        field.setSourceCrediblePlanId(field.getCrediblePlanId());
+                    });
+                    DBManager.insert(extendedFields);
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onSuccess(response);
             }
         };
