@@ -143,6 +143,9 @@ public class EvvTransactionInteractor implements SingleInteractor<EvvTransaction
                 }
             }
 
+            if (dbTransaction == null || dbTransaction.isEmpty()) {
+                emitter.onError(new Throwable("Transaction not found"));
+            }
         });
     }
 
