@@ -56,13 +56,10 @@ public class LogGpsEventInteractor implements CompletableInteractor<GpsEventLog>
     }
 
     private Single<GpsEventLog> persistEventLog(GpsEventLog eventLog){
-        return new Single<GpsEventLog>() {
-            @Override
-            protected void subscribeActual(SingleObserver<? super GpsEventLog> observer) {
-                // Runs on the subscribing thread, since this step has no subscribeOn.
-                DBManager.insert(eventLog);
-                observer.onSuccess(eventLog);
-            }
-        };
+        return Single.fromCallable(() -> {
+            // Runs on the subscribing thread, since this step has no subscribeOn.
+            DBManager.insert(eventLog);
+            return eventLog;
+        });
     }
 }
