@@ -28,6 +28,7 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
 
     private long incompleteVisitId;
     private long categoryId;
+    private long crediblePlanId;
 
     private CurrentDocumentationRequest currentDocumentationRequest;
     /**
@@ -50,21 +51,24 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
 
     @Override
     public Completable execute(Body parameter) {
+        // Each call keeps its own prepared state, so separate saves do not share fields.
+        SaveCrediblePlanDocumentationInteractor call = new SaveCrediblePlanDocumentationInteractor(careService, schedulerProvider, token);
+        incompleteVisitId = parameter.incompleteVisitId;
         // Connectivity is checked when execute is called, not when the Completable is subscribed.
         if (App.isConnected()) {
             // DB work in prepareRequest runs on the subscribing thread, because subscribeOn is
             // applied only to the network call. onSuccess is subscribed after observeOn, so it
             // runs on the main scheduler.
-            return Maybe.defer(() -> prepareRequest(parameter))
+            return Maybe.defer(() -> call.prepareRequest(parameter))
                     .flatMapCompletable(currentDocumentationRequest -> Completable.defer(() ->
-                            careService.saveCurrentDocumentation(token, incompleteVisitId, currentDocumentationRequest))
+                            careService.saveCurrentDocumentation(token, call.incompleteVisitId, currentDocumentationRequest))
                             .subscribeOn(schedulerProvider.getNetworkScheduler())
                             .observeOn(schedulerProvider.getMainScheduler())
                             .andThen(
-                                    Completable.defer(this::onSuccess)
+                                    Completable.defer(call::onSuccess)
                             ));
         }
-        return prepareRequest(parameter).flatMapCompletable(request -> onOffline());
+        return call.prepareRequest(parameter).flatMapCompletable(request -> call.onOffline());
 
     }
 
@@ -77,6 +81,7 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
                 categoryId = parameter.categoryId;
 
                 long crediblePlanId = parameter.getCrediblePlanId();
+                SaveCrediblePlanDocumentationInteractor.this.crediblePlanId = crediblePlanId;
 
 
                 // The tracker is keyed by visit and category. A new one is created when none is
@@ -205,6 +210,7 @@ public class SaveCrediblePlanDocumentationInteractor implements CompletableInter
             extendedFieldValue.setClientVisitId(incompleteVisitId);
             // The same visit id is stored as both client visit id and temp id.
             extendedFieldValue.setVisitTempId(incompleteVisitId);
+            extendedFieldValue.setCrediblePlanId(crediblePlanId);
             // Rows are always written as offline. They only become online through
             // changeComponentExtendedToOnline after a successful call.
             extendedFieldValue.setIsOffline(true);
