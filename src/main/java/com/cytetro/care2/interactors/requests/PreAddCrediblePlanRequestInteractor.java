@@ -86,8 +86,8 @@ public class PreAddCrediblePlanRequestInteractor extends PreWorkCrediblePlanRequ
           return;
         }
 
-        // The sync row is looked up by plan id, and a new one is created when none exists.
-        CrediblePlanSync planSync = DBManager.load(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(crediblePlan.getCrediblePlanId()));
+        // The sync row is looked up by mobile plan id, and a new one is created when none exists.
+        CrediblePlanSync planSync = DBManager.load(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(crediblePlan.getMobileCrediblePlanId()));
         if (planSync == null) {
           planSync = new CrediblePlanSync();
         }
