@@ -215,6 +215,9 @@ public class PreAddTemplateRequestInteractor extends PreWorkCrediblePlanRequestI
   private List<CrediblePlanSignature> copyComponentSignatures(CrediblePlanComponent src, CrediblePlanComponent dest, CrediblePlan crediblePlanNew) {
     List<CrediblePlanSignature> componentSignatures = src.getNullableSignatures();
     List<CrediblePlanSignature> destList = new ArrayList<>();
+    if (componentSignatures == null) {
+      return destList;
+    }
     CrediblePlanSignature destSignature = null;
     Long newId;
     for (CrediblePlanSignature srcSignature : componentSignatures) {
@@ -240,6 +243,9 @@ public class PreAddTemplateRequestInteractor extends PreWorkCrediblePlanRequestI
 
   private List<CrediblePlanSignature> copyPlanSignatures(CrediblePlan src, CrediblePlan crediblePlanNew) {
     List<CrediblePlanSignature> srcSignatures = src.getNullableSignature();
+    if (srcSignatures == null) {
+      return null;
+    }
     // Plan-level signatures are those with no component id.
     List<CrediblePlanSignature> planSignatureList = StreamSupport.stream(srcSignatures).filter(f -> f.getComponentId() == null).collect(Collectors.toList());
     // Returns null when there are none, so the new plan's signature list is set to null.
