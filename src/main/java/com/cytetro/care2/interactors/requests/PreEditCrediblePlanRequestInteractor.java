@@ -123,7 +123,7 @@ public class PreEditCrediblePlanRequestInteractor extends PreWorkCrediblePlanReq
 
                 // An existing sync row is reused if one is found, otherwise a new one is created.
                 CrediblePlanSync dbEntry = DBManager.load(CrediblePlanSync.class,
-                        CrediblePlanSyncDao.Properties.OfflineId.eq(crediblePlan.getCrediblePlanId()));
+                        CrediblePlanSyncDao.Properties.OfflineId.eq(crediblePlan.getMobileCrediblePlanId()));
                 if (dbEntry == null)
                     dbEntry = new CrediblePlanSync();
                 dbEntry.setOfflineId(crediblePlan.getMobileCrediblePlanId());
@@ -163,7 +163,7 @@ public class PreEditCrediblePlanRequestInteractor extends PreWorkCrediblePlanReq
                 }
 
                 if (crediblePlan.getCrediblePlanComponentExtendedFieldSessionless() != null) {
-                    StreamSupport.stream(crediblePlan.getCrediblePlanSignaturesSessionless())
+                    StreamSupport.stream(crediblePlan.getCrediblePlanComponentExtendedFieldSessionless())
                             .filter(mp -> mp.getComponentId() == null || mp.getComponentId() == 0)
                             .forEach(DBManager::insertOrReplace);
                 }
