@@ -330,7 +330,7 @@ public final class DBManager {
             for (T entity : list) {
                 try {
                     dao.insert(entity);
-                } catch (SQLiteConstraintException ignored) {
+                } catch (SQLiteConstraintException | net.sqlcipher.database.SQLiteConstraintException ignored) {
                 }
             }
         });
