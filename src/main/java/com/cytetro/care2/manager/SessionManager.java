@@ -296,7 +296,11 @@ public class SessionManager {
     public DateTime getTokenExpirationDate() {
         if (tokenExpirationDate == null) {
             final String dateString = loadUserValue(_KEY_TOKEN_EXPIRATION_DATE);
-            tokenExpirationDate = DateTimeFormatter.JSON.parse(dateString);
+            try {
+                tokenExpirationDate = new DateTime(Long.parseLong(dateString), DateTimeZone.UTC);
+            } catch (Exception ex) {
+                tokenExpirationDate = null;
+            }
         }
         return tokenExpirationDate;
     }
