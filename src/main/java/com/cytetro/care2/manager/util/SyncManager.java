@@ -945,6 +945,14 @@ public class SyncManager {
 
             callQueue.add(call);
         }
+
+        if (callQueue.isEmpty()) {
+            CallManager.get().unregister(callSubscriber,
+                    PutSavedAnswersCall.class,
+                    PutTxPlusSavedAnswersCall.class,
+                    PostDocumentationCall.class);
+            syncSignAndSubmit(incompleteVisit, isCalledFromSyncProcessFinal);
+        }
     }
 
     // Called once no form category of the visit is left unsaved on the server
@@ -1133,15 +1141,15 @@ public class SyncManager {
                     for (IncompleteVisit remoteIncompleteVisit : remoteIncompleteVisits) {
                         for (IncompleteVisit localIncompleteVisit : incompleteVisitList) {
                             long localFormVersionId = localIncompleteVisit.getFormVersionId();
-                            long localClientId = localIncompleteVisit.getClientId();
+                            Long localClientId = localIncompleteVisit.getClientId();
                             long remoteFormVersionId = remoteIncompleteVisit.getFormVersionId();
-                            long remoteClientId = remoteIncompleteVisit.getClientId();
+                            Long remoteClientId = remoteIncompleteVisit.getClientId();
                             // A local visit and a remote visit count as the same visit when both
                             // the form version and the client match. The old visit's data is then
                             // moved onto the remote temp id, and the remote visit is saved and
                             // submitted.
                             if (localFormVersionId == remoteFormVersionId
-                                    && localClientId == remoteClientId) {
+                                    && Objects.equals(localClientId, remoteClientId)) {
                                 tempIds.add(Pair.create(localIncompleteVisit.getVisitTempId(), remoteIncompleteVisit.getVisitTempId()));
                                 migrateIncompleteVisit(localIncompleteVisit, remoteIncompleteVisit);
                                 // The local visit is removed so it can pair with only one remote
