@@ -546,7 +546,7 @@ public class UserOpenHelper extends DaoMaster.OpenHelper {
                 "IS_MED_ALLERGY,FDB_CONCEPT_ID,FDB_CONCEPT_TYPE_ID,IS_DISCONTINUED," +
                 "DISCONTINUED_REASON,CREATED_BY_EMPLOYEE_ID,CREATED_BY_EMPLOYEE_FIRST_NAME," +
                 "CREATED_BY_EMPLOYEE_LAST_NAME,DATE_CREATED,IS_OFFLINE,IS_EDITED,IS_DELETED," +
-                "CLIENT_ID" +
+                "CLIENT_ID,NULL " +
                 "FROM ALLERGY;");
         db.execSQL("DROP TABLE ALLERGY;");
         db.execSQL("ALTER TABLE ALLERGY_TEMP RENAME TO ALLERGY;");
@@ -604,7 +604,7 @@ public class UserOpenHelper extends DaoMaster.OpenHelper {
                 "ADMIN_TIME_TYPE_ID," +
                 "ADMIN_TIME_TYPE," +
                 "NOTES," +
-                "REVIEWER_COMMENT," +
+                "REVIEWER_COMMENT,NULL,NULL,NULL,NULL,NULL," +
                 "REVISED_TIME_IN," +
                 "REVISED_TIME_OUT," +
                 "TIME_IN," +
@@ -663,31 +663,50 @@ public class UserOpenHelper extends DaoMaster.OpenHelper {
                 "LOCATION_ID," +
                 "LOCATION_DESCRIPTION," +
                 "LOCATION_CODE," +
-                "PROGRAM_ID" +
+                "PROGRAM_ID," +
                 "PROGRAM_DESCRIPTION," +
                 "PROGRAM_CODE," +
                 "GROUP_ID," +
                 "EMPLOYEE_FULL_NAME," +
-                "VISIT_TYPE_FORM_ID," +
+                "VISIT_TYPE_FORM_ID,NULL,NULL," +
                 "IS_LOCAL_ONLY," +
                 "IS_EDITED," +
                 "IS_DELETED," +
                 "CLIENT_ID," +
                 "VISIT_TYPE_ID," +
                 "FORM_GROUP_ID," +
-                "PLANNER_GROUP_ID;");
+                "PLANNER_GROUP_ID " +
+                "FROM SCHEDULE_ITEM;");
         db.execSQL("DROP TABLE SCHEDULE_ITEM;");
         db.execSQL("ALTER TABLE SCHEDULE_ITEM_TEMP RENAME TO SCHEDULE_ITEM;");
 
-        // These ADDs have no catch, so the columns must not already exist on
-        // CREDIBLE_PLAN_PAST_DOCUMENTATION.
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceId.columnName + "' INTEGER");
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceCrediblePlanId.columnName + "' INTEGER");
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceComponentId.columnName + "' INTEGER");
+        // Each ADD sits in its own try, because a table just created from the current DAO
+        // already has the column.
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceCrediblePlanId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_PAST_DOCUMENTATION ADD COLUMN '" + CrediblePlanPastDocumentationDao.Properties.SourceComponentId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
 
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceComponentExtendedFieldId.columnName + "' INTEGER");
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceComponentId.columnName + "' INTEGER");
-        db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceCrediblePlanId.columnName + "' INTEGER");
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceComponentExtendedFieldId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceComponentId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
+        try {
+            db.execSQL("ALTER TABLE CREDIBLE_PLAN_COMPONENT_EXTENDED_FIELD ADD COLUMN '" + CrediblePlanComponentExtendedFieldDao.Properties.SourceCrediblePlanId.columnName + "' INTEGER");
+        } catch (Throwable t) {
+        }
 
         // Every credible plan table that is dropped here loses its stored rows. The rest are only
         // created if missing.
@@ -890,8 +909,8 @@ public class UserOpenHelper extends DaoMaster.OpenHelper {
                 "ELEMENT_STATUS,CLIENT_PRIORITY_STATUS,EMPLOYEE_PRIORITY_STATUS," +
                 "GOAL_ACHIEVEMENT_STATUS,GOAL_ACHIEVEMENT_DATE,ALLOW_SIGNATURES,HAS_CHILDREN," +
                 "HAS_ELEMENT_STATUS,HAS_GOAL_ACHIEVEMENT_STATUS," +
-                "SNOMED_FSN,START_DATE,TARGET_DATE,END_DATE," +
-                "DATE_CREATED,DATE_UPDATED,TEMP_ID,SNOMED_CID,WILLEY_ID,LOINC_NUM,EXTERNAL_ID1," +
+                "START_DATE,TARGET_DATE,END_DATE," +
+                "DATE_CREATED,DATE_UPDATED,TEMP_ID,SNOMED_CID,SNOMED_FSN,WILLEY_ID,LOINC_NUM,EXTERNAL_ID1," +
                 "EXTERNAL_ID2,EXTERNAL_ID3,LONG_COMMON_NAME,EXTERNAL_CODE," +
                 "PRIORITY_STATUS,UPDATED_BY_EMP_ID,CREDIBLE_PLAN_ID,PARENT_ID,DISPLAY_ORDER " +
                 "FROM CREDIBLE_PLAN_COMPONENT;");
@@ -1701,12 +1720,15 @@ public class UserOpenHelper extends DaoMaster.OpenHelper {
 
         try {
             // This takes the reasonCode column off EVV_TRANSACTION and adds GpsEventDao's
-            // ReasonCode column to GPS_EVENT. Both statements share one try, and either one's
-            // failure logs both messages.
+            // ReasonCode column to GPS_EVENT. Each statement has its own try, and a failure is
+            // only logged.
             db.execSQL("ALTER TABLE EVV_TRANSACTION DROP COLUMN 'reasonCode';");
-            db.execSQL("ALTER TABLE GPS_EVENT ADD COLUMN '" + GpsEventDao.Properties.ReasonCode.columnName + "' TEXT;");
         }catch (Throwable t) {
             Log.w(TAG_LOG, "Altering EVV_TRANSACTION: " + t.getMessage());
+        }
+        try {
+            db.execSQL("ALTER TABLE GPS_EVENT ADD COLUMN '" + GpsEventDao.Properties.ReasonCode.columnName + "' TEXT;");
+        }catch (Throwable t) {
             Log.w(TAG_LOG, "Altering GPS_EVENT: " + t.getMessage());
         }
 
