@@ -220,7 +220,9 @@ public class TransientCrediblePlanModel extends ViewModel implements EditCredibl
         // A null component id means plan-level signatures. A 0 is treated as a component id.
         if (componentId == null) return crediblePlan.getCrediblePlanSignaturesSessionless();
 
-        return findComponentBy(componentId).getSignaturesSessionless();
+        CrediblePlanComponent component = findComponentBy(componentId);
+        if (component == null) return null;
+        return component.getSignaturesSessionless();
     }
 
     @Override
@@ -302,7 +304,7 @@ public class TransientCrediblePlanModel extends ViewModel implements EditCredibl
 
     private void deleteComponentRecursive(CrediblePlanComponent component) {
         if (component.getHasChildren() || (component.getChildrenSessionless() != null && !component.getChildrenSessionless().isEmpty())) {
-            for (CrediblePlanComponent child : component.getChildrenSessionless()) {
+            for (CrediblePlanComponent child : new ArrayList<>(component.getChildrenSessionless())) {
                 deleteComponentRecursive(child);
             }
         }
