@@ -250,6 +250,7 @@ public class EvvRepositoryImpl implements EvvRepository {
 
         DBManager.insertOrReplace(payload);
         transaction.setEvvClientVerificationPayloadList(payload);
+        DBManager.insertOrReplace(transaction);
     }
 
 
@@ -279,9 +280,9 @@ public class EvvRepositoryImpl implements EvvRepository {
 
         EvvTransaction transaction = findTransactionBy(plannerId);
 
-        // A new envelope object is written, linked to the planner's transaction, which is created
+        // The planner's envelope is written, linked to the planner's transaction; both are created
         // if missing.
-        EvvTransactionEnvelope envelope = new EvvTransactionEnvelope();
+        EvvTransactionEnvelope envelope = findTransactionEnvelopeBy(transaction.getId());
         envelope.setEvvTransactionId(transaction.getId());
         envelope.setEvvTransaction(transaction);
 
