@@ -118,9 +118,9 @@ public class ServiceManager {
      */
     private static Retrofit.Builder baseRetrofit(boolean isUtc) throws IllegalArgumentException {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .connectTimeout(600000L, TimeUnit.SECONDS)
-                .readTimeout(600000L, TimeUnit.SECONDS)
-                .writeTimeout(600000L, TimeUnit.SECONDS);
+                .connectTimeout(600000L, TimeUnit.MILLISECONDS)
+                .readTimeout(600000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(600000L, TimeUnit.MILLISECONDS);
 
         // The only spec allowed is MODERN_TLS, and it has no cleartext entry, so OkHttp refuses
         // plain http base URLs.
@@ -155,9 +155,9 @@ public class ServiceManager {
      */
     private static Retrofit.Builder rxBaseRetrofit(Context context) throws IllegalArgumentException {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .connectTimeout(600000L, TimeUnit.SECONDS)
-                .readTimeout(600000L, TimeUnit.SECONDS)
-                .writeTimeout(600000L, TimeUnit.SECONDS)
+                .connectTimeout(600000L, TimeUnit.MILLISECONDS)
+                .readTimeout(600000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(600000L, TimeUnit.MILLISECONDS)
                 .addInterceptor( new NetworkConnectionInterceptor(context));
 
         List<ConnectionSpec> specs = Collections.singletonList(ConnectionSpec.MODERN_TLS);
