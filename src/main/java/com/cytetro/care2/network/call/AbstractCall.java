@@ -102,7 +102,7 @@ public abstract class AbstractCall<T> implements Callback<T> {
         if (request != null) {
             Log.e(TAG, "Failure: " + request);
         }
-        Log.e(TAG, t.getMessage());
+        Log.e(TAG, String.valueOf(t.getMessage()));
         t.printStackTrace();
         // Transport errors have no HTTP response and are reported with code -1 and the exception
         // message.
