@@ -16,9 +16,12 @@ public final class AddEvvCall extends AbstractCall<EvvTransactionEnvelopeSeriali
 
     private final List<EvvTransactionEnvelopeSerializable> evvList;
 
+    private final List<EvvTransaction> unsyncedAtStart;
+
     public AddEvvCall(List<EvvTransactionEnvelopeSerializable> iEvvList) {
         super("ADD_Evv");
         this.evvList = iEvvList;
+        this.unsyncedAtStart = DBManager.loadList(EvvTransaction.class, EvvTransactionDao.Properties.IsSyncDisconnect.eq(0));
         execute();
     }
 
@@ -29,11 +32,10 @@ public final class AddEvvCall extends AbstractCall<EvvTransactionEnvelopeSeriali
 
     @Override
     protected void success(int code, EvvTransactionEnvelopeSerializable body) {
-        // Marks every stored transaction whose IsSyncDisconnect is 0, not only those in evvList.
+        // Marks every stored transaction whose IsSyncDisconnect was 0 when the call was created, not only those in evvList.
         // The response body is not read. Offline stores nothing, so the list is not kept for a
         // retry.
-        List<EvvTransaction> evvTransactionList = DBManager.loadList(EvvTransaction.class, EvvTransactionDao.Properties.IsSyncDisconnect.eq(0));
-        for(EvvTransaction evvTransaction : evvTransactionList){
+        for(EvvTransaction evvTransaction : unsyncedAtStart){
             evvTransaction.setIsSyncDisconnect(1);
             DBManager.update(evvTransaction);
         }
