@@ -375,8 +375,8 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
 
     @Override
     public void onCallSuccess(AbstractCall call) {
-        // Matches any GetScheduleClientGroupDetailCall, not only the one this instance started.
-        if (call instanceof GetScheduleClientGroupDetailCall) {
+        // Matches only the GetScheduleClientGroupDetailCall for this instance's new item.
+        if (call instanceof GetScheduleClientGroupDetailCall && ((GetScheduleClientGroupDetailCall) call).getScheduleItemId() == newScheduleItemId) {
             if (isAddandStartScheduleItem) {
                 EventBus.getDefault().post(new ScheduleAddedEvent(1));
                 EventBus.getDefault().post(new ScheduleItemIdEvent(newScheduleItemId));
@@ -405,7 +405,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
 
     @Override
     public void onCallOffline(AbstractCall call) {
-        if (call instanceof GetScheduleClientGroupDetailCall) {
+        if (call instanceof GetScheduleClientGroupDetailCall && ((GetScheduleClientGroupDetailCall) call).getScheduleItemId() == newScheduleItemId) {
             CALL_MANAGER.unregister(this, GetScheduleClientGroupDetailCall.class);
         } else if (call == getVisitListCall) {
             CALL_MANAGER.unregister(this, GetVisitListCall.class);
@@ -414,7 +414,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
 
     @Override
     public void onCallFailure(AbstractCall call, int responseCode, ErrorBody errorBody) {
-        if (call instanceof GetScheduleClientGroupDetailCall) {
+        if (call instanceof GetScheduleClientGroupDetailCall && ((GetScheduleClientGroupDetailCall) call).getScheduleItemId() == newScheduleItemId) {
             CALL_MANAGER.unregister(this, GetScheduleClientGroupDetailCall.class);
         } else if (call == getVisitListCall) {
             CALL_MANAGER.unregister(this, GetVisitListCall.class);
