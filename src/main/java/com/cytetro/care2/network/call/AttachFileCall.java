@@ -41,9 +41,10 @@ public final class AttachFileCall extends AbstractCall<Attachment> {
         if (response != null && attachment.getIsSavedLocally()) {
             Context context = App.getContext();
             // The file is renamed to the server id's path before the id changes. If the rename
-            // fails, isSavedLocally on the response is false.
+            // fails, isSavedLocally on the response and the stored attachment is false.
             boolean renamed = attachment.getFile(context).renameTo(response.getFile(context));
             response.setIsSavedLocally(renamed);
+            attachment.setIsSavedLocally(renamed);
             // The old key is captured before setId, because the primary key changes and the row
             // must be deleted and re-inserted rather than updated.
             long previousId = attachment.getId();
