@@ -63,6 +63,9 @@ public class DynamicIncompleteVisitSync implements CallSubscriber {
             request.setLocationId(scheduleItem.getLocationId());
             addCall(new CreateIncompleteVisitCall(request, true));
         }
+        if (incompleteVisitList.isEmpty()) {
+            CallManager.get().unregister(this, CreateIncompleteVisitCall.class);
+        }
     }
 
     @Override
@@ -116,6 +119,9 @@ public class DynamicIncompleteVisitSync implements CallSubscriber {
         // The queue is always read and written under its own lock.
         synchronized (callQueue) {
             callQueue.remove(call);
+            if (callQueue.isEmpty()) {
+                CallManager.get().unregister(this, CreateIncompleteVisitCall.class);
+            }
         }
     }
 
