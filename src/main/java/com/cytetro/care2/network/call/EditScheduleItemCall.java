@@ -168,7 +168,7 @@ public final class EditScheduleItemCall
 					ReminderService.setReminder(App.getContext(), newScheduleItem);
 					CALL_MANAGER.notifySuccess(this);
 				} else {
-					newScheduleItem.toPutRequestBody().setStatus(newVisitStatus);
+					newScheduleItem.setVisitStatus(newVisitStatus);
 					newScheduleItem.setIsEdited(true);
 					newScheduleItem.update();
 					execute();
