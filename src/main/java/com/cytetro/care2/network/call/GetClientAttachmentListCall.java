@@ -81,12 +81,12 @@ public final class GetClientAttachmentListCall extends AbstractCall<List<Attachm
                 if (index >= 0) {
                     final Attachment attachmentFromDB = dbDataWithCondition.remove(index);
 
-                    // With the same guid the local file is still current. Otherwise the old file
-                    // is moved to the new file's path, and the row counts as saved only if the
-                    // rename succeeded.
+                    // With the same guid the local file is still current. A locally edited row is
+                    // kept, so its file stays in place. Otherwise the old file is moved to the new
+                    // file's path, and the row counts as saved only if the rename succeeded.
                     if (CompareUtils.equals(attachment.getGuid(), attachmentFromDB.getGuid())) {
                         attachment.setIsSavedLocally(true);
-                    } else {
+                    } else if (!Boolean.TRUE.equals(attachmentFromDB.getIsEdited())) {
                         final File fileOld = attachmentFromDB.getFile(App.getContext());
                         final File fileNew = attachment.getFile(App.getContext());
 
