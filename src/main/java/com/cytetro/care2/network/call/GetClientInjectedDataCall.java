@@ -36,6 +36,9 @@ public final class GetClientInjectedDataCall extends AbstractCall<ClientInjected
 
     @Override
     protected void success(final int statusCode, final ClientInjectedData data) {
+        if (data == null) {
+            return;
+        }
         // The client's existing row is removed first, so only one row remains even if the new data
         // has a different key.
         DBManager.delete(
