@@ -35,6 +35,9 @@ public final class GetDiseaseClassificationListCall extends AbstractCall<List<Di
     @Override
     protected void success(final int code, final List<DiseaseClassification> response) {
         Log.getInstance().i(GetDiseaseClassificationListCall.class, "success");
+        if (response == null) {
+            return;
+        }
 
         // The text is "(ICD9 / ICD10) description", and the ICD-10 part is left out when empty.
         // For example "296.20", "F32.9" and "Major depressive disorder" give "(296.20 / F32.9)
