@@ -99,9 +99,9 @@ public final class GetFullTxPlusListCall extends AbstractCall<List<TxPlusRespons
                     for (TxPlusDocument document : sd.getDocuments()) {
                         // The document id is derived from the section id and the client visit id,
                         // so the same pair always gives the same id and insertOrReplace overwrites
-                        // rather than adds. Arrays.hashCode gives an int: for {1, 2} it is
-                        // 31*(31+1)+2 = 994.
-                        document.setId((long) Arrays.hashCode(new long[]{sectionId, document.getClientvisitId()}));
+                        // rather than adds. The section id fills the high 32 bits and the client
+                        // visit id the low 32 bits: for {1, 2} it is 4294967298.
+                        document.setId((sectionId << 32) | (document.getClientvisitId() & 0xFFFFFFFFL));
                         document.setTxPlusSectionId(sectionId);
                         txPlusDocumentList.add(document);
                     }
