@@ -48,12 +48,13 @@ public final class GetOrCreateIncompleteVisitCall extends AbstractCall<List<Crea
     /**
      * These are static so the static _saveResponse can read them. Each new instance overwrites
      * both, so the most recently constructed call's values are the ones read. _saveResponse may
-     * also replace scheduleItemNumber.
+     * replace its own copy of scheduleItemNumber.
      */
     private static long scheduleItemNumber;
     private static boolean isSyncManagerCall;
     private final long scheduleItemId;
     private final boolean includeAnswers;
+    private final boolean syncManagerCall;
 
     public GetOrCreateIncompleteVisitCall(long scheduleItemId, boolean isSyncManagerCall) {
         this(scheduleItemId, true, isSyncManagerCall);
@@ -64,6 +65,7 @@ public final class GetOrCreateIncompleteVisitCall extends AbstractCall<List<Crea
         GetOrCreateIncompleteVisitCall.scheduleItemNumber = scheduleItemId;
         this.includeAnswers = includeAnswers;
         GetOrCreateIncompleteVisitCall.isSyncManagerCall = isSyncManagerCall;
+        this.syncManagerCall = isSyncManagerCall;
         // execute() runs from the constructor, so every field must be assigned before this line.
         // Creating an instance starts the request.
         execute();
@@ -77,7 +79,7 @@ public final class GetOrCreateIncompleteVisitCall extends AbstractCall<List<Crea
 
     @Override
     protected void success(int code, List<CreateIncompleteVisitResponse> response) {
-        _saveResponse(response, includeAnswers);
+        _saveResponse(response, includeAnswers, false, scheduleItemId, syncManagerCall);
     }
 
     @Override
@@ -102,6 +104,11 @@ public final class GetOrCreateIncompleteVisitCall extends AbstractCall<List<Crea
      * empty response stores nothing and posts CallCompletedEvent(false, 0).
      */
     static void _saveResponse(List<CreateIncompleteVisitResponse> response, boolean includeAnswers, boolean isFromSaveAnswerCall) {
+        _saveResponse(response, includeAnswers, isFromSaveAnswerCall, scheduleItemNumber, isSyncManagerCall);
+    }
+
+    private static void _saveResponse(List<CreateIncompleteVisitResponse> response, boolean includeAnswers,
+                                      boolean isFromSaveAnswerCall, long scheduleItemNumber, boolean isSyncManagerCall) {
 
         List<IncompleteVisit> visits = new ArrayList<>();
         List<FormSavedAnswer> answers = new ArrayList<>();
@@ -161,7 +168,7 @@ public final class GetOrCreateIncompleteVisitCall extends AbstractCall<List<Crea
                         updateAnswer.setIncompleteVisitId(visitNumber);
                         existingAnswers.add(updateAnswer);
                     }
-                    answers = existingAnswers;
+                    answers.addAll(existingAnswers);
                 }
 
                 // populate signature list of signatures and signature and submit signatures
