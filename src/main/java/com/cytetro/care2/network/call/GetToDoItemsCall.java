@@ -36,6 +36,9 @@ public final class GetToDoItemsCall extends AbstractCall<GetToDoItemsResponse> {
 
     @Override
     protected void success(int responseCode, GetToDoItemsResponse response) {
+        if (response == null) {
+            return;
+        }
         // Only rows with no pending local change are dropped; rows flagged offline, edited or
         // deleted are kept.
         DBManager.delete(ToDoItem.class,
