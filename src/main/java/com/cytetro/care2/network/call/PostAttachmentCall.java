@@ -43,9 +43,9 @@ public final class PostAttachmentCall extends AbstractCall<Void> implements Atta
         final String name =
             this.attachment.getName();
 
-        // The name must contain a '.'. The extension keeps the dot, e.g. "scan.pdf" gives ".pdf".
+        // The extension keeps the dot, e.g. "scan.pdf" gives ".pdf"; a name without a '.' gives "".
         final String extension =
-            name.substring( name.lastIndexOf( '.' ) );
+            name.lastIndexOf( '.' ) >= 0 ? name.substring( name.lastIndexOf( '.' ) ) : "";
 
         final long contentLength =
             this.attachment.getSizeInBytes();
