@@ -390,7 +390,7 @@ public class StartVisitCallGroup extends AbstractCall<Void> implements
             }
         }
 
-        // Completion is checked only here, after a success; both lists must be empty.
+        // Completion is checked here and after an optional failure; both lists must be empty.
         if (requiredList.isEmpty() && optionalList.isEmpty()) {
             success(200, null);
             Log.e("StartVisitCallGroup", 200 + "");
@@ -421,6 +421,10 @@ public class StartVisitCallGroup extends AbstractCall<Void> implements
 
         synchronized (optionalList) {
             optionalList.remove(call);
+        }
+
+        if (requiredList.isEmpty() && optionalList.isEmpty()) {
+            success(200, null);
         }
     }
 
