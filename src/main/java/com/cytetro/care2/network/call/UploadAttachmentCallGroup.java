@@ -86,10 +86,11 @@ public class UploadAttachmentCallGroup extends AbstractCall<Void> implements
 
     @Override
     public void execute() {
-        // Pick a new GUID until one is set and no file exists at its path, so a local copy never
-        // overwrites another.
+        // Pick a new GUID until one is set and, unless already stored locally, no file exists at
+        // its path, so a local copy never overwrites another.
         while (attachment.getGuid() == null
-                || attachment.getFile(App.getContext()).exists()) {
+                || (!attachment.getIsSavedLocally()
+                        && attachment.getFile(App.getContext()).exists())) {
             attachment.setGuid(UUID.randomUUID().toString());
         }
 
@@ -233,11 +234,15 @@ public class UploadAttachmentCallGroup extends AbstractCall<Void> implements
     }
 
     /**
-     * Runs after encryption regardless of the result flag: the attachment is marked saved locally
-     * and the record saved as offline.
+     * Runs after encryption. On success the attachment is marked saved locally and the record
+     * saved as offline; otherwise failure is reported with code -1 and no error body.
      */
     @Override
     public void onPostExecute(boolean success) {
+        if (!success) {
+            CALL_MANAGER.notifyFailure(this, -1, null);
+            return;
+        }
         attachment.setIsSavedLocally(true);
         offline();
     }
