@@ -44,14 +44,16 @@ public class AttachmentRequestBody extends RequestBody {
 		this.mediaType = mediaType;
 		this.inputStream = inputStream;
 		this.contentLength = contentLength;
-		// With no database key, an empty password is used. If opening the destination fails,
+		// With no database key, or if opening the destination fails,
 		// aesOutputStream stays null and no local copy is written.
 		String dbKey = SessionManager.getInstance().getDatabaseKey();
-		char[] key = dbKey != null ? dbKey.toCharArray() : new char[0];
-		try {
-			aesOutputStream = new AES256JNCryptorOutputStream(new FileOutputStream(destination), key);
-		} catch (FileNotFoundException | CryptorException e) {
-			e.printStackTrace();
+		if (dbKey != null) {
+			char[] key = dbKey.toCharArray();
+			try {
+				aesOutputStream = new AES256JNCryptorOutputStream(new FileOutputStream(destination), key);
+			} catch (FileNotFoundException | CryptorException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
