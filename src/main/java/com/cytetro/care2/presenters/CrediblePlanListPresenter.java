@@ -58,6 +58,7 @@ import java9.util.stream.StreamSupport;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
+import org.joda.time.LocalDate;
 
 /**
  * Presenter for the plan list of one client, identified by clientId. It sends the view's clicks
@@ -318,6 +319,7 @@ public class CrediblePlanListPresenter implements CrediblePlanListContract.Prese
         downloadCrediblePlanPdfInteractor.execute(crediblePlanIds)
                 .subscribeOn(schedulerProvider.getNetworkScheduler())
                 .flatMap(pdfs -> Single.defer(() -> crediblePlanPdfsMergerInteractor.execute(pdfs)))
+                .observeOn(schedulerProvider.getMainScheduler())
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -442,7 +444,7 @@ public class CrediblePlanListPresenter implements CrediblePlanListContract.Prese
 
     /**
      * Copies the plan with the end date picked by the user. The month arrives 0-based: picking 15
-     * March gives month 2 and day 15, which becomes a DateTime for 15 March at midnight.
+     * March gives month 2 and day 15, which becomes a DateTime for the start of 15 March.
      */
     @Override
     public void originalPlanEndDateSelected(int year, int month, int day, long crediblePlanId) {
@@ -453,20 +455,21 @@ public class CrediblePlanListPresenter implements CrediblePlanListContract.Prese
         }
 
         // +1 month because the date picker month is 0-based
-        DateTime endDate = new DateTime(year, month + 1, day, 0, 0).withTimeAtStartOfDay();
+        DateTime endDate = new LocalDate(year, month + 1, day).toDateTimeAtStartOfDay();
         List<CrediblePlan> plansToFilter = getCrediblePlansByProgram(plan);
         // The validator keeps its state between calls, so it is replaced before every validation.
         // It gets the other active plans of the same program together with the plan being copied.
         copyDatesValidator.setState(new CopyCrediblePlanDatesValidatorStateImpl(plansToFilter, plan));
 
-        // Validator state must be set before this call. doOnError sits before andThen, so it sees
-        // only validation failures. Each copy step is deferred, so its interactor is called only
+        // Validator state must be set before this call. The error handler sits before andThen, so
+        // it sees only validation failures, reports them and ends the chain there. Each copy step
+        // is deferred, so its interactor is called only
         // after the previous step succeeds. The request is built from the id of the copy returned
         // by copyAndFilterInteractor, not from the id of the source plan.
         copyDatesValidator.validateEndDate(endDate)
                 .subscribeOn(schedulerProvider.getNetworkScheduler())
                 .observeOn(schedulerProvider.getMainScheduler())
-                .doOnError(this::handleThrowable)
+                .onErrorResumeNext(e -> { handleThrowable(e); return Completable.never(); })
                 .andThen(Single.defer(() -> copyAndFilterInteractor.execute(plan, endDate))
                         .flatMap(crediblePlan -> Single.defer(() -> preCopyRequestInteractor.execute(crediblePlan)))
                         .flatMap(crediblePlan -> Single.defer(() -> buildCopyRequestInteractor.execute(crediblePlan.getCrediblePlanId())))
@@ -518,7 +521,7 @@ public class CrediblePlanListPresenter implements CrediblePlanListContract.Prese
         copyDatesValidator.validateEndDate(plan.getEndDate())
                 .subscribeOn(schedulerProvider.getNetworkScheduler())
                 .observeOn(schedulerProvider.getMainScheduler())
-                .doOnError(this::handleThrowable)
+                .onErrorResumeNext(e -> { handleThrowable(e); return Completable.never(); })
                 .andThen(Single.defer(() -> copyAndFilterInteractor.execute(plan, plan.getEndDate()))
                         .flatMap(crediblePlan -> Single.defer(() -> preCopyRequestInteractor.execute(crediblePlan)))
                         .flatMap(crediblePlan -> Single.defer(() -> buildCopyRequestInteractor.execute(crediblePlan.getCrediblePlanId())))
