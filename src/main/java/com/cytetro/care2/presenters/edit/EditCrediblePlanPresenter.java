@@ -212,9 +212,10 @@ public class EditCrediblePlanPresenter implements EditCrediblePlanContract.Prese
     @Override
     public void onDeleteComponent(long componentId) {
         CrediblePlan crediblePlan = model.findCrediblePlanBy(null);
-        // The removal is subscribed without scheduling. The deletion below does not wait for it or
-        // depend on its result.
-        Completable.defer(() -> removeSignatureInteractor.execute(null, CrediblePlanRuleSet.Field.ADD_REMOVE_COMPONENT)).subscribe();
+        // The removal is subscribed without scheduling and its errors are only logged. The
+        // deletion below does not depend on its result.
+        Completable.defer(() -> removeSignatureInteractor.execute(null, CrediblePlanRuleSet.Field.ADD_REMOVE_COMPONENT))
+                .subscribe(() -> { }, Throwable::printStackTrace);
         model.deleteComponentBy(componentId);
         model.getLiveData().setValue(crediblePlan);
         view.onComponentDeleted();
