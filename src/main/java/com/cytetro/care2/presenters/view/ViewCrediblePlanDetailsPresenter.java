@@ -255,7 +255,7 @@ public class ViewCrediblePlanDetailsPresenter implements EditCrediblePlanDetails
         // A discipline that allows signatures contributes one level-0 element after its own
         // (skipped) entries.
         if (isDisciplineType && component.getAllowSignatures()) {
-            ExpandableCrediblePlanElement disciplineSignatures = new ExpandableCrediblePlanElement(expandableSectionHeader, component, 0, color, isEditable, model.findCrediblePlanBy(null));
+            ExpandableCrediblePlanElement disciplineSignatures = new ExpandableCrediblePlanElement(expandableSectionHeader, component, 0, color, isEditable, model.findCrediblePlanBy(crediblePlanId));
             elements.add(disciplineSignatures);
         }
 
