@@ -126,7 +126,7 @@ public class ViewCrediblePlanPresenter implements EditCrediblePlanContract.Prese
 						log.i(ViewCrediblePlanPresenter.class, "onError" + e.getMessage());
 
 						view.onHideLoading();
-						view.onSavePlanAbilityChange(false);
+						view.onSavePlanAbilityChange(true);
 
 						// A missing connection, whether reported by the exception or by
 						// App.isConnected(), is reported to the view as saved. Other errors only
