@@ -157,6 +157,9 @@ public final class BitmapUtils {
         } else {
             final byte[] data = Base64.decode(image.getImageData(), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.default_profile_square);
+            }
         }
         // The client photo is center-cropped to a square before being made circular; the employee
         // photo below is not cropped.
