@@ -93,7 +93,11 @@ public class CipherUtils {
 
                     @Override
                     public void onPostExecute(boolean success) {
-                        observer.onComplete();
+                        if (success) {
+                            observer.onComplete();
+                        } else {
+                            observer.onError(new IOException("Failed to encrypt " + destinationPathname));
+                        }
                     }
                 }, key, destinationPathname, bytes).executeOnExecutor(EXECUTOR);
             }
