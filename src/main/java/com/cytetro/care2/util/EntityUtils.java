@@ -196,7 +196,7 @@ public class EntityUtils {
 						Base64SignatureDao.Properties.FormCategoryId.eq(categoryId));
 			}
 
-			if (signatureList != null && !signatureList.isEmpty()) {
+			if (signatureList != null && signatureList.size() >= embedededSignatureCount) {
 				return signatureList;
 			}
 
@@ -655,9 +655,9 @@ public class EntityUtils {
                     continue;
                 }
 
-                DateTime dateTime = scheduleItem.getDateAndTimePlannedUtc();
+                DateTime dateTime = scheduleItem.getDateAndTimePlanned();
                 if (dateTime != null) {
-                    scheduleItem.setDateAndTimePlannedUtc(dateTime);
+                    scheduleItem.setDateAndTimePlannedUtc(AppDateUtils.saveWithUtcFormat(dateTime));
                 }
 
                 dateTime = scheduleItem.getWeekOfTime();
@@ -1602,7 +1602,7 @@ public class EntityUtils {
 	 */
 	private static long[] getSignAndSubmitFinalTimes(ScheduleItem schedule) {
 		long scheduleTime[] = new long[2];
-		if (schedule.getVisitStatus().equals("COMPLETED")) {
+		if ("COMPLETED".equals(schedule.getVisitStatus())) {
 			Visit visit = DBManager.load(Visit.class, VisitDao.Properties.PlanId.eq(schedule.getPlannerId()));
 			if (visit != null) {
 				if (visit.getTimeIn() != null && visit.getTimeOut() != null) {
