@@ -112,6 +112,12 @@ public class SecretManager {
             bytesEncrypted += bytesToEncryptThisRound;
             chunkNum++;
         }
+
+        File staleChunk = new File(getFileName(context, alias + "_" + chunkNum));
+        while (staleChunk.exists() && staleChunk.delete()) {
+            chunkNum++;
+            staleChunk = new File(getFileName(context, alias + "_" + chunkNum));
+        }
     }
 
     public static String loadAndDecrypt(Context context, String alias) {
