@@ -78,7 +78,7 @@ public class CrediblePlanComponentDatesValidator implements CrediblePlanDatesVal
     public Completable validateTargetDate(DateTime date) {
         return Completable.defer(() -> {
             // A component with neither date accepts any target date.
-            if(current.getStartDate() == null && current.getEndDate() == null){
+            if(current == null || (current.getStartDate() == null && current.getEndDate() == null)){
                 return Completable.complete();
             }
             // A missing bound becomes midnight today minus or plus 100 years, so in practice only
