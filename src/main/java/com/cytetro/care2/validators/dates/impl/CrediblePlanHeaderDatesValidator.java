@@ -179,14 +179,14 @@ public class CrediblePlanHeaderDatesValidator implements CrediblePlanDatesValida
     }
 
     private boolean isEndDateValidAgainstCurrentStartDate(final DateTime startDate, final DateTime endDate) {
-        if (startDate == null) {
+        if (startDate == null || endDate == null) {
             return true;
         }
         return endDate.compareTo(startDate) < 0 ? false : true;
     }
 
     private boolean isEndDateValidAgainstComponents(final DateTime endDate, final List<CrediblePlanComponent> children) {
-        if (children == null || children.isEmpty()) {
+        if (endDate == null || children == null || children.isEmpty()) {
             return true;
         }
         return StreamSupport.stream(children)
