@@ -121,14 +121,15 @@ public class ClientImageProfile2 extends LinearLayout {
                 firstLine = firstLine + (secondLine);
             }
             clientSecondRow.setText(firstLine);
-            // The third row is written only when a type is found. Otherwise it keeps its previous
-            // text.
+            // The third row is written only when a type is found. Otherwise it is cleared.
             if (incompleteVisitType != null) {
                 // The service_type string is used as a prefix, with the visit type name appended
                 // directly.
                 String thirdLine = getResources().getString(R.string.service_type);
                 thirdLine += incompleteVisitType.getVisitType();
                 clientThirdRow.setText(thirdLine);
+            } else {
+                clientThirdRow.setText("");
             }
             clientImageView.setClientId(clientId);
         }
