@@ -235,9 +235,10 @@ public class DrawingView extends View {
             this.signatureCanvas = signatureCanvas;
         }
         if(drawCanvas != null){
-            // Later strokes go into this copy, not into signatureCanvas. onDraw and
-            // getImageAsByteArray keep reading signatureCanvas.
-            drawCanvas.setBitmap(this.signatureCanvas.copy(Bitmap.Config.ARGB_8888, true));
+            // Later strokes go into this copy, which becomes signatureCanvas, so onDraw and
+            // getImageAsByteArray read the same bitmap.
+            this.signatureCanvas = this.signatureCanvas.copy(Bitmap.Config.ARGB_8888, true);
+            drawCanvas.setBitmap(this.signatureCanvas);
         }
         invalidate();
         if (isSignatureDrawn
