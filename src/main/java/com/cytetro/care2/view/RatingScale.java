@@ -227,7 +227,7 @@ public class RatingScale extends LinearLayout {
         if (this.values != null && currentValue != null && !currentValue.equals("")) {
             for (int i = 0; i < values.size(); i++) {
                 StringKeyValue value = values.get(i);
-                if (value != null && (value.getId().equals(currentValue) || value.getName().equals(currentValue))) {
+                if (value != null && (currentValue.equals(value.getId()) || currentValue.equals(value.getName()))) {
                     getSeekbar().setProgress(i);
                 }
             }
