@@ -1,6 +1,7 @@
 package com.cytetro.care2.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -27,6 +28,8 @@ public class RowView2 extends ConstraintLayout {
     private ImageView arrow;
     private int nameColor;
     private int valueColor;
+    private ColorStateList nameDefaultColors;
+    private ColorStateList valueDefaultColors;
 
     ListItemSimpleV2Binding binding;
 
@@ -50,6 +53,8 @@ public class RowView2 extends ConstraintLayout {
         name= binding.name;
         value= binding.value;
         arrow = binding.arrow;
+        nameDefaultColors = name.getTextColors();
+        valueDefaultColors = value.getTextColors();
         if (attrs != null) {
             // Styleable index 4 is the text size. It defaults to font_normal, truncated to whole
             // pixels. The TypedArray is recycled in finally even if reading fails.
@@ -88,8 +93,7 @@ public class RowView2 extends ConstraintLayout {
 
     /**
      * The id is stored before the lookup so setEnabled(true) can reapply it. If no color was ever
-     * set, the stored 0 makes the lookup throw, the exception is swallowed, and the color stays
-     * unchanged.
+     * set, setEnabled(true) restores the default text colors instead.
      */
     public void setNameColor(@ColorRes int colorId) {
         try {
@@ -153,8 +157,8 @@ public class RowView2 extends ConstraintLayout {
         getResources();
         if(isEnabled)
         {
-            setNameColor(nameColor);
-            setValueColor(valueColor);
+            if (nameColor != 0) setNameColor(nameColor); else name.setTextColor(nameDefaultColors);
+            if (valueColor != 0) setValueColor(valueColor); else value.setTextColor(valueDefaultColors);
         }
         else
         {
