@@ -1,6 +1,7 @@
 package com.cytetro.care2.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -24,6 +25,8 @@ public class RowView3 extends ConstraintLayout {
     private TextView value;
     private int nameColor;
     private int valueColor;
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultValueColors;
 
     ListItemSimpleV3Binding binding;
 
@@ -46,6 +49,8 @@ public class RowView3 extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_simple_v3, this, true);
         name= binding.name;
         value= binding.value;
+        defaultNameColors = name.getTextColors();
+        defaultValueColors = value.getTextColors();
         if (attrs != null) {
             // Styleable index 4 is the text size. It defaults to font_normal, truncated to pixels.
             // It is applied in px because it is already converted.
@@ -81,8 +86,8 @@ public class RowView3 extends ConstraintLayout {
     }
 
     /**
-     * The id is stored first so setEnabled(true) can reapply it. A never-set id of 0 throws on
-     * lookup, which is swallowed, leaving the color unchanged.
+     * The id is stored first so setEnabled(true) can reapply it. With a never-set id of 0,
+     * setEnabled(true) restores the default text colors instead.
      */
     public void setNameColor(@ColorRes int colorId) {
         try {
@@ -128,8 +133,14 @@ public class RowView3 extends ConstraintLayout {
         getResources();
         if(isEnabled)
         {
-            setNameColor(nameColor);
-            setValueColor(valueColor);
+            if (nameColor != 0)
+                setNameColor(nameColor);
+            else
+                name.setTextColor(defaultNameColors);
+            if (valueColor != 0)
+                setValueColor(valueColor);
+            else
+                value.setTextColor(defaultValueColors);
         }
         else
         {
