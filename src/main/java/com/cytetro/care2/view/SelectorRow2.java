@@ -61,6 +61,12 @@ public class SelectorRow2 extends RelativeLayout implements View.OnClickListener
         labelView = root.findViewById(R.id.row_selector_2_label);
         textView = root.findViewById(R.id.row_selector_2_text);
         backgroundView = root.findViewById(R.id.row_selector_2_background);
+        // A background set from XML by the base constructor is moved to the inner background view.
+        Drawable inflatedBackground = getBackground();
+        if (inflatedBackground != null) {
+            super.setBackground(null);
+            backgroundView.setBackground(inflatedBackground);
+        }
         
         // These horizontal-layout views are only filled in by setTextHorizontalView.
         labelHorizontalView = findViewById(R.id.list_item_name);
@@ -199,7 +205,12 @@ public class SelectorRow2 extends RelativeLayout implements View.OnClickListener
     /** Set the background drawable for this view's background view. */
     @Override
     public void setBackground(Drawable drawable) {
-        // Redirected to the inner background view, which also shows the error.
+        // Redirected to the inner background view, which also shows the error. The base
+        // constructor calls this before the inner view exists, so it is kept on this view until then.
+        if (backgroundView == null) {
+            super.setBackground(drawable);
+            return;
+        }
         backgroundView.setBackground(drawable);
     }
 
