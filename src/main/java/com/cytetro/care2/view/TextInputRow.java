@@ -370,6 +370,7 @@ public class TextInputRow extends RelativeLayout implements View.OnClickListener
         // Focusability follows the enabled state, so a disabled row cannot take focus through
         // requestFocus or clicks.
         textInputView.setFocusable(enabled);
+        textInputView.setFocusableInTouchMode(enabled);
     }
 
     /**
