@@ -254,6 +254,7 @@ public class TextInputRow2 extends RelativeLayout implements View.OnClickListene
         this.textInputView.setEnabled(enabled);
         // A disabled field also stops taking focus, so clicks and focus requests do nothing.
         this.textInputView.setFocusable(enabled);
+        this.textInputView.setFocusableInTouchMode(enabled);
     }
 
     @Override
