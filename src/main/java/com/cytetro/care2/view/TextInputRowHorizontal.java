@@ -58,6 +58,7 @@ public class TextInputRowHorizontal extends RelativeLayout implements View.OnCli
 
         // A click anywhere on the row focuses the input field.
         setOnClickListener(this);
+        this.edtInputView.setOnFocusChangeListener(this);
 
         if (attrs != null) {
             final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextInputRow,
@@ -189,6 +190,7 @@ public class TextInputRowHorizontal extends RelativeLayout implements View.OnCli
         this.edtInputView.setEnabled(enabled);
         // A disabled field also stops taking focus.
         this.edtInputView.setFocusable(enabled);
+        this.edtInputView.setFocusableInTouchMode(enabled);
     }
 
     @Override
