@@ -148,19 +148,18 @@ public abstract class AbstractCursorAdapter<VH extends RecyclerView.ViewHolder> 
             FilterResults filterResults = new FilterResults();
             filterResults.count = 0;
 
-            // Filter runs this on a worker thread. The contracts take the new constraint here, but
-            // size changes only in publishResults on the main thread.
-            CursorContract[] contractArray = AbstractCursorAdapter.this.contractArray;
-            for (CursorContract possibleContract: contractArray) {
-                possibleContract.setConstraint(constraint);
-                filterResults.count += possibleContract.getCount();
-            }
-
+            // Filter runs this on a worker thread. The contracts take the new constraint and size
+            // changes only in publishResults on the main thread, where the list reads them.
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            CursorContract[] contractArray = AbstractCursorAdapter.this.contractArray;
+            for (CursorContract possibleContract: contractArray) {
+                possibleContract.setConstraint(charSequence);
+                filterResults.count += possibleContract.getCount();
+            }
             size = filterResults.count;
             notifyDataSetChanged();
         }
