@@ -120,7 +120,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.AgendaView
             holder.separatorView.setBackgroundColor(subtitleColor);
             holder.blocksSeparatorView.setVisibility(View.VISIBLE);
         } else {
-            holder.titleView.setTextColor(blackColor);
+            holder.titleView.setTextColor(item.isStarted() ? disabledColor : blackColor);
             holder.itemView.setBackgroundColor(whiteBackgroundColor);
             holder.separatorView.setBackgroundColor(separatorColor);
             holder.blocksSeparatorView.setVisibility(View.GONE);
