@@ -186,6 +186,7 @@ public class CrediblePlanComponentExtendedFieldAdapter extends RecyclerView.Adap
             holder.extendedFieldContainer.setOnClickListener(view -> callback.extendedFieldItemClick(holder.getBindingAdapterPosition(), extendedField.getComponentExtendedField()));
         } else {
             holder.extendedFieldArrow.setVisibility(View.GONE);
+            holder.extendedFieldContainer.setOnClickListener(null);
         }
     }
 
