@@ -54,6 +54,7 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
      */
     public void setList(List<StringKeyValue> values) {
         itemList.clear();
+        this.oldSelected = -1;
 
         for (StringKeyValue s : values) {
             itemList.add(new Item(s.getId(), s.getName(), false, -1));
@@ -69,6 +70,7 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
      */
     public void setListWithValue(String value, List<StringKeyValue> values) {
         itemList.clear();
+        this.oldSelected = -1;
 
         if (value.contains(",")) {
             //Is multiple
