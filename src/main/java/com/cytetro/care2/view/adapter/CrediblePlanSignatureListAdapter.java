@@ -96,6 +96,7 @@ public class CrediblePlanSignatureListAdapter extends RecyclerView.Adapter<Credi
             }
             else {
                 arrow.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
             }
         }
     }
