@@ -108,16 +108,16 @@ public class ExpandableRecyclerTypeViewAdapter extends RecyclerView.Adapter<Abst
      */
     private void toggle(int position) {
         // Only a group row reacts. Expanding inserts its direct children right after it;
-        // collapsing removes them by equality from anywhere in the list.
+        // collapsing removes them and any expanded descendants by equality from anywhere in the list.
         RecyclerItemData item = mData.get(position);
 
         if (item.isGroup()) {
             if (item.isExpanded()) {
                 item.setExpanded(false);
-                mData.removeAll(item.getChildren());
-                // The range is the group's child count. For example, a group at 3 with 4 children
-                // removes rows 4 to 7.
-                notifyItemRangeRemoved(position + 1, item.getChildren().size());
+                int removed = collapseChildren(item);
+                // The range is the group's visible descendant count. For example, a group at 3 with
+                // 4 visible descendants removes rows 4 to 7.
+                notifyItemRangeRemoved(position + 1, removed);
             } else {
                 item.setExpanded(true);
                 mData.addAll(position + 1, item.getChildren());
@@ -127,6 +127,22 @@ public class ExpandableRecyclerTypeViewAdapter extends RecyclerView.Adapter<Abst
             // Rebinds the group row so its arrow flips between right and down.
             notifyItemChanged(position);
         }
+    }
+
+    /**
+     * Removes the children of the item, collapsing expanded child groups first, and returns the
+     * number of rows removed.
+     */
+    private int collapseChildren(RecyclerItemData item) {
+        int count = item.getChildren().size();
+        for (RecyclerItemData child : item.getChildren()) {
+            if (child.isGroup() && child.isExpanded()) {
+                child.setExpanded(false);
+                count += collapseChildren(child);
+            }
+        }
+        mData.removeAll(item.getChildren());
+        return count;
     }
 
     @Override
