@@ -85,6 +85,8 @@ public class ItemAdapter extends ArrayAdapter<ItemData> implements StickyListHea
             //Set Views' values
             if (data.getRowColor() != null) {
                 convertView.setBackgroundColor(data.getRowColor());
+            } else {
+                convertView.setBackground(null);
             }
             //Name View is set for all handled item types.
             if (viewHolder.nameView != null) {
@@ -162,6 +164,7 @@ public class ItemAdapter extends ArrayAdapter<ItemData> implements StickyListHea
             convertView.setVisibility(View.GONE);
             headerViewHolder.headerTextView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.header_background));
             headerViewHolder.headerTextView.setVisibility(View.VISIBLE);
             headerViewHolder.headerTextView.setText(header);
