@@ -101,6 +101,9 @@ public class QuestionsRecyclerAdapter
 
     public void refreshData()
     {
+        questionFullList.clear();
+        questionList.clear();
+        calculatedQuestions.clear();
         fetchData();
         notifyDataSetChanged();
     }
@@ -273,7 +276,7 @@ public class QuestionsRecyclerAdapter
                     holder.itemView.getContext().getString(R.string.signature_string1,
                             String.valueOf(sigListPosition + 1))
             );
-            signatureHolder.signatureId = sigData.getId();
+            signatureHolder.signatureId = sigData.getId() != null ? sigData.getId() : 0L;
 
             if(sigData.getSignature() == null) {
                 signatureHolder.imageView.setImageBitmap(null);
