@@ -68,33 +68,39 @@ public class RecentVisitsAdapter extends ArrayAdapter<RecentVisit> {
     }
 
     /**
-     * When the visit or its schedule item is null, convertView is returned as given, which is null
-     * for a fresh row.
+     * When the visit or its schedule item is null, the row is returned with its title, subtitle and
+     * icon left blank.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         RecentVisit visit = getItem(position);
         int status;
+        ViewHolder holder;
+        Context context = getContext();
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.recent_visits_item, parent, false);
+            holder = new ViewHolder();
+            holder.title = convertView.findViewById(R.id.recent_visit_item_title);
+            holder.subTitle = convertView.findViewById(R.id.recent_visit_item_subtitle);
+            holder.image = convertView.findViewById(R.id.recent_visit_item_image);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Start from a blank row so a recycled row never keeps another visit's content.
+        holder.title.setText("");
+        holder.subTitle.setText("");
+        holder.image.setImageResource(0);
+        holder.image.setBackgroundResource(0);
 
         if (visit != null) {
 
             ScheduleItem scheduleItem = visit.getScheduleItem();
 
             if (scheduleItem != null) {
-                ViewHolder holder;
-                Context context = getContext();
-
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(context).inflate(R.layout.recent_visits_item, parent, false);
-                    holder = new ViewHolder();
-                    holder.title = convertView.findViewById(R.id.recent_visit_item_title);
-                    holder.subTitle = convertView.findViewById(R.id.recent_visit_item_subtitle);
-                    holder.image = convertView.findViewById(R.id.recent_visit_item_image);
-                    convertView.setTag(holder);
-                } else {
-                    holder = (ViewHolder) convertView.getTag();
-                }
 
                 // Empty defaults mean a missing client, group or schedule name leaves that part of
                 // the title blank.
