@@ -91,18 +91,22 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
                 holder.selectorRow.setBackgroundColor(backgroundColor);
                 if (isDark(backgroundColor)) {
                     holder.selectorRow.setTextColor(0xFFFFFFFF);
+                } else {
+                    holder.selectorRow.setTextColor(0xFF000000);
                 }
             }else if (iSelectable.getClass().equals(FormGroup.class) && ((FormGroup) iSelectable).getBackgroundColor() != null) {
                 int backgroundColor = Color.parseColor("#" + ((FormGroup) iSelectable).getBackgroundColor());
                 holder.selectorRow.setBackgroundColor(backgroundColor);
                 if (isDark(backgroundColor)) {
                     holder.selectorRow.setTextColor(0xFFFFFFFF);
+                } else {
+                    holder.selectorRow.setTextColor(0xFF000000);
                 }
             } else {
                 holder.selectorRow.setBackgroundColor(0xFFFFFFFF);
                 holder.selectorRow.setTextColor(0xFF000000);
             }
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             holder.selectorRow.setBackgroundColor(0xFFFFFFFF);
             holder.selectorRow.setTextColor(0xFF000000);
         }
@@ -176,6 +180,9 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
         public void onClick(View v) {
             // The position is looked up in the list shown at tap time.
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             callbacks.onItemSelected(position, itemList.get(position));
         }
     }
