@@ -45,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Form for creating a to-do item or editing an existing one. The same ARG_ keys are used for the
@@ -400,8 +401,8 @@ public class AddToDoItemActivity extends BaseActivity
         // fail.
         int tag = (int) view.getTag();
         // Converts the picker's 0-based month back to Joda's 1-based month. The time is set to
-        // midnight.
-        DateTime date = new DateTime(year, month + 1, dayOfMonth, 0, 0);
+        // the start of the day.
+        DateTime date = new LocalDate(year, month + 1, dayOfMonth).toDateTimeAtStartOfDay();
         switch (tag) {
             case TAG_BEGIN_DATE_SELECTOR_DIALOG: {
                 beginDate = date;
