@@ -126,6 +126,7 @@ import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 
 public class SignAndSubmitActivity extends BaseActivity implements View.OnClickListener, DateTimeRow.OnDateOrTimeSetListener,
     AbstractSelectorDialog.Callbacks, CallSubscriber, ViewTreeObserver.OnGlobalLayoutListener {
@@ -2242,10 +2243,10 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDateSet(DateTimeRow dateTimeRow, int year, int month, int day) {
         if (dateTimeRow.getId() == startDateTimeRow.getId()) {
-            startDateTime = startDateTime != null ? startDateTime.withDate(year, month, day) : new DateTime(year, month, day, 0, 0);
+            startDateTime = startDateTime != null ? startDateTime.withDate(year, month, day) : new LocalDate(year, month, day).toDateTimeAtStartOfDay();
         }
         else {
-            endDateTime = endDateTime != null ? endDateTime.withDate(year, month, day) : new DateTime(year, month, day, 0, 0);
+            endDateTime = endDateTime != null ? endDateTime.withDate(year, month, day) : new LocalDate(year, month, day).toDateTimeAtStartOfDay();
         }
     }
 
