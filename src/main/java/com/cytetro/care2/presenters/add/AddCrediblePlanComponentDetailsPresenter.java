@@ -54,6 +54,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -423,9 +424,9 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
             return;
         }
 
-        // Builds local midnight. The zero-based picker month gets 1 added, so 11 becomes December.
-        // Joda throws if midnight does not exist in the default zone on that day.
-        DateTime dateTime = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+        // Builds the local start of the day. The zero-based picker month gets 1 added, so 11 becomes
+        // December.
+        DateTime dateTime = new LocalDate(year, monthOfYear + 1, dayOfMonth).toDateTimeAtStartOfDay();
 
         switch (dateType) {
             case START_DATE:
@@ -693,9 +694,9 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
             switch (field.getExtendedFieldSessionless().getFieldType()) {
 
                 case DATE:
-                    // Builds local midnight and then moves the zone to UTC. The instant is the
-                    // same; only the zone of its fields changes.
-                    DateTime dateNoTime = new DateTime(year, newMonthOfYear, dayOfMonth, 0, 0).withZone(DateTimeZone.UTC);
+                    // Builds the local start of the day and then moves the zone to UTC. The instant
+                    // is the same; only the zone of its fields changes.
+                    DateTime dateNoTime = new LocalDate(year, newMonthOfYear, dayOfMonth).toDateTimeAtStartOfDay().withZone(DateTimeZone.UTC);
                     fieldValue = DateTimeFormatter.DATE.toLocalTime(dateNoTime);
                     break;
                 case DATETIME:
