@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Header presenter for a plan being created. Every edit works on the volatile plan from
@@ -209,7 +210,7 @@ public class AddCrediblePlanHeaderPresenter implements EditCrediblePlanHeaderCon
     @Override
     public void updateHeaderField(HeaderFieldType type, int year, int month, int day) {
         // month is zero-based, as delivered by the date picker
-        DateTime chosen = new DateTime(year, month + 1, day, 0, 0);
+        DateTime chosen = new LocalDate(year, month + 1, day).toDateTimeAtStartOfDay();
         switch (type) {
             case START_DATE:
                 updateStartDate(chosen);
