@@ -59,6 +59,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -472,9 +473,9 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
             return;
         }
 
-        // monthOfYear is zero-based, so 0 means January. The result is midnight in the default
-        // zone.
-        DateTime date = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+        // monthOfYear is zero-based, so 0 means January. The result is the start of the day in the
+        // default zone.
+        DateTime date = new LocalDate(year, monthOfYear + 1, dayOfMonth).toDateTimeAtStartOfDay();
 
         switch (standardFieldType) {
             case START_DATE:
@@ -707,7 +708,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
             case DATE:
                 // DATE and DATETIME values are built in the default zone at the picked wall-clock
                 // time, then moved to UTC before the formatter turns them into the stored text.
-                dateTime = new DateTime(year, month, dayOfMonth, 0, 0).withZone(DateTimeZone.UTC);
+                dateTime = new LocalDate(year, month, dayOfMonth).toDateTimeAtStartOfDay().withZone(DateTimeZone.UTC);
                 timeString = DateTimeFormatter.DATE.toLocalTime(dateTime);
                 break;
             case DATETIME:
