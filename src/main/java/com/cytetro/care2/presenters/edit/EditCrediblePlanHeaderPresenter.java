@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Presenter for the plan header: shows and edits the start, target and end dates, the active
@@ -159,12 +160,12 @@ public class EditCrediblePlanHeaderPresenter implements EditCrediblePlanHeaderCo
 
 	/**
 	 * The picker month is zero-based, so adding 1 turns March's 2 back into Joda's 3. The time is
-	 * set to midnight.
+	 * set to the start of the day.
 	 */
 	@Override
 	public void updateHeaderField(HeaderFieldType headerFieldType, int year, int month, int day) {
 		// Get selected date
-		DateTime selectedDate = new DateTime(year, month + 1, day, 0, 0);
+		DateTime selectedDate = new LocalDate(year, month + 1, day).toDateTimeAtStartOfDay();
 
 		CrediblePlan crediblePlan = model.findCrediblePlanBy(null);
 		if (crediblePlan == null) {
