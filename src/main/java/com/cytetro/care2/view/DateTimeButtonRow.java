@@ -20,6 +20,7 @@ import com.cytetro.care2.util.AppDateUtils;
 import com.cytetro.care2.util.DateTimeFormatter;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.joda.time.MutableDateTime;
 import org.joda.time.ReadableInstant;
 
@@ -322,10 +323,10 @@ DateTimeButtonRow extends LinearLayout
      * @param year/month/day the date.
      */
     public void setDate(int year, int month, int day) {
-        // month is 1-based. A new holder starts at midnight, and an existing one keeps its time of
-        // day.
+        // month is 1-based. A new holder starts at the start of the day, and an existing one keeps
+        // its time of day.
         if (date == null) {
-            date = new MutableDateTime(year, month, day, 0, 0, 0, 0);
+            date = new LocalDate(year, month, day).toDateTimeAtStartOfDay().toMutableDateTime();
 
         } else {
             date.setDate(year, month, day);
