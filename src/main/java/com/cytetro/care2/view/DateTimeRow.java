@@ -19,6 +19,7 @@ import com.cytetro.care2.util.AppDateUtils;
 import com.cytetro.care2.util.DateTimeFormatter;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.joda.time.MutableDateTime;
 import org.joda.time.ReadableInstant;
 
@@ -286,10 +287,10 @@ public class DateTimeRow extends LinearLayout
      * @param year/month/day the date.
      */
     public void setDate(int year, int month, int day) {
-        // month is 1-based. A new holder starts at midnight, and an existing one keeps its time of
-        // day.
+        // month is 1-based. A new holder starts at the start of the day, and an existing one keeps
+        // its time of day.
         if (date == null) {
-            date = new MutableDateTime(year, month, day, 0, 0, 0, 0);
+            date = new LocalDate(year, month, day).toDateTimeAtStartOfDay().toMutableDateTime();
 
         } else {
             date.setDate(year, month, day);
