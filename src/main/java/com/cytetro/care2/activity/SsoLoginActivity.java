@@ -960,7 +960,8 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
             protected void subscribeActual(MaybeObserver<? super Location> observer) {
                 fusedLocationProviderClient
                         .getLastLocation()
-                        .addOnSuccessListener(SsoLoginActivity.this, observer::onSuccess);
+                        .addOnSuccessListener(observer::onSuccess)
+                        .addOnFailureListener(observer::onError);
             }
         };
     }
