@@ -67,7 +67,8 @@ public class QuestionRadioGroupFragment extends QuestionFragment {
 
     @Override
     protected void questionAnswered() {
-        this.listener.onQuestionAnswered(selectedQuestionId, selectedQuestion.getCategoryId(), incompleteVisitId);
+        if (selectedQuestion != null)
+            this.listener.onQuestionAnswered(selectedQuestionId, selectedQuestion.getCategoryId(), incompleteVisitId);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class QuestionRadioGroupFragment extends QuestionFragment {
 
             // Buttons are added at the same index as their item. saveAnswers maps the checked
             // position back with dataList.get, so the two orders must stay aligned.
-            dataList = getDisplayAnswers();
+            dataList = selectedQuestion != null ? getDisplayAnswers() : new ArrayList<>();
             // -1 means nothing selected. If several saved answers match, the last matching index
             // wins.
             Integer selectedRadio = -1;
