@@ -17,6 +17,7 @@ import com.cytetro.care2.network.service.RxCareService;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -95,6 +96,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 // get(0) needs at least one plan in the response. The first plan's id is taken as
                 // the new server id.
@@ -113,6 +116,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 StreamSupport.stream(all).forEach(item -> item.setFinalSourceId(newCrediblePlanId));
                 DBManager.update(all);
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -126,6 +132,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 long newCrediblePlanId = response.getPlanData().get(0).getCrediblePlanId();
                 List<CrediblePlanSync> all = DBManager.loadList(
@@ -143,6 +151,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 });
                 DBManager.update(all);
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -152,6 +163,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 // Runs only after signatures, extended fields and components have been replaced.
                 // The old row is removed by primary key, and the server rows are then inserted in
@@ -163,6 +176,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 DBManager.insert(planData);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -172,6 +188,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 // All old components are removed by plan id before the server list is inserted.
                 // The list must be non-null, because StreamSupport.stream needs a collection.
@@ -187,6 +205,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 DBManager.insert(planComponents);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -200,6 +221,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 DBManager.delete(
                         CrediblePlanSignature.class,
@@ -226,6 +249,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 DBManager.insert(crediblePlanSignatures);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
@@ -238,6 +264,8 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
         return new Single<SaveCrediblePlanResponse>() {
             @Override
             protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
 
                 DBManager.delete(
                         CrediblePlanComponentExtendedField.class,
@@ -253,6 +281,9 @@ public class AddCrediblePlanInteractor implements BiSingleInteractor<AddCredible
                 DBManager.insert(crediblePlanComponentExtendedFields);
 
                 observer.onSuccess(response);
+                } catch (Throwable t) {
+                    observer.onError(t);
+                }
             }
         };
     }
