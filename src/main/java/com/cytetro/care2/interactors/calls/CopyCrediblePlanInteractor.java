@@ -17,6 +17,7 @@ import com.cytetro.care2.network.service.RxCareService;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
 
 import java.util.List;
 
@@ -95,6 +96,8 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
 
         // Requires planData to have at least one entry. The first plan's id is taken as the server
         // id of the copy.
@@ -110,6 +113,9 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
           DBManager.update(copyData);
         }
         observer.onSuccess(successful);
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
@@ -123,6 +129,8 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
 
         long finalSourceId = successful.getPlanData().get(0).getCrediblePlanId();
 
@@ -139,6 +147,9 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
         }
         observer.onSuccess(successful);
 
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
@@ -151,12 +162,17 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
         DBManager.deleteByKey(CrediblePlan.class, copyPlanId);
 
         List<CrediblePlan> response = successful.getPlanData();
         StreamSupport.stream(response).forEach(copy -> copy.setSourceCrediblePlanId(copy.getCrediblePlanId()));
         DBManager.insert(response);
         observer.onSuccess(successful);
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
@@ -169,6 +185,8 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
 
         DBManager.delete(
             CrediblePlanComponent.class,
@@ -181,6 +199,9 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
         });
         DBManager.insert(response);
         observer.onSuccess(successful);
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
@@ -192,6 +213,8 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
 
         DBManager.delete(
             CrediblePlanSignature.class,
@@ -205,6 +228,9 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
         });
         DBManager.insert(response);
         observer.onSuccess(successful);
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
@@ -217,6 +243,8 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
     return new Single<SaveCrediblePlanResponse>() {
       @Override
       protected void subscribeActual(SingleObserver<? super SaveCrediblePlanResponse> observer) {
+        observer.onSubscribe(Disposables.empty());
+        try {
 
         DBManager.delete(
             CrediblePlanComponentExtendedField.class,
@@ -230,6 +258,9 @@ public class CopyCrediblePlanInteractor implements BiSingleInteractor<CopyCredib
         });
         DBManager.insert(response);
         observer.onSuccess(successful);
+        } catch (Throwable t) {
+          observer.onError(t);
+        }
       }
     };
   }
