@@ -20,7 +20,7 @@ public class PreCopyCrediblePlanRequestInteractor extends PreWorkCrediblePlanReq
         if (parameter.getCrediblePlanId() > 0) {
           observer.onError(new Throwable("Cannot sync an already sync'd plan"));
         } else {
-          CrediblePlanSync planSync = DBManager.load(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(parameter.getCrediblePlanId()));
+          CrediblePlanSync planSync = DBManager.load(CrediblePlanSync.class, CrediblePlanSyncDao.Properties.OfflineId.eq(parameter.getMobileCrediblePlanId()));
           if (planSync == null) {
             planSync = new CrediblePlanSync();
           }
