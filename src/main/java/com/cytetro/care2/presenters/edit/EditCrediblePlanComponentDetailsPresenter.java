@@ -413,10 +413,10 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 crediblePlanComponent.setElementStatus(statusId);
                 model.updateComponent(crediblePlanComponent);
 
-                // The signature-removal Completable is subscribed without an observer, so the
+                // The signature-removal Completable is subscribed with only an error log, so the
                 // label update below does not wait for it. Each tag clears the rule-set field that
                 // matches the status it changed.
-                removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.COMPONENT_STATUS).subscribe();
+                removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.COMPONENT_STATUS).subscribe(() -> { }, Throwable::printStackTrace);
 
                 view.onComponentElementStatusUpdate(lookupLabel);
                 break;
@@ -427,7 +427,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 removeSignatureInteractor.execute(
                         crediblePlanId,
                         CrediblePlanRuleSet.Field.COMPONENT_CLIENT_PRIORITY
-                ).subscribe();
+                ).subscribe(() -> { }, Throwable::printStackTrace);
 
                 view.onComponentClientPriorityUpdate(lookupLabel);
                 break;
@@ -439,7 +439,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 removeSignatureInteractor.execute(
                         crediblePlanId,
                         CrediblePlanRuleSet.Field.COMPONENT_EMPLOYEE_PRIORITY
-                ).subscribe();
+                ).subscribe(() -> { }, Throwable::printStackTrace);
 
                 view.onComponentEmployeePriorityUpdate(lookupLabel);
                 break;
@@ -451,7 +451,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 removeSignatureInteractor.execute(
                         crediblePlanId,
                         CrediblePlanRuleSet.Field.COMPONENT_GOAL
-                ).subscribe();
+                ).subscribe(() -> { }, Throwable::printStackTrace);
 
                 view.onComponentGoalAchievementUpdate(lookupLabel);
                 break;
@@ -733,7 +733,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
 
         // The signature removal is started before the field is saved and is not awaited.
         extendedField.setExtendedFieldValue(timeString);
-        removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.EXTENDED_FIELD_VALUE).subscribe();
+        removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.EXTENDED_FIELD_VALUE).subscribe(() -> { }, Throwable::printStackTrace);
         model.updateComponentExtendedField(extendedField);
 
         view.onExtendedFieldAnswerSave(
@@ -786,7 +786,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
 
         extendedField.setExtendedFieldValue(value);
         model.updateComponentExtendedField(extendedField);
-        removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.EXTENDED_FIELD_VALUE).subscribe();
+        removeSignatureInteractor.execute(crediblePlanId, CrediblePlanRuleSet.Field.EXTENDED_FIELD_VALUE).subscribe(() -> { }, Throwable::printStackTrace);
 
         view.onExtendedFieldAnswerUpdate(extendedFieldId, value);
     }
