@@ -39,11 +39,11 @@ object NetworkModule {
 
     fun providePostOkHttpClient(): OkHttpClient {
 
-        // 600000 seconds is about 6.9 days, so these calls effectively never time out.
+        // 600000 milliseconds is ten minutes.
         val okHttpClient: OkHttpClient.Builder = OkHttpClient.Builder()
-            .connectTimeout(600000, TimeUnit.SECONDS)
-            .readTimeout(600000, TimeUnit.SECONDS)
-            .writeTimeout(600000, TimeUnit.SECONDS);
+            .connectTimeout(600000, TimeUnit.MILLISECONDS)
+            .readTimeout(600000, TimeUnit.MILLISECONDS)
+            .writeTimeout(600000, TimeUnit.MILLISECONDS);
 
         // Only MODERN_TLS is allowed, so cleartext HTTP and older TLS versions are refused.
         okHttpClient.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS))
@@ -56,9 +56,9 @@ object NetworkModule {
         authInterceptor: AuthInterceptor
     ): OkHttpClient {
         val okHttpClient = OkHttpClient.Builder()
-            .connectTimeout(600000, TimeUnit.SECONDS)
-            .readTimeout(600000, TimeUnit.SECONDS)
-            .writeTimeout(600000, TimeUnit.SECONDS);
+            .connectTimeout(600000, TimeUnit.MILLISECONDS)
+            .readTimeout(600000, TimeUnit.MILLISECONDS)
+            .writeTimeout(600000, TimeUnit.MILLISECONDS);
         // Auth runs as an application interceptor, so it sees each call once, not each redirect or
         // retry.
         okHttpClient.addInterceptor(authInterceptor)
