@@ -225,6 +225,9 @@ public class SelectableItemBackgroundAdapter extends RecyclerView.Adapter<Select
         public void onClick(View v)
         {
             int adapterPos = getBindingAdapterPosition();
+            if (adapterPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             callbacks.onItemSelected(adapterPos, SelectableItemBackgroundAdapter.this.itemList.get(adapterPos));
         }
     }
