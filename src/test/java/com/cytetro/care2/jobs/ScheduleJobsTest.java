@@ -242,7 +242,7 @@ public class ScheduleJobsTest {
 
     /**
      * Taps day in the open month calendar, as a finger does: first the arrow to the next month
-     * when day lies in it.
+     * when day lies in it. Only the page in view counts: the pager lays the next month beside it.
      */
     static void pickDay(MaterialCalendarView calendar, LocalDate day) {
         if (day.getMonthOfYear() != LocalDate.now().getMonthOfYear()) {
@@ -253,7 +253,8 @@ public class ScheduleJobsTest {
         }
         List<View> days = new ArrayList<>();
         collect(calendar, v -> v instanceof TextView && v.getClass().getSimpleName().equals("DayView") && v.isShown()
-                && String.valueOf(day.getDayOfMonth()).contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect()), days);
+                && String.valueOf(day.getDayOfMonth()).contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((View) v.getParent()).getLeft() == ((View) v.getParent().getParent()).getScrollX(), days);
         assertEquals("day cells showing " + day.getDayOfMonth(), 1, days.size());
         JobTestSupport.touch(days.get(0));
     }
