@@ -197,6 +197,21 @@ public class EvvJobsTest {
         returnResult(screen, codes.getIntent(), codes);
     }
 
+    /** Picks yesterday 10:05 in the start adjustment's date and time dialogs; returns yesterday. */
+    private static LocalDate pickYesterdayAt1005(AdjustEvvRecordsActivity adjust) {
+        DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_date));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        JobTestSupport.touch(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 5);
+        JobTestSupport.touch(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        return yesterday;
+    }
+
     /** "End EVV" on the visit details, both signatures on the confirmation screen. */
     private static EvvConfirmationActivity endEvvAndSign(VisitDetailsActivity details) {
         JobTestSupport.touch(details.findViewById(R.id.fragment_visit_details_submit_button));
@@ -362,16 +377,7 @@ public class EvvJobsTest {
         AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
 
         // the start as it should have been: yesterday 10:05, picked in the row's date and time dialogs
-        DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
-        LocalDate yesterday = LocalDate.now().minusDays(1);
-        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_date));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
-        JobTestSupport.touch(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_time));
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 5);
-        JobTestSupport.touch(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        LocalDate yesterday = pickYesterdayAt1005(adjust);
         // where it was: the device has moved on to 48 Maple Rd, and "Capture GPS" takes that fix
         JobTestSupport.setPosition(LATITUDE, LONGITUDE);
         JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
@@ -421,5 +427,29 @@ public class EvvJobsTest {
         waitFor("the end record sent at sign-in", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "endEvent.reasonCode")));
         assertNotNull(recordValue(YESTERDAY_EVV, "employeeSignature.signatureInBase64"));
         assertNotNull(recordValue(YESTERDAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
+    }
+
+    @Test
+    public void adjustingYesterdaysStartWithTheLatitudeRemovedSendsNoLocation() {
+        DashboardActivity dashboard = signInAtTheClientsAddress();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        waitForTheLookup(options);
+        JobTestSupport.touch(options.findViewById(R.id.cons_adjust_record));
+        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
+        pickYesterdayAt1005(adjust);
+        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
+        JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
+        TextView latitude = adjust.findViewById(R.id.tv_latitude);
+        waitFor("the captured fix", () -> latitude.getText().toString().contains(String.valueOf(LATITUDE)));
+        // the user drops the latitude with its remove icon
+        JobTestSupport.touch(adjust.findViewById(R.id.img_remove_latitude));
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        pickReasonCode(adjust);
+        save(adjust);
+
+        next(adjust, VisitDetailsActivity.class);
+        waitFor("the adjusted start on the server", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "startEvent.reasonCode")));
+        // sent as no location
+        assertEquals(0.0, Double.parseDouble(recordValue(YESTERDAY_EVV, "startEvent.locationLatitude")), 1e-9);
     }
 }
