@@ -3,6 +3,7 @@ package com.cytetro.care2.jobs;
 import static com.cytetro.care2.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -451,5 +453,25 @@ public class EvvJobsTest {
         waitFor("the adjusted start on the server", () -> "RC02".equals(recordValue(YESTERDAY_EVV, "startEvent.reasonCode")));
         // sent as no location
         assertEquals(0.0, Double.parseDouble(recordValue(YESTERDAY_EVV, "startEvent.locationLatitude")), 1e-9);
+    }
+
+    @Test
+    public void capturingTheEndLocationWithGpsOffAndNoSubmitsNothing() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        JobTestSupport.touch(confirmation.findViewById(R.id.cons_adjust_record_endevv));
+        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+
+        // GPS is still off: "capture location", then "No" to turning it on; no reason code picked
+        JobTestSupport.touch(adjust.findViewById(R.id.location_capture));
+        answerNo();
+        JobTestSupport.idleUntil(() -> evvRecord(YESTERDAY_EVV) != null, 2000);
+        assertNull("end record sent", recordValue(YESTERDAY_EVV, "endEvent.dateTimeInUtc"));
+        for (Intent started; (started = shadowOf(adjust).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(adjust, SignAndSubmitActivity.class), started.getComponent());
+        }
+        assertFalse(adjust.isFinishing());
     }
 }
