@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -118,6 +119,20 @@ public class VisitFormJobsTest {
 
         Map<Long, String> expected = new TreeMap<>(Map.of(11001L, "120/80", 11002L, "110021", 11004L, "110041", 11005L, "72"));
         waitFor("the answers on the server", () -> expected.equals(answersOnServer(9001)));
+    }
+
+    /** A soft keyboard's Next on a number question (an editor action with no key event) leaves the form working. */
+    @Test
+    public void nextKeyOnANumberQuestionKeepsTheFormAndTheAnswerIsSaved() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        tap(visit, "Vitals");
+        tap(visit, "Pulse");
+        EditText field = visit.findViewById(R.id.fragment_question_text_field);
+        field.setText("72");
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        tap(visit, "Done");
+
+        waitFor("the pulse on the server", () -> "72".equals(answersOnServer(9001).get(11005L)));
     }
 
     /**
