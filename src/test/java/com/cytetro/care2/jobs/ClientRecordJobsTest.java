@@ -61,6 +61,8 @@ import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.cytetro.care2.view.floatingactionbutton.FloatingActionsMenu;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +75,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -289,6 +293,30 @@ public class ClientRecordJobsTest {
         JobTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("the edit on the server", () -> DBManager.loadList(Allergy.class, AllergyDao.Properties.ReactionNotes.eq("Swelling"),
                 AllergyDao.Properties.IsEdited.eq(false)).size() == 1);
+    }
+
+    /** A coded allergy picked before the device turns keeps its concept coding on the server. */
+    @Test
+    public void allergyPickedFromTheSearchKeepsItsCodingAfterRotation() {
+        ClientListActivity activity = openAlice();
+        click(activity, R.id.row_client_allergies);
+        click(activity, R.id.fragment_allergy_list_add_button);
+        ActivityController<AddAllergyActivity> screen = Robolectric.buildActivity(AddAllergyActivity.class,
+                waitForStartedActivity(activity)).setup();
+        pickAllergy(screen.get(), "sulf", "Sulfa Drugs");
+        // the device turns: the screen is made again from its saved state
+        saveAllergy(screen.recreate().get(), "Sulfa Drugs");
+
+        JsonObject sent = null;
+        for (JsonElement a : JobTestSupport.serverPost("clients/detailList", "{\"ClientIdList\":[501]}")
+                .getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("allergies")) {
+            if ("Sulfa Drugs".equals(a.getAsJsonObject().get("allergyName").getAsString())) {
+                sent = a.getAsJsonObject();
+            }
+        }
+        assertNotNull("Sulfa Drugs on the server", sent);
+        assertEquals(1002L, sent.get("fdbConceptId").getAsLong());
+        assertEquals(1, sent.get("fdbConceptTypeId").getAsInt());
     }
 
     /** Taps into the row's field, types text and leaves the field (the forms keep text on focus loss). */
