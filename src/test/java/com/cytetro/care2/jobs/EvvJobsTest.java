@@ -199,8 +199,18 @@ public class EvvJobsTest {
         returnResult(screen, codes.getIntent(), codes);
     }
 
-    /** Picks yesterday 10:05 in the start adjustment's date and time dialogs; returns yesterday. */
-    private static LocalDate pickYesterdayAt1005(AdjustEvvRecordsActivity adjust) {
+    /**
+     * Opens "Adjust record" for yesterday's EVV visit at the client's address, picks yesterday 10:05
+     * in the row's date and time dialogs and captures the device's fix (48 Maple Rd).
+     */
+    private static AdjustEvvRecordsActivity adjustYesterdaysStartWithTheCapturedFix() {
+        DashboardActivity dashboard = signInAtTheClientsAddress();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
+        waitForTheLookup(options);
+        // offered for a past visit only
+        assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
+        JobTestSupport.touch(options.findViewById(R.id.cons_adjust_record));
+        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
         DateTimeButtonRow when = adjust.findViewById(R.id.btn_date_time_row);
         LocalDate yesterday = LocalDate.now().minusDays(1);
         JobTestSupport.touch(when.findViewById(R.id.list_item_datetime_row_date));
@@ -211,7 +221,23 @@ public class EvvJobsTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(10, 5);
         JobTestSupport.touch(time.getButton(DialogInterface.BUTTON_POSITIVE));
-        return yesterday;
+        // where it was: the device has moved on to 48 Maple Rd, and "Capture GPS" takes that fix
+        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
+        JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
+        TextView latitude = adjust.findViewById(R.id.tv_latitude);
+        waitFor("the captured fix", () -> latitude.getText().toString().contains(String.valueOf(LATITUDE)));
+        return adjust;
+    }
+
+    /** Clocks in to yesterday's EVV visit without GPS, ends it with both signatures and opens the end adjustment. */
+    private static EndEvvManualAdjustmentActivity adjustYesterdaysEnd() {
+        DashboardActivity dashboard = JobTestSupport.dashboard();
+        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
+        EvvConfirmationActivity confirmation = endEvvAndSign(details);
+        JobTestSupport.touch(confirmation.findViewById(R.id.cons_adjust_record_endevv));
+        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
+        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        return adjust;
     }
 
     /** "End EVV" on the visit details, both signatures on the confirmation screen. */
@@ -370,21 +396,9 @@ public class EvvJobsTest {
 
     @Test
     public void adjustingYesterdaysStartAtTheClientsAddressSendsTheAdjustedRecord() {
-        DashboardActivity dashboard = signInAtTheClientsAddress();
-        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
-        waitForTheLookup(options);
-        // offered for a past visit only
-        assertTrue(options.findViewById(R.id.cons_adjust_record).isShown());
-        JobTestSupport.touch(options.findViewById(R.id.cons_adjust_record));
-        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
-
-        // the start as it should have been: yesterday 10:05, picked in the row's date and time dialogs
-        LocalDate yesterday = pickYesterdayAt1005(adjust);
-        // where it was: the device has moved on to 48 Maple Rd, and "Capture GPS" takes that fix
-        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
-        JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
-        TextView latitude = adjust.findViewById(R.id.tv_latitude);
-        waitFor("the captured fix", () -> latitude.getText().toString().contains(String.valueOf(LATITUDE)));
+        // the start as it should have been: yesterday 10:05, where the device is now
+        AdjustEvvRecordsActivity adjust = adjustYesterdaysStartWithTheCapturedFix();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
         // the picker shows once the android_reason_codes flag is fetched (on in the seed)
         waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
         save(adjust);
@@ -405,13 +419,7 @@ public class EvvJobsTest {
 
     @Test
     public void anEndAdjustmentMadeOfflineIsSentAtTheNextOnlineSignIn() {
-        DashboardActivity dashboard = JobTestSupport.dashboard();
-        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
-        EvvConfirmationActivity confirmation = endEvvAndSign(details);
-        JobTestSupport.touch(confirmation.findViewById(R.id.cons_adjust_record_endevv));
-        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
-
-        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        EndEvvManualAdjustmentActivity adjust = adjustYesterdaysEnd();
         pickReasonCode(adjust);
         sign(adjust, adjust.findViewById(R.id.client_signature), "Alice Anderson"); // signed again for the adjusted end
         assertEquals(adjust.getString(R.string.evv_use_signatures),
@@ -433,16 +441,7 @@ public class EvvJobsTest {
 
     @Test
     public void adjustingYesterdaysStartWithTheLatitudeRemovedSendsNoLocation() {
-        DashboardActivity dashboard = signInAtTheClientsAddress();
-        EvvOptionSelectionActivity options = startEvvVisit(dashboard, YESTERDAY_EVV);
-        waitForTheLookup(options);
-        JobTestSupport.touch(options.findViewById(R.id.cons_adjust_record));
-        AdjustEvvRecordsActivity adjust = next(options, AdjustEvvRecordsActivity.class);
-        pickYesterdayAt1005(adjust);
-        JobTestSupport.setPosition(LATITUDE, LONGITUDE);
-        JobTestSupport.tap(adjust, adjust.getString(R.string.evv_capture_gps));
-        TextView latitude = adjust.findViewById(R.id.tv_latitude);
-        waitFor("the captured fix", () -> latitude.getText().toString().contains(String.valueOf(LATITUDE)));
+        AdjustEvvRecordsActivity adjust = adjustYesterdaysStartWithTheCapturedFix();
         // the user drops the latitude with its remove icon
         JobTestSupport.touch(adjust.findViewById(R.id.img_remove_latitude));
         waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
@@ -457,12 +456,7 @@ public class EvvJobsTest {
 
     @Test
     public void capturingTheEndLocationWithGpsOffAndNoSubmitsNothing() {
-        DashboardActivity dashboard = JobTestSupport.dashboard();
-        VisitDetailsActivity details = clockInWithoutGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
-        EvvConfirmationActivity confirmation = endEvvAndSign(details);
-        JobTestSupport.touch(confirmation.findViewById(R.id.cons_adjust_record_endevv));
-        EndEvvManualAdjustmentActivity adjust = next(confirmation, EndEvvManualAdjustmentActivity.class);
-        waitFor("the reason-code picker", adjust.findViewById(R.id.reasonCodePicker)::isShown);
+        EndEvvManualAdjustmentActivity adjust = adjustYesterdaysEnd();
 
         // GPS is still off: "capture location", then "No" to turning it on; no reason code picked
         JobTestSupport.touch(adjust.findViewById(R.id.location_capture));
