@@ -81,19 +81,21 @@ public class ExpandableSectionHeader<S extends ISectionable> extends AbstractExp
     }
 
     /**
-     * The listener is set on attach, not bind. onViewDetached clears it, so it is applied only
-     * until the first detach.
+     * The listener is set on attach, not bind. onViewDetached clears it from the button, and the
+     * next attach sets it again.
      */
     @Override
     public void onViewAttached(FlexibleAdapter<IFlexible> adapter, SectionVHExpandable holder, int position){
-        if(printAll != null && onClickListener != null){
-            printAll.setOnClickListener(onClickListener);
+        if(holder.printAll != null){
+            holder.printAll.setOnClickListener(onClickListener);
         }
     }
 
     @Override
     public void onViewDetached(FlexibleAdapter<IFlexible> adapter, SectionVHExpandable holder, int position){
-        onClickListener = null;
+        if(holder.printAll != null){
+            holder.printAll.setOnClickListener(null);
+        }
     }
 
     @Override
