@@ -64,18 +64,22 @@ public class FlexibleCrediblePlan extends AbstractSectionableItem<FlexibleCredib
             // The holder is the click listener for every visible button.
             holder.copyButton.setOnClickListener(holder);
             holder.copyButton.setEnabled(true);
+            holder.copyButton.setVisibility(View.VISIBLE);
         } else holder.copyButton.setVisibility(View.GONE);
         if (crediblePlan.isEditButtonVisible()) {
             holder.editButton.setOnClickListener(holder);
             holder.editButton.setEnabled(true);
+            holder.editButton.setVisibility(View.VISIBLE);
         } else holder.editButton.setVisibility(View.GONE);
         if (crediblePlan.isDeleteButtonVisible()) {
             holder.deleteButton.setOnClickListener(holder);
             holder.deleteButton.setEnabled(true);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         } else holder.deleteButton.setVisibility(View.GONE);
         if (crediblePlan.isPrintButtonVisible()) {
             holder.printButton.setOnClickListener(holder);
             holder.printButton.setEnabled(true);
+            holder.printButton.setVisibility(View.VISIBLE);
         } else {
             holder.printButton.setVisibility(View.GONE);
             // Print is disabled as well as hidden.
