@@ -45,7 +45,8 @@ public abstract class FlexibleEntity<T extends BaseUIModel> extends AbstractFlex
 
     @Override
     public boolean equals(final Object inObject) {
-        return Objects.equals(viewModel, inObject);
+        return inObject instanceof FlexibleEntity
+                && Objects.equals(viewModel, ((FlexibleEntity<?>) inObject).viewModel);
     }
 
     @Override
