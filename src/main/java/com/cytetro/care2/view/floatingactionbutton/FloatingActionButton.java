@@ -140,6 +140,8 @@ public class FloatingActionButton extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        setAlpha(enabled ? 1f : 0.5f);
+        float alpha = enabled ? 1f : 0.5f;
+        iconView.setAlpha(alpha);
+        titleView.setAlpha(alpha);
     }
 }
