@@ -973,7 +973,16 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
     @Override
     public void onCallFailure(AbstractCall call, int errorCode, ErrorBody errorBody) {
+        if (call instanceof GetClientDetailsCall) {
+            isRefreshingView.set(false);
+            isRefreshingView.notifyChange();
 
+            long[] clientIds = ((GetClientDetailsCall) call).getClientIds();
+            if (CompareUtils.contains(clientIds, clientId)) {
+                isBlockingView.set(false);
+                isBlockingView.notifyChange();
+            }
+        }
     }
 
     @Override
