@@ -91,8 +91,8 @@ public class CrediblePlanComponentExtendedFieldViewModel {
                                                                    CrediblePlanExtendedField extendedField,
                                                                    long clientVisitId,
                                                                    boolean isEnabled) {
-        // Lookup resolution below uses this component value, not the visit value. A resolved label
-        // replaces currentValue either way.
+        // Lookup resolution below uses the visit value when one is saved, else this component
+        // value. A resolved label replaces currentValue either way.
         String value = componentExtendedField.getExtendedFieldValue();
         CrediblePlanExtendedFieldValue fieldValue = DBManager.load(CrediblePlanExtendedFieldValue.class,
                 CrediblePlanExtendedFieldValueDao.Properties.ExtendedFieldId.eq(componentExtendedField.getExtendedFieldId()),
@@ -105,6 +105,7 @@ public class CrediblePlanComponentExtendedFieldViewModel {
         viewModel.extendedFieldId = componentExtendedField.getExtendedFieldId();
         if (fieldValue != null) viewModel.currentValue = fieldValue.getExtendedFieldValue();
         else viewModel.currentValue = componentExtendedField.getExtendedFieldValue();
+        value = viewModel.currentValue;
         viewModel.extendedFieldType = extendedField.getFieldType();
         viewModel.fieldLabel = extendedField.getFieldLabel();
 
