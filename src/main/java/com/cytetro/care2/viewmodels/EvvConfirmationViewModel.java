@@ -290,6 +290,7 @@ public class EvvConfirmationViewModel extends ViewModel {
         baseSignature.setTimeStamp(DateTime.now(DateTimeZone.UTC));
         baseSignature.setPrintName(printName);
         evvTransaction.setEmployeeSignatureId(employeeSignatureId);
+        repository.update(evvTransaction);
     }
 
     //adjusted
@@ -366,7 +367,8 @@ public class EvvConfirmationViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // nothing to do for now
+                        loadingCallback.setValue(false);
+                        errorCallback.setValue(e.getMessage());
                     }
                 });
     }
