@@ -295,7 +295,15 @@ public class EvvOptionViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // nothing to do for now
+                        loadingCallback.setValue(false);
+
+                        // offline or unparseable responses still finish the validation
+                        if (e instanceof JsonSyntaxException || e instanceof NoConnectivityException
+                                || !App.isConnected()) {
+                            finishStartValidation.setValue(scheduleItemId);
+                        } else {
+                            errorCallback.setValue(e.getMessage());
+                        }
                     }
                 });
     }
