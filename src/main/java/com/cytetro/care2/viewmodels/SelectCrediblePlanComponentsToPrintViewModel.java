@@ -113,6 +113,7 @@ public class SelectCrediblePlanComponentsToPrintViewModel extends ViewModel {
                                  .collect(Collectors.toList())
             );
         } else {
+            getErrorMessage();
             errorMessage.setValue("No elements to select");
         }
     }
