@@ -21,7 +21,7 @@ object ScheduleRepository {
     fun getAllUnassignedClients(): List<Long> {
         val query = """
             SELECT DISTINCT CGD.${ClientGroupDetailDao.Properties.ClientId.columnName} FROM SCHEDULE_ITEM S 
-            LEFT JOIN CLIENT_GROUP_DETAIL CGD ON S.${ScheduleItemDao.Properties.PlannerId.columnName} = CGD.${ClientGroupDetailDao.Properties.PlanId.columnName}
+            INNER JOIN CLIENT_GROUP_DETAIL CGD ON S.${ScheduleItemDao.Properties.PlannerId.columnName} = CGD.${ClientGroupDetailDao.Properties.PlanId.columnName}
             LEFT JOIN CLIENT C ON CGD.${ClientGroupDetailDao.Properties.ClientId.columnName} = C.${ClientDao.Properties.ClientId.columnName}
             WHERE S.${ScheduleItemDao.Properties.PlannerGroupId.columnName} IS NOT NULL AND S.${ScheduleItemDao.Properties.PlannerGroupId.columnName} > 0 AND C.${ClientDao.Properties.ClientId.columnName} IS NULL
         """.trimIndent()
@@ -49,7 +49,7 @@ object ScheduleRepository {
     fun hasUnassignedClients(scheduleItemId: Long): Boolean {
         val query = """
             SELECT DISTINCT CGD.${ClientGroupToClientDao.Properties.ClientId.columnName} FROM SCHEDULE_ITEM S
-            LEFT JOIN CLIENT_GROUP_DETAIL CGD ON S.${ScheduleItemDao.Properties.PlannerId.columnName} = CGD.${ClientGroupDetailDao.Properties.PlanId.columnName}
+            INNER JOIN CLIENT_GROUP_DETAIL CGD ON S.${ScheduleItemDao.Properties.PlannerId.columnName} = CGD.${ClientGroupDetailDao.Properties.PlanId.columnName}
             LEFT JOIN CLIENT C ON CGD.${ClientGroupDetailDao.Properties.ClientId.columnName} = C.${ClientDao.Properties.ClientId.columnName}
             WHERE S.${ScheduleItemDao.Properties.PlannerId.columnName} = $scheduleItemId 
             AND S.${ScheduleItemDao.Properties.PlannerGroupId.columnName} IS NOT NULL 
