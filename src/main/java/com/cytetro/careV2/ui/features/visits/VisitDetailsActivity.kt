@@ -766,6 +766,12 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
 
             override fun onError(e: Throwable) {
                 Log.getInstance().d("item_log", ":exception: " + e.message)
+                progressBar.visibility = View.GONE
+                Toast.makeText(
+                    applicationContext,
+                    "Unable to load Credible Plans",
+                    Toast.LENGTH_SHORT
+                ).show()
             }
 
             override fun onComplete() {}
