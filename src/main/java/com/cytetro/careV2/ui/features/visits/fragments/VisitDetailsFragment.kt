@@ -439,7 +439,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
         val scheduleItemFormVersionId = incompleteVisit.visitType.formVersionId
         // The form version differs from the one on the visit type. With no saved data the visit
         // moves silently; otherwise the user chooses.
-        if (scheduleItemFormVersionId == null || visitTempFormVersionId != scheduleItemFormVersionId) {
+        if (scheduleItemFormVersionId != null && visitTempFormVersionId != scheduleItemFormVersionId) {
             val incompleteVisitId = incompleteVisit.visitTempId
             if (fastForwardToNewFormVersion(incompleteVisitId)) {
                 updateDynamicIncompleteVisitFormVersionId(
@@ -492,7 +492,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
         val visitTempFormVersionId = incompleteVisit.formVersionId
         val scheduleItemFormVersionId = incompleteVisit.visitType.formVersionId
         // Same migration rule as the dynamic visit, applied to the single-form visit and adapter.
-        if (scheduleItemFormVersionId == null || visitTempFormVersionId != scheduleItemFormVersionId) {
+        if (scheduleItemFormVersionId != null && visitTempFormVersionId != scheduleItemFormVersionId) {
             val incompleteVisitId = incompleteVisit.visitTempId
             if (fastForwardToNewFormVersion(incompleteVisitId)) {
                 updateIncompleteVisitFormVersionId(
