@@ -124,6 +124,9 @@ public class SelectableItemBackgroundAdapter extends RecyclerView.Adapter<Select
             if (selectedPosition != null) {
                 selectedPosition.add(position);
                 if (selectedPosition.contains(position)) {
+                    holder.selectorRow.setIndented(indentRows);
+                    holder.selectorRow.setIcon(ISelectable.getIcon());
+                    holder.selectorRow.setIconColorRes(ISelectable.getIconColorRes());
                     holder.selectorRow.setText(ISelectable.getTextUI());
                     holder.selectorRow.setSelectedBackground(true);
                 }
