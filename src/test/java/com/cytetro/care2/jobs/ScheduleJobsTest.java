@@ -424,6 +424,23 @@ public class ScheduleJobsTest {
         waitFor("the form's categories", () -> findText(details.getWindow().getDecorView(), "Vitals") != null);
     }
 
+    /** A visit type without a form version on the server (no form to move the visit to) still opens its visit. */
+    @Test
+    public void startAVisitWhoseVisitTypeHasNoFormVersion() {
+        server.set("visitTypes", "visitTypeId", 11, "formVersionId", null);
+        DashboardActivity dashboard = dashboard();
+        tapAgendaRow(dashboard, 9002);
+        VisitPreviewActivity preview = follow(dashboard, VisitPreviewActivity.class);
+        JobTestSupport.touch(preview.findViewById(R.id.activity_visit_preview_start_button));
+        waitFor("the preview to close", preview::isFinishing);
+
+        returnResult(dashboard, preview);
+        VisitDetailsActivity details = follow(dashboard, VisitDetailsActivity.class);
+        View form = details.findViewById(R.id.fragment_visit_details_select_form);
+        waitFor("the visit's form row", () -> findText(form, "PHONE") != null);
+        assertNotNull(findText(details.getWindow().getDecorView(), "Bob Brown"));
+    }
+
     @Test
     public void groupVisitListsItsClients() {
         DashboardActivity dashboard = dashboard();
