@@ -81,13 +81,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /** The client record from the drawer's "Clients" row: list, summary and the screens behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientRecordJobsTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        JobTestSupport.startServer();
+        server = JobTestSupport.startServer();
     }
 
     @After
@@ -180,6 +184,28 @@ public class ClientRecordJobsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** Opens the summary of the client in the row shown as row and waits until it no longer loads. */
+    private static void openAndWaitForTheSummary(ClientListActivity activity, String row, String summaryName) {
+        clickItem(waitForText(activity, row));
+        waitForText(activity, summaryName);
+        waitFor("the summary to stop loading", () -> !((SwipeRefreshLayout) activity.findViewById(
+                R.id.fragment_client_details_swipe_container)).isRefreshing()
+                && !activity.findViewById(R.id.fragment_client_details_blocker).isShown());
+    }
+
+    /**
+     * The server goes down while the device stays online: the details download that opening a
+     * summary starts fails, and the summary stops loading, also when the client is opened again.
+     */
+    @Test
+    public void summaryStopsLoadingWhenTheServerFailsTheClientDetails() {
+        ClientListActivity activity = JobTestSupport.openClientList();
+        server.stop();
+        openAndWaitForTheSummary(activity, "Davis, Dora", "Dora Davis (503)");
+        activity.onBackPressed();
+        openAndWaitForTheSummary(activity, "Davis, Dora", "Dora Davis (503)");
     }
 
     @Test
