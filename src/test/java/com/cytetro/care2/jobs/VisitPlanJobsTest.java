@@ -27,6 +27,7 @@ import com.cytetro.care2.R;
 import com.cytetro.care2.activity.EditCrediblePlanActivity;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.fragment.EditHtmlTextFragment;
+import com.cytetro.care2.view.TextRow;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -117,6 +118,39 @@ public class VisitPlanJobsTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void lookupValuePickedInTheVisitShowsWhenThePlanComponentIsOpenedAgain() {
+        // Here component 8812's first field is the Fall severity lookup, Mild (lookup 1) by default.
+        server.set("planExtendedFields", "componentExtendedFieldId", 8841, "extendedFieldId", "8833");
+        server.set("planExtendedFields", "componentExtendedFieldId", 8841, "extendedFieldValue", "1");
+        VisitDetailsActivity visit = JobTestSupport.openVisit(9001);
+        JobTestSupport.scrollAndTap(visit, R.id.fragment_visit_details_recycler, "Care plan");
+        EditCrediblePlanActivity plan = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(visit));
+        tap(plan, "Problem - Fall risk");
+        tap(plan, "Fall severity");
+        tap(plan, "Severe");
+        tap(plan, "Return to service");
+        waitFor("the plan screen to close", plan::isFinishing);
+        waitFor("Severe (lookup 3) saved for the visit on the server", () -> {
+            for (JsonObject v : server.records("incompleteVisits")) {
+                for (JsonElement f : v.getAsJsonArray("savedExtendedFieldValues")) {
+                    if (f.getAsJsonObject().get("componentExtendedFieldId").getAsLong() == 8841) {
+                        return f.getAsJsonObject().get("extendedFieldValue").getAsString().equals("3");
+                    }
+                }
+            }
+            return false;
+        });
+
+        // The category downloads the plan again, with the component's default.
+        tap(visit, "Care plan");
+        EditCrediblePlanActivity again = JobTestSupport.launch(EditCrediblePlanActivity.class, JobTestSupport.waitForStartedActivity(visit));
+        tap(again, "Problem - Fall risk");
+        View row = JobTestSupport.waitForText(again, "Fall severity");
+        while (!(row instanceof TextRow)) row = (View) row.getParent();
+        assertEquals("Severe", ((TextRow) row).getSecondaryTextView().getText().toString());
     }
 
     /** Taps the up arrow of the diagnosis dialog's toolbar. */
