@@ -899,14 +899,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
             // The refresh spinner is cleared on any client-details success. The blocking overlay
             // is cleared only when this client's id is among the call's ids.
             updateClientDetails();
-            isRefreshingView.set(false);
-            isRefreshingView.notifyChange();
-
-            long[] clientIds = ((GetClientDetailsCall) call).getClientIds();
-            if (CompareUtils.contains(clientIds, clientId)) {
-                isBlockingView.set(false);
-                isBlockingView.notifyChange();
-            }
+            stopLoading((GetClientDetailsCall) call);
 
         } else if (call instanceof GetClientProfileValuesCall) {
 
@@ -974,14 +967,17 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
     @Override
     public void onCallFailure(AbstractCall call, int errorCode, ErrorBody errorBody) {
         if (call instanceof GetClientDetailsCall) {
-            isRefreshingView.set(false);
-            isRefreshingView.notifyChange();
+            stopLoading((GetClientDetailsCall) call);
+        }
+    }
 
-            long[] clientIds = ((GetClientDetailsCall) call).getClientIds();
-            if (CompareUtils.contains(clientIds, clientId)) {
-                isBlockingView.set(false);
-                isBlockingView.notifyChange();
-            }
+    private void stopLoading(GetClientDetailsCall call) {
+        isRefreshingView.set(false);
+        isRefreshingView.notifyChange();
+
+        if (CompareUtils.contains(call.getClientIds(), clientId)) {
+            isBlockingView.set(false);
+            isBlockingView.notifyChange();
         }
     }
 

@@ -248,18 +248,7 @@ public class EvvOptionViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingCallback.setValue(false);
-
-                        // offline or unparseable responses still finish the validation
-                        if (e instanceof JsonSyntaxException || e instanceof NoConnectivityException
-                                || !App.isConnected()) {
-                            finishStartValidation.setValue(scheduleItemId);
-                        } else {
-
-                            // Other failures post only the message, which may be null, and leave
-                            // the start validation unfinished.
-                            errorCallback.setValue(e.getMessage());
-                        }
+                        onSyncError(e);
                     }
                 });
     }
@@ -295,17 +284,24 @@ public class EvvOptionViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingCallback.setValue(false);
-
-                        // offline or unparseable responses still finish the validation
-                        if (e instanceof JsonSyntaxException || e instanceof NoConnectivityException
-                                || !App.isConnected()) {
-                            finishStartValidation.setValue(scheduleItemId);
-                        } else {
-                            errorCallback.setValue(e.getMessage());
-                        }
+                        onSyncError(e);
                     }
                 });
+    }
+
+    private void onSyncError(Throwable e) {
+        loadingCallback.setValue(false);
+
+        // offline or unparseable responses still finish the validation
+        if (e instanceof JsonSyntaxException || e instanceof NoConnectivityException
+                || !App.isConnected()) {
+            finishStartValidation.setValue(scheduleItemId);
+        } else {
+
+            // Other failures post only the message, which may be null, and leave
+            // the start validation unfinished.
+            errorCallback.setValue(e.getMessage());
+        }
     }
 
 }
