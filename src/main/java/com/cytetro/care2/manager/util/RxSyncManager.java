@@ -505,7 +505,7 @@ public class RxSyncManager {
             protected void subscribeActual(MaybeObserver<? super List<Long>> observer) {
                 log.i(RxSyncManager.class, "maybeClientIds");
 
-                final QueryBuilder<Client> queryBuilder = (QueryBuilder<Client>) DBManager
+                final QueryBuilder<Client> queryBuilder = DBManager
                         .getQueryBuilder(Client.class);
                 // A null builder is reported as an error. That ends the sync chain before the plan
                 // and startup downloads run.
