@@ -254,9 +254,7 @@ public class CipherUtils {
                 inputStream = new AES256JNCryptorInputStream(fileInputStream, key.toCharArray());
                 fileOutputStream = new FileOutputStream(destFile);
 
-                final int bufferSize = 8192;
-
-                byte[] buffer = new byte[bufferSize];
+                byte[] buffer = new byte[BYTE_BUFFER_SIZE];
                 int bytesRead;
 
                 long lastCallbackTime = System.currentTimeMillis() + PROGRESS_UPDATE_INTERVAL;
