@@ -22,9 +22,7 @@ public class CompareUtils {
             return 1;
         }
 
-        int result = a.compareTo(b);
-
-        return result;
+        return a.compareTo(b);
     }
 
     public static int compare(DateTime a, DateTime b) {
@@ -36,9 +34,7 @@ public class CompareUtils {
             return 1;
         }
 
-        int result = a.compareTo(b);
-
-        return result;
+        return a.compareTo(b);
     }
 
     public static int compareIgnoreCase(String a, String b) {
@@ -50,9 +46,7 @@ public class CompareUtils {
             return 1;
         }
 
-        int result = a.compareToIgnoreCase(b);
-
-        return result;
+        return a.compareToIgnoreCase(b);
     }
 
     /**
