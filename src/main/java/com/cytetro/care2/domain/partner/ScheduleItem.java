@@ -922,26 +922,26 @@ public class ScheduleItem implements IEntity {
                 // Statuses 2 and 3 carry over unchanged, 4 becomes 5, and any other value becomes
                 // 4.
                 switch (maxStatus) {
-                    case 2:
-                        recentVisit.updateStatus(2);
+                    case IncompleteVisit.UPLOAD_FAILED:
+                        recentVisit.updateStatus(RecentVisit.UPLOAD_FAILED);
                         break;
 
-                    case 3:
-                        recentVisit.updateStatus(3);
+                    case IncompleteVisit.UPLOAD_PENDING:
+                        recentVisit.updateStatus(RecentVisit.UPLOAD_PENDING);
                         break;
 
                     default:
-                        if (maxStatus == 4) {
-                            recentVisit.updateStatus(5);
+                        if (maxStatus == IncompleteVisit.UPLOADING) {
+                            recentVisit.updateStatus(RecentVisit.UPLOADING);
                         } else {
-                            recentVisit.updateStatus(4);
+                            recentVisit.updateStatus(RecentVisit.UPLOADED);
                         }
                         break;
                 }
             } else {
                 // No Incomplete Visit is related to this Recent Visit
                 recentVisit.delete();
-                recentVisit.updateStatus(2);
+                recentVisit.updateStatus(RecentVisit.UPLOAD_FAILED);
             }
         }
     }
