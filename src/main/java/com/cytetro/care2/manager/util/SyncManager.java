@@ -309,7 +309,7 @@ public class SyncManager {
 
         if (SecurityMatrix.canSendMessages()) {
             List<EmployeeMessage> messages = DBManager.loadList(EmployeeMessage.class,
-                    EmployeeMessageDao.Properties.Status.eq(3));
+                    EmployeeMessageDao.Properties.Status.eq(EmployeeMessage.STATUS_OFFLINE));
             if (messages != null && !messages.isEmpty()) {
                 for (EmployeeMessage message : messages) {
                     new PostMessageCall(message);
