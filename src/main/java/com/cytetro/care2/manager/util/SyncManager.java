@@ -791,8 +791,8 @@ public class SyncManager {
         // A pending passcode submission sets the recent visit to 5 and the visit to 4 before the
         // category calls start.
         if (incompleteVisit.getSaveAndSubmitRequest() != null && incompleteVisit.getSaveAndSubmitRequest().getPasscode() != null) {
-            RecentVisit.updateStatusFromIncompleteVisit(incompleteVisit, 5);
-            incompleteVisit.updateStatus(4);
+            RecentVisit.updateStatusFromIncompleteVisit(incompleteVisit, RecentVisit.UPLOADING);
+            incompleteVisit.updateStatus(IncompleteVisit.UPLOADING);
         }
 
         // Copy all needed data for inner Interface method use
@@ -858,7 +858,7 @@ public class SyncManager {
                     }
 
                     // indicate offline sign and submission
-                    incompleteVisit.updateStatus(3);
+                    incompleteVisit.updateStatus(IncompleteVisit.UPLOAD_PENDING);
                     onOfflineModeSignAndSubmit(incompleteVisit);
                 }
             }
@@ -884,8 +884,8 @@ public class SyncManager {
                         }
                         PutSavedAnswersCall.resurrect(incompleteVisitId);
                     } else {
-                        incompleteVisit.updateStatus(2);
-                        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisit, 2);
+                        incompleteVisit.updateStatus(IncompleteVisit.UPLOAD_FAILED);
+                        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisit, RecentVisit.UPLOAD_FAILED);
                     }
                 }
             }
@@ -970,8 +970,8 @@ public class SyncManager {
         // connection, the visit falls back to the offline handling.
         if (saveAndSubmitRequest != null && !signature.equals("")) {
             if (App.isConnected()) {
-                RecentVisit.updateStatusFromScheduleItem(scheduleItem, 5);
-                incompleteVisit.updateStatus(4);
+                RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADING);
+                incompleteVisit.updateStatus(IncompleteVisit.UPLOADING);
 
                 // The visit-level signature, which has no form category, is preferred. If it is
                 // missing, or the first one has no image, the per-category signatures are sent
@@ -1015,8 +1015,8 @@ public class SyncManager {
             }
 
             // Statuses 1 and 2 are kept. Any other status becomes 1.
-            if (incompleteVisit.getStatus() != 1 && incompleteVisit.getStatus() != 2) {
-                incompleteVisit.updateStatus(1);
+            if (incompleteVisit.getStatus() != IncompleteVisit.IDLE && incompleteVisit.getStatus() != IncompleteVisit.UPLOAD_FAILED) {
+                incompleteVisit.updateStatus(IncompleteVisit.IDLE);
             }
 
             // Only update the recent visit status if no visit of this schedule item has a pending passcode submission
@@ -1032,9 +1032,9 @@ public class SyncManager {
                 }
 
                 int status = scheduleItem.getRecentVisit().getStatus();
-                if (!hasOtherPasscodeVisit && status != 1 &&
-                        status != 2) {
-                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, 1);
+                if (!hasOtherPasscodeVisit && status != RecentVisit.IDLE &&
+                        status != RecentVisit.UPLOAD_FAILED) {
+                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.IDLE);
                 }
             }
         }
@@ -1047,7 +1047,7 @@ public class SyncManager {
      */
     public static void onOfflineModeSignAndSubmit(IncompleteVisit result) {
         if (result != null) {
-            result.updateStatus(3);
+            result.updateStatus(IncompleteVisit.UPLOAD_PENDING);
 
             ScheduleItem scheduleItem = result.getScheduleItem();
             if (scheduleItem != null) {
@@ -1057,21 +1057,21 @@ public class SyncManager {
                     boolean isIncompleteVisitFailed = DBManager.count(
                             IncompleteVisit.class,
                             IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()),
-                            IncompleteVisitDao.Properties.Status.eq(2)
+                            IncompleteVisitDao.Properties.Status.eq(IncompleteVisit.UPLOAD_FAILED)
                     ) > 0;
 
 
                     if (isIncompleteVisitFailed) {
-                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, 2);
+                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_FAILED);
                     } else {
                         if (isFormGroupFinished) {
-                            RecentVisit.updateStatusFromScheduleItem(scheduleItem, 3);
+                            RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_PENDING);
                         } else {
-                            RecentVisit.updateStatusFromScheduleItem(scheduleItem, 1);
+                            RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.IDLE);
                         }
                     }
                 } else {
-                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, 3);
+                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_PENDING);
                 }
             }
         }
@@ -1098,8 +1098,8 @@ public class SyncManager {
 
             // Status 3 on the recent visit moves to 5 while the request runs. onCallFailure moves
             // it to 2 only if it is still 5.
-            if (recentVisit != null && recentVisit.getStatus() == 3) {
-                recentVisit.updateStatus(5);
+            if (recentVisit != null && recentVisit.getStatus() == RecentVisit.UPLOAD_PENDING) {
+                recentVisit.updateStatus(RecentVisit.UPLOADING);
             }
 
             // Registration happens before the call is created, so a response that arrives
@@ -1208,8 +1208,8 @@ public class SyncManager {
                         CreateIncompleteVisitCall.class);
                 // Only the status set in the constructor is rolled back. Any other status the
                 // recent visit has by now is left alone.
-                if (recentVisit != null && recentVisit.getStatus() == 5) {
-                    recentVisit.updateStatus(2);
+                if (recentVisit != null && recentVisit.getStatus() == RecentVisit.UPLOADING) {
+                    recentVisit.updateStatus(RecentVisit.UPLOAD_FAILED);
                 }
             }
         }
