@@ -340,7 +340,7 @@ public class LoginManager implements CallSubscriber {
                 ? latestOutgoingMessageDate.plusSeconds(1) : startDate;
 
         // Delete the oldest messages, except those with status 3
-        DBManager.delete(EmployeeMessage.class, EmployeeMessageDao.Properties.Status.notEq(3),
+        DBManager.delete(EmployeeMessage.class, EmployeeMessageDao.Properties.Status.notEq(EmployeeMessage.STATUS_OFFLINE),
                 EmployeeMessageDao.Properties.DateCreated.lt(startDate.getMillis()));
 
         // Request incoming messages
@@ -631,7 +631,7 @@ public class LoginManager implements CallSubscriber {
                         RecentVisit recentVisit = scheduleItem.getRecentVisit();
                         // Only finished schedule items with a recent visit get status 4.
                         if (recentVisit != null && scheduleItem.isFinished()) {
-                            recentVisit.setStatus(4);
+                            recentVisit.setStatus(RecentVisit.UPLOADED);
                         }
                     }
                 }

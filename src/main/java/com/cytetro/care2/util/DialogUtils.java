@@ -47,7 +47,7 @@ public class DialogUtils {
             // Status 2 marks a visit whose upload failed
             incompleteVisit = DBManager.load(IncompleteVisit.class,
                     IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()),
-                    IncompleteVisitDao.Properties.Status.eq(2));
+                    IncompleteVisitDao.Properties.Status.eq(IncompleteVisit.UPLOAD_FAILED));
         }
 
         // A null incompleteVisit here means the generic upload-failed message is shown.
