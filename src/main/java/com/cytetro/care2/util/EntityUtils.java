@@ -953,7 +953,7 @@ public class EntityUtils {
                                     incompleteVisit.setVisitTypeId(visitType.getVisitTypeId());
                                     incompleteVisit.setPlanId(scheduleItem.getPlannerId());
                                     incompleteVisit.setIsDynamic(true);
-                                    incompleteVisit.setStatus(1);
+                                    incompleteVisit.setStatus(IncompleteVisit.IDLE);
 
 									if (PartnerConfig.USE_CANCELLATION_FORM.getBoolean() && scheduleItem.isCanceled() && !scheduleItem.hasCancellationForm()) {
 										VisitType cancellationVisitType = DBManager.load(VisitType.class, VisitTypeDao.Properties.IsCancellation.eq(true));
@@ -1390,10 +1390,10 @@ public class EntityUtils {
 			for (int i = 0; i < recentVisitList.size(); i++) {
 				RecentVisit r = recentVisitList.get(i);
 				int localStatus = r.getStatus();
-				if (localStatus != 3 && localStatus != 4 && localStatus != 2) {
+				if (localStatus != RecentVisit.UPLOAD_PENDING && localStatus != RecentVisit.UPLOADED && localStatus != RecentVisit.UPLOAD_FAILED) {
 					ScheduleItem s = r.getScheduleItem();
 					if (s != null && s.isFinished()) {
-						r.updateStatus(4);
+						r.updateStatus(RecentVisit.UPLOADED);
 					}
 				}
 			}
