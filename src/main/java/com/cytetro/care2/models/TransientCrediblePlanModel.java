@@ -235,7 +235,7 @@ public class TransientCrediblePlanModel extends ViewModel implements EditCredibl
         // Only top-level components with type 1 that allow signatures are scanned. Signatures on
         // nested components are not collected.
         List<CrediblePlanSignature> signatures = StreamSupport.stream(crediblePlan.getCrediblePlanComponentsSessionless())
-                .filter(e -> e.getComponentType() == 1 && e.getAllowSignatures() && e.getSignaturesSessionless() != null)
+                .filter(e -> e.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE && e.getAllowSignatures() && e.getSignaturesSessionless() != null)
                 .flatMap(e -> StreamSupport.stream(e.getSignaturesSessionless())).collect(Collectors.toList());
 
         // Add Plan-level signatures too

@@ -47,7 +47,7 @@ public class TransientHtmlModel implements EditHtmlContract.Model {
             case TOOLTIP_TEXT: {
                 // For component type 6 the tooltip text lives in the description; for every other
                 // type it lives in the title.
-                if (newComponent.getComponentType() == 6) {
+                if (newComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                     newComponent.setDescription(newComponent.getDescription());
                 }
                 else {
