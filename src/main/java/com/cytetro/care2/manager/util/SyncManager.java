@@ -874,7 +874,7 @@ public class SyncManager {
                                 PostDocumentationCall.class);
                     }
 
-                    if (error != null && error.getErrorCode() == 100) {
+                    if (error != null && error.getErrorCode() == ErrorBody.INCOMPLETE_VISIT_DELETED) {
                         // Error code 100 cancels every call still queued for this visit and hands
                         // the visit to PutSavedAnswersCall.resurrect, so the queued categories get
                         // no separate failure handling. Any other error marks both the visit and
