@@ -1174,9 +1174,9 @@ public class EntityUtils {
 		}
 
 		/* Eliminating duplicated entries */
-		LinkedHashSet<TxPlusExtendedAnswer> toInsertList2 = new LinkedHashSet<>(toInsertList);
+		LinkedHashSet<TxPlusExtendedAnswer> uniqueToInsert = new LinkedHashSet<>(toInsertList);
 		toInsertList.clear();
-		toInsertList.addAll(toInsertList2);
+		toInsertList.addAll(uniqueToInsert);
 
 		/* Setting new Id to TxPlus entities to be inserted */
 		for (TxPlusExtendedAnswer entity : toInsertList) {
