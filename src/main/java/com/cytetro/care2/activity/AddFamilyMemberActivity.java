@@ -148,7 +148,7 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
         String relationName = dependent.getRelationType();
         // With no relation name the extra is left out, so restoreFromBundle reads a null relation.
         if (relationName != null) {
-            intent.putExtra(ARG_RELATION, (RelationshipType) DBManager.load(
+            intent.putExtra(ARG_RELATION, DBManager.load(
                     RelationshipType.class, RelationshipTypeDao.Properties.Name.eq(relationName)));
         }
         intent.putExtra(ARG_PHONE, dependent.getPhone());
@@ -161,7 +161,7 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
         String stateCode = dependent.getStateAbbreviation();
         // With no state code the extra is left out, so the state comes back null.
         if (stateCode != null) {
-            intent.putExtra(ARG_STATE, (State) DBManager.load(
+            intent.putExtra(ARG_STATE, DBManager.load(
                     State.class, StateDao.Properties.Code.eq(stateCode)));
         }
         intent.putExtra(ARG_ZIP_CODE, dependent.getZipCode());
