@@ -508,12 +508,12 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
       return;
     }
 
-    // Statuses other than 1 to 4 do nothing. Status 4 opens group, form-group or PDF views. Status
-    // 3 forces a sync when online. Status 2 offers the upload-failed dialog. Status 1 resumes the
-    // visit.
+    // Any other status, such as UPLOADING, does nothing. UPLOADED opens group, form-group or PDF views.
+    // UPLOAD_PENDING forces a sync when online. UPLOAD_FAILED offers the upload-failed dialog. IDLE
+    // resumes the visit.
     final int status = recentVisit.getStatus();
     switch (status) {
-      case 4:
+      case RecentVisit.UPLOADED:
         if (recentVisit.getScheduleItem().isGroupVisit()) {
           launchGroupVisit(recentVisitId);
         } else if (recentVisit.getScheduleItem().isFormGroup()) {
@@ -528,7 +528,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
         }
         break;
 
-      case 3:
+      case RecentVisit.UPLOAD_PENDING:
         if (App.isConnected()) {
           SyncManager.forceSyncScheduleItem(recentVisit.getScheduleItem());
         } else {
@@ -536,7 +536,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
         }
         break;
 
-      case 2:
+      case RecentVisit.UPLOAD_FAILED:
         DialogUtils.showUploadFailed(this, recentVisit,
             (dialog, which) -> launchVisitDetails(recentVisit.getScheduleItemId()),
             (dialog, which) -> {
@@ -553,9 +553,9 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
               launchVisitDetails(recentVisit.getScheduleItemId());
             });
         break;
-      case 1:
+      case RecentVisit.IDLE:
         // Reads the visit type from the schedule_item parameter, not from the recent visit's own
-        // item. Both the parameter and its visit type must therefore be non-null for status 1.
+        // item. Both the parameter and its visit type must therefore be non-null for IDLE.
         if (schedule_item.getVisitType().getIsEvv()) {
           EvvTransaction evvTransaction = DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(schedule_item.getPlannerId()));
           // With no EVV transaction yet stored for this planner id, the EVV option screen runs
