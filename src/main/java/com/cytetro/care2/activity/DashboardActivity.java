@@ -543,9 +543,9 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
               ScheduleItem scheduleItem = recentVisit.getScheduleItem();
               if (scheduleItem != null) {
                 for (IncompleteVisit incompleteVisit : scheduleItem.getIncompleteVisitList()) {
-                  if (incompleteVisit.getStatus() == 2) {
+                  if (incompleteVisit.getStatus() == IncompleteVisit.UPLOAD_FAILED) {
                     incompleteVisit.clear();
-                    incompleteVisit.setStatus(1);
+                    incompleteVisit.setStatus(IncompleteVisit.IDLE);
                     incompleteVisit.update();
                   }
                 }
