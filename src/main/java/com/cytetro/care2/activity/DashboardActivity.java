@@ -245,8 +245,8 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
 
     @Subscribe
   public void onScheduleAddedEvent(ScheduleAddedEvent event) {
-        // Only status 3 triggers the overlap dialog.
-        if(event.getStatus()==3){
+        // Only SCHEDULE_ADDED_FAILURE triggers the overlap dialog.
+        if(event.getStatus()==ScheduleAddedEvent.SCHEDULE_ADDED_FAILURE){
             showOverlappingSyncDialog();
         }
     }
