@@ -29,6 +29,7 @@ import com.cytetro.care2.domain.partner.ScheduleItem;
 import com.cytetro.care2.domain.partner.Visit;
 import com.cytetro.care2.domain.partner.dao.EvvTransactionDao;
 import com.cytetro.care2.domain.partner.dao.VisitDao;
+import com.cytetro.care2.fragment.AddScheduleItemFragment;
 import com.cytetro.care2.fragment.AgendaFragment;
 import com.cytetro.care2.fragment.MyClientsFragment;
 import com.cytetro.care2.fragment.NextVisitFragment;
@@ -307,9 +308,9 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
                   newScheduleItemId = data.getLongExtra("scheduleItemId", 0);
                 }
                 int action = data.getIntExtra("AddScheduleItemActivity.RESULT_ACTION", 0);
-                // Only action 2 continues to start the visit. Other actions only refresh the
-                // fragments.
-                if (action == 2) {
+                // Only ACTION_OPENED_START continues to start the visit. Other actions only refresh
+                // the fragments.
+                if (action == AddScheduleItemFragment.ACTION_OPENED_START) {
                   ScheduleItem scheduleItem = DBManager.load(ScheduleItem.class, newScheduleItemId);
                   if (scheduleItem != null) {
                     progress_visit_status.setVisibility(View.VISIBLE);
@@ -330,9 +331,9 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
                         } else {
                           progress_visit_status.setVisibility(View.GONE);
                           this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                          // Action is always 2 at this point, so the true variant is the one that
-                          // runs.
-                          startActivityForResult(action == 2 ? EvvOptionSelectionActivity.newIntent(this, newScheduleItemId, scheduleItem.getClientId(), true) : EvvOptionSelectionActivity.newIntent(this, newScheduleItemId, scheduleItem.getClientId(), false), 402);
+                          // Action is always ACTION_OPENED_START at this point, so the true variant is
+                          // the one that runs.
+                          startActivityForResult(action == AddScheduleItemFragment.ACTION_OPENED_START ? EvvOptionSelectionActivity.newIntent(this, newScheduleItemId, scheduleItem.getClientId(), true) : EvvOptionSelectionActivity.newIntent(this, newScheduleItemId, scheduleItem.getClientId(), false), 402);
                         }
                       } else {
                         launchVisitDetails(newScheduleItemId);
