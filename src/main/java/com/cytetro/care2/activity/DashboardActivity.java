@@ -351,10 +351,10 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
           if (data != null) {
             final int action = data.getIntExtra("VisitPreviewActivity.RESULT_ACTION", 0);
             final long scheduleItemId = data.getLongExtra("VisitPreviewActivity.RESULT_ID", 0);
-            // Actions 2 and 3 follow the same path and differ only in the boolean passed to the
-            // EVV option screen (true for 2, false for 3). Any other action only refreshes the
-            // fragments.
-            if (action == 2 || action == 3) {
+            // ACTION_OPENED_START and ACTION_OPENED_CONTINUE follow the same path and differ only in
+            // the boolean passed to the EVV option screen (true for START, false for CONTINUE). Any
+            // other action only refreshes the fragments.
+            if (action == VisitPreviewActivity.ACTION_OPENED_START || action == VisitPreviewActivity.ACTION_OPENED_CONTINUE) {
               ScheduleItem scheduleItem = DBManager.load(ScheduleItem.class, scheduleItemId);
               if (scheduleItem == null) {
                 break;
@@ -364,14 +364,14 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
                 if (scheduleItem.getClientId() == null) {
                   SnackbarUtils.show(rootView, getString(R.string.group_evv_not_supported), Snackbar.LENGTH_LONG);
                 } else {
-                  if (action == 2) {
+                  if (action == VisitPreviewActivity.ACTION_OPENED_START) {
                     // Skipped when onCallCompletedEvent already opened the EVV screen. The flag is
                     // cleared here either way, so only one preview result is suppressed.
                     if (!isCalledFromAdd) {
                       startActivityForResult(EvvOptionSelectionActivity.newIntent(this, scheduleItemId, scheduleItem.getClientId(), true), 402);
                     }
                     this.isCalledFromAdd = false;
-                  } else if (action == 3) {
+                  } else if (action == VisitPreviewActivity.ACTION_OPENED_CONTINUE) {
                     startActivityForResult(EvvOptionSelectionActivity.newIntent(this, scheduleItemId, scheduleItem.getClientId(), false), 402);
                   }
                 }
