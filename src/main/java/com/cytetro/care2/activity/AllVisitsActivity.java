@@ -195,20 +195,20 @@ public class AllVisitsActivity extends NavActivity implements AllVisitsFragment.
 
         // Any status other than the four handled here is ignored.
         switch (recentVisit.getStatus()) {
-            case 1:
+            case RecentVisit.IDLE:
                 launchVisitDetails(recentVisit.getScheduleItem().getEntityId());
                 break;
-            case 3:
+            case RecentVisit.UPLOAD_PENDING:
                 // Forced sync is attempted only while connected.
                 if (recentVisit.getScheduleItem() != null && App.isConnected()) {
                     SyncManager.forceSyncScheduleItem(recentVisit.getScheduleItem());
                 }
                 break;
-            case 2:
+            case RecentVisit.UPLOAD_FAILED:
                 DialogUtils.showUploadFailed(this, recentVisit, (dialog, which) -> launchVisitDetails(recentVisit.getScheduleItemId()),
                         (dialog, which) -> launchVisitDetails(recentVisit.getScheduleItemId()));
                 break;
-            case 4:
+            case RecentVisit.UPLOADED:
                 ScheduleItem scheduleItem = recentVisit.getScheduleItem();
 
                 if (scheduleItem != null) {
@@ -229,9 +229,9 @@ public class AllVisitsActivity extends NavActivity implements AllVisitsFragment.
                         if (visit != null) {
                             launchPastVisitPdf(visit.getClientVisitId());
                         } else { // We tried everything but failed to find a visit
-                            // Moving the visit to status 3 means the next tap takes the
+                            // Moving the visit to UPLOAD_PENDING means the next tap takes the
                             // forced-sync path.
-                            recentVisit.setStatus(3);
+                            recentVisit.setStatus(RecentVisit.UPLOAD_PENDING);
                             DBManager.update(recentVisit);
                             SyncManager.forceSyncScheduleItem(recentVisit.getScheduleItem());
                         }
