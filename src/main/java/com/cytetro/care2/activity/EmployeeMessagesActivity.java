@@ -163,12 +163,12 @@ public class EmployeeMessagesActivity extends NavActivity
     startActivityForResult(detailsIntent, REQUEST_RECEIVED_MESSAGE_DETAILS);
   }
   @Override public void onSentMessageSelected(long employeeMessageId) {
-    // re-post messages with status 3, otherwise open the message details activity...
+    // re-post messages with STATUS_OFFLINE, otherwise open the message details activity...
     final EmployeeMessage employeeMessage = DBManager.load(EmployeeMessage.class, employeeMessageId);
     if (employeeMessage != null) {
-      // Status 3 messages are not opened. They are reset to 0 and posted again. Any other status
-      // opens read-only details with no reply option.
-      if (employeeMessage.getStatus() == 3) {
+      // STATUS_OFFLINE messages are not opened. They are reset to 0 and posted again. Any other
+      // status opens read-only details with no reply option.
+      if (employeeMessage.getStatus() == EmployeeMessage.STATUS_OFFLINE) {
         // reset status
         employeeMessage.setStatus(0);
         // fire CALL to post message
