@@ -229,8 +229,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
                             (dialog, id) -> goToAllVisitsActivity())
                     .setNegativeButton("Close",
                             (dialog, id) -> dialog.dismiss());
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
             isOverlappingDialogShowed = true;
         }
   }
