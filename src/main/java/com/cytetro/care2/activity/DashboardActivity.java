@@ -291,7 +291,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
             // OK opens the item's preview.
             if (hasUnassignedClients) {
               final long scheduleItemId = data.getLongExtra("scheduleItemId", 0l);
-              android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.Dialog)
+              new android.app.AlertDialog.Builder(this, R.style.Dialog)
                       .setTitle(getString(R.string.unassigned_client))
                       .setMessage(getString(R.string.unassigned_client_alert))
                       .setPositiveButton(getString(R.string.ok), (dialog1, which) -> {
@@ -1020,7 +1020,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
   private void validateUnassignedClients() {
     // Checked once per onCreateAfter. The dialog only informs and takes no action.
     if (!ScheduleRepository.INSTANCE.getAllUnassignedClients().isEmpty()) {
-      android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.Dialog)
+      new android.app.AlertDialog.Builder(this, R.style.Dialog)
               .setTitle(getString(R.string.unassigned_client))
               .setMessage(getString(R.string.group_visit_unassigned_clients_alert))
               .setPositiveButton(getString(R.string.ok), (dialog1, which) -> dialog1.dismiss()).show();
