@@ -78,7 +78,7 @@ public class AllergySelectorActivity extends BaseActivity implements View.OnClic
         searchView.setOnQueryTextListener(this);
 
         // Configure the divider decoration for the recycler view
-        dividerDecoration = new SmartDividerDecoration(this, 1);
+        dividerDecoration = new SmartDividerDecoration(this, SmartDividerDecoration.VERTICAL);
 
         // Set the recycler view properties for adapter population
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
