@@ -21,6 +21,7 @@ import com.cytetro.care2.view.adapter.data.FlexibleWarning;
 import com.cytetro.care2.view.decorator.SmartDividerDecoration;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.lang.ref.WeakReference;
@@ -99,9 +100,9 @@ public class AllergySelectorActivity extends BaseActivity implements View.OnClic
 
         // Show headers from the start, single selection mode
         commonAdapter.setDisplayHeadersAtStartUp(true);
-        commonAdapter.setMode(1);
+        commonAdapter.setMode(SelectableAdapter.Mode.SINGLE);
         searchableAdapter.setDisplayHeadersAtStartUp(true);
-        searchableAdapter.setMode(1);
+        searchableAdapter.setMode(SelectableAdapter.Mode.SINGLE);
 
         // Set the appropriate adapter
         if (isCommonAdapter) { recyclerView.setAdapter(commonAdapter); }
