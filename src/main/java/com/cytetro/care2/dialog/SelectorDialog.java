@@ -237,16 +237,16 @@ public class SelectorDialog extends AbstractSelectorDialog implements Selectable
         public SelectorDialog buildVisitTypeInstance(final long programId, final Long currentVisitTypeId, final Long currentFormGroupId) {
             List<ISelectable> itemList = new ArrayList<>();
 
-            QueryBuilder<VisitType> visitTxnqb = DBManager.getQueryBuilder(VisitType.class);
-            if (visitTxnqb != null) {
-                visitTxnqb.orderAsc(VisitTypeDao.Properties.VisitType, VisitTypeDao.Properties.Description, VisitTypeDao.Properties.Label);
-                Join<VisitType, VisitTypeToProgram> visitTypeToProgramJoin = visitTxnqb.join(VisitTypeDao.Properties.VisitTypeId,
+            QueryBuilder<VisitType> visitTypeqb = DBManager.getQueryBuilder(VisitType.class);
+            if (visitTypeqb != null) {
+                visitTypeqb.orderAsc(VisitTypeDao.Properties.VisitType, VisitTypeDao.Properties.Description, VisitTypeDao.Properties.Label);
+                Join<VisitType, VisitTypeToProgram> visitTypeToProgramJoin = visitTypeqb.join(VisitTypeDao.Properties.VisitTypeId,
                         VisitTypeToProgram.class, VisitTypeToProgramDao.Properties.VisitTypeId);
                 visitTypeToProgramJoin.whereOr(VisitTypeToProgramDao.Properties.ProgramId.eq(0),
                         VisitTypeToProgramDao.Properties.ProgramId.eq(programId));
-                visitTxnqb.distinct();
+                visitTypeqb.distinct();
 
-                List<VisitType> visitTypeList = visitTxnqb.list();
+                List<VisitType> visitTypeList = visitTypeqb.list();
                 itemList.addAll(visitTypeList);
             }
 

@@ -249,17 +249,17 @@ public class SelectorDialogBackground extends AbstractSelectorDialog implements 
         public SelectorDialogBackground buildVisitTypeInstance(final long programId, final Long currentVisitTypeId, final Long currentFormGroupId) {
             List<ISelectable> itemList = new ArrayList<>();
 
-            QueryBuilder<VisitType> visitTxnqb = DBManager.getQueryBuilder(VisitType.class);
-            if (visitTxnqb != null) {
-                visitTxnqb.orderAsc(VisitTypeDao.Properties.VisitType, VisitTypeDao.Properties.Description, VisitTypeDao.Properties.Label);
-                Join<VisitType, VisitTypeToProgram> visitTypeToProgramJoin = visitTxnqb.join(VisitTypeDao.Properties.VisitTypeId,
+            QueryBuilder<VisitType> visitTypeqb = DBManager.getQueryBuilder(VisitType.class);
+            if (visitTypeqb != null) {
+                visitTypeqb.orderAsc(VisitTypeDao.Properties.VisitType, VisitTypeDao.Properties.Description, VisitTypeDao.Properties.Label);
+                Join<VisitType, VisitTypeToProgram> visitTypeToProgramJoin = visitTypeqb.join(VisitTypeDao.Properties.VisitTypeId,
                         VisitTypeToProgram.class, VisitTypeToProgramDao.Properties.VisitTypeId);
-                Join visitTypeToProgramProgramJoin = visitTxnqb.join((Join) visitTypeToProgramJoin, VisitTypeToProgramDao.Properties.ProgramId,
+                Join visitTypeToProgramProgramJoin = visitTypeqb.join((Join) visitTypeToProgramJoin, VisitTypeToProgramDao.Properties.ProgramId,
                         Program.class, ProgramDao.Properties.ProgramId);
                 visitTypeToProgramProgramJoin.where(ProgramDao.Properties.ProgramId.eq(programId));
-                visitTxnqb.distinct();
+                visitTypeqb.distinct();
 
-                List<VisitType> visitTypeList = visitTxnqb.list();
+                List<VisitType> visitTypeList = visitTypeqb.list();
                 itemList.addAll(visitTypeList);
             }
 
