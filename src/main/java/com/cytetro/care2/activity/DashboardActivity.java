@@ -136,7 +136,7 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
     }
 
     progress_visit_status = findViewById(R.id.progress_visit_status);
-    final TextView localView = findViewById(R.id.activity_dashboard_view_all_clients);
+    final TextView viewAllClients = findViewById(R.id.activity_dashboard_view_all_clients);
     final TextView myClients = findViewById(R.id.fragment_my_clients_title);
     // An id of 0 means the intent carries no schedule item. Any other value opens that item's
     // preview straight away.
@@ -147,8 +147,8 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
 
     if (isTablet()) {
       myClients.setText(getString(R.string.my_string1, PartnerConfig.CLIENT.getStringPlural()));
-      localView.setText(getString(R.string.view_all_string1, PartnerConfig.CLIENT.getStringPlural()));
-      localView.setOnClickListener(v -> launchAllClient());
+      viewAllClients.setText(getString(R.string.view_all_string1, PartnerConfig.CLIENT.getStringPlural()));
+      viewAllClients.setOnClickListener(v -> launchAllClient());
     }
 
     new NotificationUtils(this).cancel(101);
