@@ -17,9 +17,7 @@ import com.cytetro.care2.network.data.GetStartupDataRequest;
 import com.cytetro.care2.network.data.GetStartupDataResponse;
 import com.cytetro.care2.network.data.intermediate.AvailableLocation;
 import com.cytetro.care2.network.data.intermediate.AvailableProgram;
-import com.cytetro.care2.network.data.intermediate.ProgramClients;
 import com.cytetro.care2.network.data.intermediate.ProgramMappings;
-import com.cytetro.care2.network.data.intermediate.ProgramVisitTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,15 +80,15 @@ public final class GetStartupDataCall extends AbstractCall<GetStartupDataRespons
             ProgramMappings programMappings = response.getCurrentEmployeeStartUpData().getProgramMappings();
             for (int i = 0; i < programMappings.getProgramVisitTypes().size(); i++) {
                 VisitTypeToProgram visitTypeToProgram = new VisitTypeToProgram();
-                visitTypeToProgram.setProgramId(((ProgramVisitTypes) programMappings.getProgramVisitTypes().get(i)).getProgramId());
-                visitTypeToProgram.setVisitTypeId(((ProgramVisitTypes) programMappings.getProgramVisitTypes().get(i)).getVisitTypeId());
+                visitTypeToProgram.setProgramId(programMappings.getProgramVisitTypes().get(i).getProgramId());
+                visitTypeToProgram.setVisitTypeId(programMappings.getProgramVisitTypes().get(i).getVisitTypeId());
                 visitTypeToProgramsList.add(visitTypeToProgram);
             }
 
             for (int i = 0; i < programMappings.getProgramClients().size(); i++) {
                 ClientToProgram clientToProgram = new ClientToProgram();
-                clientToProgram.setProgramId(((ProgramClients) programMappings.getProgramClients().get(i)).getProgramId());
-                clientToProgram.setClientId(((ProgramClients) programMappings.getProgramClients().get(i)).getClientId());
+                clientToProgram.setProgramId(programMappings.getProgramClients().get(i).getProgramId());
+                clientToProgram.setClientId(programMappings.getProgramClients().get(i).getClientId());
                 clientToProgramsList.add(clientToProgram);
             }
 
