@@ -70,8 +70,7 @@ class LoggerInterceptor implements Interceptor {
                     if (subtype != null && subtype.equals("json")) {
                         final Buffer buffer = new Buffer();
                         requestBody.writeTo(buffer);
-                        final String s = buffer.readUtf8();
-                        return s;
+                        return buffer.readUtf8();
                     }
                 }
             }
@@ -95,8 +94,7 @@ class LoggerInterceptor implements Interceptor {
                 final String subtype = mediaType.subtype();
 
                 if (subtype != null && subtype.equals("json")) {
-                    final String s = responseBody.string();
-                    return s;
+                    return responseBody.string();
                 }
             }
             return "";
