@@ -341,8 +341,7 @@ public class EvvConfirmationViewModel extends ViewModel {
      */
     public EvvTransactionEnvelopeSerializable syncEvvTransactionRecords(int position) {
         EvvTransaction transaction = repository.findTransactionEVVByPos(scheduleItemId, position);
-        EvvTransactionEnvelopeSerializable evvTransactionEnvelopeSerializable = transactionInteractor.executeRecords(transaction);
-        return evvTransactionEnvelopeSerializable;
+        return transactionInteractor.executeRecords(transaction);
     }
 
     /**

@@ -144,16 +144,14 @@ public class EvvOptionViewModel extends ViewModel {
      * Checks the scheduleItemId argument, not this view model's field.
      */
     public boolean transactionStarted(long scheduleItemId) {
-        boolean inProgress = repository.transactionStarted(scheduleItemId);
-        return inProgress;
+        return repository.transactionStarted(scheduleItemId);
     }
 
     /**
      * Same as transactionStarted but uses the repository's list-based check.
      */
     public boolean transactionStartedByList(long scheduleItemId) {
-        boolean inProgress = repository.transactionStartedList(scheduleItemId);
-        return inProgress;
+        return repository.transactionStartedList(scheduleItemId);
     }
 
     /**
@@ -258,8 +256,7 @@ public class EvvOptionViewModel extends ViewModel {
      */
     public EvvTransactionEnvelopeSerializable syncEvvTransactionRecords(int position) {
         EvvTransaction transaction = repository.findTransactionByPos(scheduleItemId, position);
-        EvvTransactionEnvelopeSerializable evvTransactionEnvelopeSerializable = transactionInteractor.executeRecords(transaction);
-        return evvTransactionEnvelopeSerializable;
+        return transactionInteractor.executeRecords(transaction);
     }
 
     /**
