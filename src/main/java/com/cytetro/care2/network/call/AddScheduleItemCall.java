@@ -89,8 +89,8 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         recentVisit = DBManager.load(RecentVisit.class, RecentVisitDao.Properties.ScheduleItemId.eq(oldScheduleItemId));
         // Status 3 becomes 5 while the call runs. Failure and offline put it back to 3. Success
         // puts it back only when there are no incomplete visits.
-        if (recentVisit != null && recentVisit.getStatus() == 3) {
-            recentVisit.updateStatus(5);
+        if (recentVisit != null && recentVisit.getStatus() == RecentVisit.UPLOAD_PENDING) {
+            recentVisit.updateStatus(RecentVisit.UPLOADING);
         }
 
         // Local-only items are never sent. newScheduleItemId is still 0 here, so the id event
@@ -223,8 +223,8 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
             }
             SyncManager.syncIncompleteVisits(updateItem, isForced);
         } else {
-            if (recentVisit != null && recentVisit.getStatus() == 5) {
-                recentVisit.updateStatus(3);
+            if (recentVisit != null && recentVisit.getStatus() == RecentVisit.UPLOADING) {
+                recentVisit.updateStatus(RecentVisit.UPLOAD_PENDING);
             }
         }
         // Deleted last, after EVV transactions, diagnoses and visits have been repointed to the
@@ -274,8 +274,8 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
 
     @Override
     protected void failure(int status, ErrorBody errorBody) {
-        if (recentVisit != null && recentVisit.getStatus() == 5) {
-            recentVisit.updateStatus(3);
+        if (recentVisit != null && recentVisit.getStatus() == RecentVisit.UPLOADING) {
+            recentVisit.updateStatus(RecentVisit.UPLOAD_PENDING);
         }
         // A 400 for an item that only has a negative local id removes that item from the database.
         if (currentScheduleItem.getPlannerId() < 0 && status == 400) {
@@ -289,7 +289,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
     protected void offline() {
         // Unlike failure(), this resets the status to 3 whatever it currently is.
         if (recentVisit != null) {
-            recentVisit.updateStatus(3);
+            recentVisit.updateStatus(RecentVisit.UPLOAD_PENDING);
         }
 
         // Builds placeholder group details with negative ids from the group's membership. With no

@@ -102,7 +102,7 @@ public class DiscardIncompleteVisitsCall extends AbstractCall<Void> {
                     } else if (scheduleItem.isFormGroup() || scheduleItem.isGroupVisit()) {
                         scheduleItem.finishGroup();
                     } else {
-                        recentVisit.updateStatus(1);
+                        recentVisit.updateStatus(RecentVisit.IDLE);
                     }
                 }
             }

@@ -126,7 +126,7 @@ public final class GetScheduleItemListCall extends AbstractCall<List<ScheduleIte
 
             final List<RecentVisit> recentVisits = queryBuilder.list();
             for (RecentVisit recentVisit : recentVisits) {
-                recentVisit.updateStatus(4);
+                recentVisit.updateStatus(RecentVisit.UPLOADED);
             }
         }
         // This runs after the new schedule items are inserted, so it covers them too.

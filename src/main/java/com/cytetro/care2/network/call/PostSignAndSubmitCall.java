@@ -126,17 +126,17 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                     final boolean pending = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()), IncompleteVisitDao.Properties.Status.eq(2)) > 0;
 
                     if (submitted) {
-                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, 5);
+                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADING);
                     } else if (pending) {
-                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, 2);
+                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_FAILED);
                     } else if (finished) {
-                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, 4);
+                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADED);
                     } else {
-                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, 1);
+                        RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.IDLE);
                     }
                 } else {
                     // A plain single visit always moves the recent visit to status 4.
-                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, 4);
+                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADED);
                 }
             }
             // The server's client visit id keys the stored Visit. insertOrReplace overwrites a row
@@ -237,7 +237,7 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                 // was 100.
                 if (shouldUpdateStatus) {
                     incompleteVisit.updateStatus(2);
-                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, 2);
+                    RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_FAILED);
                 }
             }
         }

@@ -436,9 +436,9 @@ public class StartVisitCallGroup extends AbstractCall<Void> implements
         if (scheduleItem != null) {
             RecentVisit existingRecentVisit = scheduleItem.getRecentVisit();
             if (existingRecentVisit != null) {
-                existingRecentVisit.updateStatus(1);
+                existingRecentVisit.updateStatus(RecentVisit.IDLE);
             } else {
-                RecentVisit newRecentVisit = new RecentVisit(scheduleItemId, 1);
+                RecentVisit newRecentVisit = new RecentVisit(scheduleItemId, RecentVisit.IDLE);
                 DBManager.insert(newRecentVisit);
             }
         }
