@@ -97,7 +97,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         // carries 0.
         if (isLocalOnly) {
             EventBus.getDefault().post(new ScheduleItemIdEvent(newScheduleItemId));
-            EventBus.getDefault().post(new ScheduleAddedEvent(2));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_OFFLINE));
             CALL_MANAGER.notifySuccess(this);
         } else {
             // Listeners are registered before execute(), so follow-up calls started from success()
@@ -265,10 +265,10 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         if (updateItem.isGroupVisit()) {
             new GetScheduleClientGroupDetailCall(newScheduleItemId);
         } else if (isAddandStartScheduleItem) {
-            EventBus.getDefault().post(new ScheduleAddedEvent(1));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_SUCCESS));
             EventBus.getDefault().post(new ScheduleItemIdEvent(newScheduleItemId));
         } else {
-            EventBus.getDefault().post(new ScheduleAddedEvent(1));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_SUCCESS));
         }
     }
 
@@ -282,7 +282,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
             currentScheduleItem.delete();
         }
         if (isForced)
-            EventBus.getDefault().post(new ScheduleAddedEvent(3));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_FAILURE));
     }
 
     @Override
@@ -321,9 +321,9 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         if (isAddandStartScheduleItem) {
             // No server id exists offline, so this posts 0.
             EventBus.getDefault().post(new ScheduleItemIdEvent(newScheduleItemId));
-            EventBus.getDefault().post(new ScheduleAddedEvent(2));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_OFFLINE));
         } else
-            EventBus.getDefault().post(new ScheduleAddedEvent(2));
+            EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_OFFLINE));
     }
 
     /**
@@ -378,10 +378,10 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         // Matches only the GetScheduleClientGroupDetailCall for this instance's new item.
         if (call instanceof GetScheduleClientGroupDetailCall && ((GetScheduleClientGroupDetailCall) call).getScheduleItemId() == newScheduleItemId) {
             if (isAddandStartScheduleItem) {
-                EventBus.getDefault().post(new ScheduleAddedEvent(1));
+                EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_SUCCESS));
                 EventBus.getDefault().post(new ScheduleItemIdEvent(newScheduleItemId));
             } else {
-                EventBus.getDefault().post(new ScheduleAddedEvent(1));
+                EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_SUCCESS));
             }
             CALL_MANAGER.unregister(this, GetScheduleClientGroupDetailCall.class);
         } else if (call == getVisitListCall) {

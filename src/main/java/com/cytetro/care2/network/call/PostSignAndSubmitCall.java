@@ -211,7 +211,7 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                             }
 
                             if (isFromSyncProcess) {
-                                EventBus.getDefault().post(new ScheduleAddedEvent(3));
+                                EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_FAILURE));
                             }
                             // Each incomplete visit has at most one error row. An existing row is
                             // reused and overwritten, so repeated failures do not add rows.
