@@ -19,6 +19,7 @@ import com.cytetro.care2.network.service.RxCareService;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import java9.util.stream.StreamSupport;
@@ -122,7 +123,7 @@ public class EditCrediblePlanInteractor implements BiSingleInteractor<SaveCredib
                         StreamSupport.stream(crediblePlanSyncs)
                                 .forEach(crediblePlanSync -> {
                                     crediblePlanSync.setFinalSourceId(crediblePlanId);
-                                    crediblePlanSync.setStatusCode(200);
+                                    crediblePlanSync.setStatusCode(HttpURLConnection.HTTP_OK);
                                 });
                         DBManager.update(crediblePlanSyncs);
                     }
