@@ -832,7 +832,7 @@ public class CreateCrediblePlanFromPlanTypeInteractor implements BiSingleInterac
         results.setSourceComponentId(usedComponentId);
         results.setDisplayOrder(displayOrder);
         // component type of a discipline
-        results.setComponentType(1);
+        results.setComponentType(CrediblePlanComponent.TYPE_DISCIPLINE);
 
         // Unboxed here, so the discipline must report a non-null allowSignatures value.
         Boolean allowSignatures = crediblePlanDiscipline.getAllowSignatures();
@@ -895,7 +895,7 @@ public class CreateCrediblePlanFromPlanTypeInteractor implements BiSingleInterac
         results.setHasChildren(false);
         results.setStartDate(planStartDate);
         // component type of a custom element
-        results.setComponentType(6);
+        results.setComponentType(CrediblePlanComponent.TYPE_CUSTOM);
 
         return results;
     }

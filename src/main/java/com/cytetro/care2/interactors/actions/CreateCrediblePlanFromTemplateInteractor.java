@@ -112,7 +112,7 @@ public class CreateCrediblePlanFromTemplateInteractor implements BiSingleInterac
 
             // Only type 1 components that allow signatures get their signatures copied, each with
             // a new id and linked to the new component and plan.
-            if (current.getComponentType() == 1)
+            if (current.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE)
             {
                 if (current.getAllowSignatures())
                 {

@@ -188,7 +188,7 @@ implements SingleInteractor<CrediblePlan> {
 
         // Component signatures are copied only for components of type 1 that allow signatures.
         // Every other copy has no signature list set.
-        if (component.getComponentType() == 1 && component.getAllowSignatures()) {
+        if (component.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE && component.getAllowSignatures()) {
             newComponent.setSignatures(copyComponentSignatures(component, newComponent, plan));
         }
 

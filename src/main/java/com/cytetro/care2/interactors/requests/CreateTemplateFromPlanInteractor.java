@@ -104,7 +104,7 @@ public class CreateTemplateFromPlanInteractor implements SingleInteractor.TwoPar
 
             // Component signatures are cleared only when the component type is 1. Other types keep
             // theirs.
-            if (component.getComponentType() == 1
+            if (component.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE
                     && component.getSignaturesSessionless() != null && !component.getSignaturesSessionless().isEmpty()) {
                 StreamSupport.stream(component.getSignaturesSessionless()).forEach(sign -> {
                     sign.setPrintName(null);

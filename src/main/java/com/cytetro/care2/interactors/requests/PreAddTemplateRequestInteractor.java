@@ -168,7 +168,7 @@ public class PreAddTemplateRequestInteractor extends PreWorkCrediblePlanRequestI
     crediblePlanComponentNew.setComponentExtendedFields(lst);
     // Signatures are copied only for component type 1 with signatures allowed. Other components
     // get no signature list set.
-    if (crediblePlanComponentSrc.getComponentType() == 1 && crediblePlanComponentSrc.getAllowSignatures()) {
+    if (crediblePlanComponentSrc.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE && crediblePlanComponentSrc.getAllowSignatures()) {
       List<CrediblePlanSignature> signatureList = copyComponentSignatures(crediblePlanComponentSrc, crediblePlanComponentNew, crediblePlanNew);
       crediblePlanComponentNew.setSignatures(signatureList);
     }

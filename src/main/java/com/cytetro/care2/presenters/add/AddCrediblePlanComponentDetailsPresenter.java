@@ -128,7 +128,7 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
                 componentViewTitle = componentLabel;
 
             // component type 6 keeps its tooltip text in the description
-            if (component.getComponentType() == 6) {
+            if (component.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                 view.onHideDescription();
                 if (component.getDescription() != null)
                     componentViewDescription = component.getDescription();
@@ -146,7 +146,7 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
 
 
             // Component type 6 always shows the tooltip row, even when both texts are empty.
-            if (TextUtils.isEmpty(componentViewTitle) && TextUtils.isEmpty(componentViewDescription) && component.getComponentType() != 6)
+            if (TextUtils.isEmpty(componentViewTitle) && TextUtils.isEmpty(componentViewDescription) && component.getComponentType() != CrediblePlanComponent.TYPE_CUSTOM)
                 view.onHideTooltip();
             else {
 
@@ -750,7 +750,7 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
 
                 // The same type 6 rule applies when saving: the tooltip text goes into the
                 // description, not the title.
-                if (component.getComponentType() == 6) {
+                if (component.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                     component.setDescription(value);
                 } else {
                     component.setTitle(value);
@@ -837,7 +837,7 @@ public class AddCrediblePlanComponentDetailsPresenter implements EditCrediblePla
 
                 // Component type 6 keeps its tooltip in the description, matching
                 // loadCrediblePlanComponent and updateStandardFieldHtmlText.
-                if (component.getComponentType() == 6) {
+                if (component.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                     tooltip = component.getDescription();
                 } else {
                     tooltip = component.getTitle();

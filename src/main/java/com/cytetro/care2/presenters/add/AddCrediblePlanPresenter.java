@@ -281,8 +281,8 @@ public class AddCrediblePlanPresenter implements EditCrediblePlanContract.Presen
         }
 
         // Components of type 6 or 1 get no menu, and the view is not called for them.
-        if (crediblePlanComponent.getComponentType() == 6 ||
-                crediblePlanComponent.getComponentType() == 1) {
+        if (crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM ||
+                crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE) {
             return;
         }
 

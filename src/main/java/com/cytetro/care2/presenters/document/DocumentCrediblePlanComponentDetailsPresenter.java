@@ -123,7 +123,7 @@ public class DocumentCrediblePlanComponentDetailsPresenter implements EditCredib
                 // For component type 6, the description becomes the tooltip body and the separate
                 // description row is hidden. Other types put the title in the tooltip and show a
                 // non-empty description in its own row.
-                if (crediblePlanComponent.getComponentType() == 6) {
+                if (crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                     view.onHideDescription();
                     descriptionText = crediblePlanComponent.getDescription() != null ? crediblePlanComponent.getDescription() : "";
                 } else {
@@ -135,7 +135,7 @@ public class DocumentCrediblePlanComponentDetailsPresenter implements EditCredib
                 }
 
                 // A type 6 component always shows the tooltip, even when both texts are empty.
-                if (TextUtils.isEmpty(tooltipText) && TextUtils.isEmpty(descriptionText) && crediblePlanComponent.getComponentType() != 6) {
+                if (TextUtils.isEmpty(tooltipText) && TextUtils.isEmpty(descriptionText) && crediblePlanComponent.getComponentType() != CrediblePlanComponent.TYPE_CUSTOM) {
                     view.onHideTooltip();
                 } else {
                     view.onShowTooltip(tooltipText, descriptionText);

@@ -145,7 +145,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
             // For component type 6, the tooltip's second line comes from the description and the
             // separate description row is hidden. Every other type uses the title there and shows
             // the description row only when it has text.
-            if (crediblePlanComponent.getComponentType() == 6) {
+            if (crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                 view.onHideDescription();
                 component_description2 = crediblePlanComponent.getDescription() != null ? crediblePlanComponent.getDescription() : "";
             } else {
@@ -160,7 +160,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
             }
 
             // Type 6 always shows the tooltip row, even when both lines are empty.
-            if (TextUtils.isEmpty(component_description1) && TextUtils.isEmpty(component_description2) && crediblePlanComponent.getComponentType() != 6) {
+            if (TextUtils.isEmpty(component_description1) && TextUtils.isEmpty(component_description2) && crediblePlanComponent.getComponentType() != CrediblePlanComponent.TYPE_CUSTOM) {
                 view.onHideTooltip();
             } else {
                 view.onShowTooltip(component_description1, component_description2);
@@ -756,7 +756,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 // Mirrors loadCrediblePlanComponent and standardFieldClick: for type 6 the tooltip
                 // text is the description, otherwise it is the title. The change is recorded as a
                 // COMPONENT_TITLE change either way.
-                if (crediblePlanComponent.getComponentType() == 6)
+                if (crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM)
                     crediblePlanComponent.setDescription(htmlText);
                 else
                     crediblePlanComponent.setTitle(htmlText);
@@ -812,7 +812,7 @@ public class EditCrediblePlanComponentDetailsPresenter implements EditCrediblePl
                 view.onShowStandardFieldDatePicker(standardFieldType, endDateArray[0], endDateArray[1], endDateArray[2], "");
                 break;
             case TOOLTIP_TEXT:
-                String htmlText = crediblePlanComponent.getComponentType() == 6 ? crediblePlanComponent.getDescription() : crediblePlanComponent.getTitle();
+                String htmlText = crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM ? crediblePlanComponent.getDescription() : crediblePlanComponent.getTitle();
                 view.onEditHtmlTextStandardField(componentId, crediblePlanComponent.getLabel(), standardFieldType.getKey(), htmlText);
                 break;
             case DESCRIPTION_TEXT:

@@ -238,7 +238,7 @@ public class EditCrediblePlanPresenter implements EditCrediblePlanContract.Prese
     public void loadComponentMenuCapabilities(long componentId, int[] rawLocalIntLoc) {
         CrediblePlanComponent ownComponent = model.findComponentBy(componentId);
         // Components of type 6 or 1 get no menu, and the view receives no callback for them.
-        if (ownComponent == null || ownComponent.getComponentType() == 6 || ownComponent.getComponentType() == 1) {
+        if (ownComponent == null || ownComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM || ownComponent.getComponentType() == CrediblePlanComponent.TYPE_DISCIPLINE) {
             return;
         }
         // The component's own entry comes first and keeps its real parent id. Children and nephews

@@ -76,7 +76,7 @@ public class ViewCrediblePlanComponentDetailsPresenter implements EditCrediblePl
         String tooltipText = null;
 
         // component type 6 shows its description inside the tooltip
-        if (component.getComponentType()== 6) {
+        if (component.getComponentType()== CrediblePlanComponent.TYPE_CUSTOM) {
 
             view.onHideDescription();
             tooltipText = component.getDescription() != null ? component.getDescription() : "";
@@ -94,7 +94,7 @@ public class ViewCrediblePlanComponentDetailsPresenter implements EditCrediblePl
         // Type 6 always shows the tooltip, even with empty title and text. For other types, the
         // title already falls back to the label, so the tooltip is hidden only when the label is
         // empty as well.
-        if (!TextUtils.isEmpty(tooltipTitle) || !TextUtils.isEmpty(tooltipText) || component.getComponentType() == 6) {
+        if (!TextUtils.isEmpty(tooltipTitle) || !TextUtils.isEmpty(tooltipText) || component.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
             view.onShowTooltip(tooltipTitle, tooltipText);
             view.onAddDivider(R.id.tooltip_divider);
         } else {
