@@ -170,17 +170,17 @@ public class SelectCrediblePlanComponentsToPrintViewModel extends ViewModel {
     private String getComponentType(int componentType) {
 
         switch (componentType) {
-            case 1:
+            case CrediblePlanComponent.TYPE_DISCIPLINE:
                 return "Discipline";
-            case 2:
+            case CrediblePlanComponent.TYPE_PROBLEM:
                 return "Problem";
-            case 3:
+            case CrediblePlanComponent.TYPE_GOAL:
                 return "Goal";
-            case 4:
+            case CrediblePlanComponent.TYPE_OBJECTIVE:
                 return "Objective";
-            case 5:
+            case CrediblePlanComponent.TYPE_INTERVENTION:
                 return "Intervention";
-            case 6:
+            case CrediblePlanComponent.TYPE_CUSTOM:
                 return "Custom Element";
 
             default:
