@@ -125,7 +125,7 @@ public class CrediblePlanPdfsMergerInteractor implements BiSingleInteractor<List
                     }
 
                     // Flag 0 is Base64.DEFAULT.
-                    byte[] pdfAsBytes = Base64.decode(pdf.getPdfBase64(), 0);
+                    byte[] pdfAsBytes = Base64.decode(pdf.getPdfBase64(), Base64.DEFAULT);
                     File file = new File(filePath);
                     if (!file.exists()) {
                         File parentFile = file.getParentFile();

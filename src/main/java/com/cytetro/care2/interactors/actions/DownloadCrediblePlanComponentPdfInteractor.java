@@ -46,7 +46,7 @@ public class DownloadCrediblePlanComponentPdfInteractor implements BiSingleInter
                         observer.onError(new Throwable("Could not load PDF"));
                         return;
                     }
-                    byte[] pdfAsBytes = Base64.decode(planPdf.getPdfBase64(), 0);
+                    byte[] pdfAsBytes = Base64.decode(planPdf.getPdfBase64(), Base64.DEFAULT);
                     File file = new File(filePath);
                     if (!file.exists()) {
                         File parentFile = file.getParentFile();
