@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
 
+import com.cytetro.care2.BR;
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.base.BaseModel;
@@ -104,7 +105,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setEnabled(boolean enabled) {
             isEnabled = enabled;
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.enabled);
         }
 
         @Bindable
@@ -114,7 +115,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setVisible(boolean visible) {
             isVisible = visible;
-            notifyPropertyChanged(19);
+            notifyPropertyChanged(BR.visible);
         }
 
         @Bindable
@@ -124,7 +125,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setName(String name) {
             this.name = name;
-            notifyPropertyChanged(10);
+            notifyPropertyChanged(BR.name);
         }
 
         @Bindable
@@ -134,7 +135,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setValue(String value) {
             this.value = value;
-            notifyPropertyChanged(15);
+            notifyPropertyChanged(BR.value);
         }
 
 
@@ -146,7 +147,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setValueRes(int valueRes) {
             this.valueRes = valueRes;
-            notifyPropertyChanged(17);
+            notifyPropertyChanged(BR.valueRes);
         }
 
         @Bindable
@@ -156,7 +157,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setValueColor(int valueColor) {
             this.valueColor = valueColor;
-            notifyPropertyChanged(16);
+            notifyPropertyChanged(BR.valueColor);
         }
 
         @Bindable
@@ -166,7 +167,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setNameColor(int nameColor) {
             this.nameColor = nameColor;
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(BR.nameColor);
         }
 
         @Bindable
@@ -176,7 +177,7 @@ public class ClientDetailsViewModel extends ViewModel implements BaseModel, Call
 
         public void setArrowVisibility(int arrowVisibility) {
             this.arrowVisibility = arrowVisibility;
-            notifyPropertyChanged(1);
+            notifyPropertyChanged(BR.arrowVisibility);
         }
     }
 
