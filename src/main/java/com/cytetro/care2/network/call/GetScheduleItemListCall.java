@@ -116,7 +116,7 @@ public final class GetScheduleItemListCall extends AbstractCall<List<ScheduleIte
         final QueryBuilder<RecentVisit> queryBuilder = DBManager.getQueryBuilder(RecentVisit.class);
         if (queryBuilder != null) {
             // 4 = completed recent visit status
-            queryBuilder.where(RecentVisitDao.Properties.Status.notEq(4));
+            queryBuilder.where(RecentVisitDao.Properties.Status.notEq(RecentVisit.UPLOADED));
             final Join<RecentVisit, ScheduleItem> scheduleItemJoin = queryBuilder.join(
                     RecentVisitDao.Properties.ScheduleItemId, ScheduleItem.class,
                     ScheduleItemDao.Properties.PlannerId);
