@@ -33,7 +33,7 @@ public final class PostMessageCall extends AbstractCall<CreateMessageResponse> {
         // Update database
         if ( message.getId() == null ) {
             message.setStatus(
-                3
+                EmployeeMessage.STATUS_OFFLINE
             );
 
             DBManager.insert( message );
@@ -63,7 +63,7 @@ public final class PostMessageCall extends AbstractCall<CreateMessageResponse> {
     protected void success( final int status, final CreateMessageResponse result ) {
         // A null result leaves the status unchanged.
         if ( result != null ) {
-            this.message.setStatus( 1 );
+            this.message.setStatus( EmployeeMessage.STATUS_OK );
             this.message.setNewEmployeeMessageId( result.getNewEmployeeMessageId() );
             this.message.setReadEmployeeMessageId( result.getReadEmployeeMessageId() );
 
@@ -74,7 +74,7 @@ public final class PostMessageCall extends AbstractCall<CreateMessageResponse> {
     @Override
     protected void failure( final int status, final ErrorBody error ) {
         // Update database
-        this.message.setStatus( 2 );
+        this.message.setStatus( EmployeeMessage.STATUS_FAILED );
 
         // Update needs an existing row, which the constructor guarantees for new messages.
         DBManager.update( this.message );
