@@ -236,49 +236,49 @@ public class CheckCrediblePlansEqualityInteractor implements BiSingleInteractor<
      * Two nulls are equal and one null differs. Otherwise isEqual compares instants, so the same
      * moment in different time zones counts as equal.
      */
-    private boolean areDatesNotEqual(DateTime foundStartDate, DateTime current) {
-        if (foundStartDate == null && current == null) {
+    private boolean areDatesNotEqual(DateTime first, DateTime second) {
+        if (first == null && second == null) {
             return false;
         }
 
-        if ((foundStartDate == null && current != null) || (foundStartDate != null && current == null)) {
+        if ((first == null && second != null) || (first != null && second == null)) {
             return true;
         }
 
-        return !foundStartDate.isEqual(current);
+        return !first.isEqual(second);
     }
 
     /**
      * Same null rules as for dates, but the text is compared with equalsIgnoreCase.
      */
-    private boolean areStringsNotEqual(String foundTitle, String titleToCheck) {
-        if (foundTitle == null && titleToCheck == null) {
+    private boolean areStringsNotEqual(String first, String second) {
+        if (first == null && second == null) {
             return false;
         }
 
-        if ((foundTitle == null && titleToCheck != null) || (foundTitle != null && titleToCheck == null)) {
+        if ((first == null && second != null) || (first != null && second == null)) {
             return true;
         }
 
-        return !foundTitle.equalsIgnoreCase(titleToCheck);
+        return !first.equalsIgnoreCase(second);
     }
 
     /**
      * A null list differs from any non-null list, including an empty one.
      */
-    private boolean areListsSizesNotEqual(List<?> all, List<?> all1) {
-        if (all == null && all1 == null) {
+    private boolean areListsSizesNotEqual(List<?> first, List<?> second) {
+        if (first == null && second == null) {
             return false;
         }
 
-        if ((all == null && all1 != null) || (all != null && all1 == null)) {
+        if ((first == null && second != null) || (first != null && second == null)) {
             return true;
         }
 
-        return all.size() != all1.size();
+        return first.size() != second.size();
     }
 
-    private boolean areIntsNotEqual(int clientPriorityStatus, int clientPriorityStatus1) {
-        return clientPriorityStatus != clientPriorityStatus1;
+    private boolean areIntsNotEqual(int first, int second) {
+        return first != second;
     }
 }
