@@ -104,12 +104,12 @@ public class DeleteCrediblePlanInteractor implements CompletableInteractor<Long>
             baseModel.update(copyData);
           }
         }
-        final CrediblePlanSync copyData1 = baseModel.load(
+        final CrediblePlanSync crediblePlanSync = baseModel.load(
             CrediblePlanSync.class,
             CrediblePlanSyncDao.Properties.SourceId.eq(crediblePlanId));
-        if (copyData1 != null) {
-          copyData1.setStatusCode(HttpsURLConnection.HTTP_OK);
-          baseModel.update(copyData1);
+        if (crediblePlanSync != null) {
+          crediblePlanSync.setStatusCode(HttpsURLConnection.HTTP_OK);
+          baseModel.update(crediblePlanSync);
         }
         baseModel.delete(CrediblePlan.class, CrediblePlanDao.Properties.CrediblePlanId.eq(crediblePlanId));
         observer.onComplete();
