@@ -100,8 +100,8 @@ public class EvvClientSignatureInteractor extends SignatureInteractorImpl {
 
                 evvClientVerificationPayload.setClientSignatureId(clientSignatureId);
                 // The client id is taken from the payload of the visit's start event
-                EvvClientVerificationPayload evvClientVerificationPayload1 = evvRepository.findClientVerificationPayloadBy(evvRepository.startEventRows(scheduleItemId).get(0).getId()).get(0);
-                evvClientVerificationPayload.setClientId(evvClientVerificationPayload1.getClientId());
+                EvvClientVerificationPayload startEventPayload = evvRepository.findClientVerificationPayloadBy(evvRepository.startEventRows(scheduleItemId).get(0).getId()).get(0);
+                evvClientVerificationPayload.setClientId(startEventPayload.getClientId());
                 DBManager.insertOrReplace(evvClientVerificationPayload);
 
                 // The transaction is written again so that it holds this payload.
