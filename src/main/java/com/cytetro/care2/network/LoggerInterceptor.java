@@ -48,9 +48,9 @@ class LoggerInterceptor implements Interceptor {
         final long duration = System.nanoTime() - startTime;
 
         // Log incoming response.
-        final String body2 = bodyToString(response);
+        final String responseBody = bodyToString(response);
         // Nanoseconds to milliseconds, e.g. 12,345,678 ns prints as "12.3ms".
-        Log.i(TAG, String.format("<-- %d: %s in %.1fms\n%s", response.code(), url, duration / 1e6d, body2));
+        Log.i(TAG, String.format("<-- %d: %s in %.1fms\n%s", response.code(), url, duration / 1e6d, responseBody));
 
         return response;
     }
