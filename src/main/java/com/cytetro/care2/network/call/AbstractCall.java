@@ -144,7 +144,7 @@ public abstract class AbstractCall<T> implements Callback<T> {
 
             } else if (errorCode == 500) {
                 errorBody = new ErrorBody();
-                errorBody.setErrorCode(500);
+                errorBody.setErrorCode(ErrorBody.INTERNAL_SERVER_ERROR);
                 errorBody.setMessage(response.message());
             }
 

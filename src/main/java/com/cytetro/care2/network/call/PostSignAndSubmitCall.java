@@ -191,21 +191,21 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                         // For code 100 the status is left alone and the visit is re-created
                         // through resurrect. The credential is kept and no SignAndSubmitError is
                         // written.
-                        case 100:
+                        case ErrorBody.INCOMPLETE_VISIT_DELETED:
                             shouldUpdateStatus = false;
                             PutSavedAnswersCall.resurrect(incompleteVisit.getVisitTempId());
                             successMessage = "NO - ClientVisitId Missing";
                             break;
                         default:
                             SessionManager.getInstance().saveValue("ARG_ENCODE_CRED", "");
-                            if (errorCode == 300) {
+                            if (errorCode == ErrorBody.LOCATION_DELETED_ERROR_CODE) {
                                 // For code 300 the cached Location is dropped and the request
                                 // loses its location. DBManager.update(request) below persists the
                                 // null, so the user must choose another location.
                                 DBManager.deleteByKey(Location.class, request.getLocationId());
                                 request.setLocationId(null);
                                 errorMessage = "The location provided does not exist anymore. Please update the sign & submit location.";
-                            } else if (errorCode == 200) {
+                            } else if (errorCode == ErrorBody.BAD_PASSWORD_ERROR_CODE) {
                                 errorMessage = String.format(Locale.getDefault(), "Upload failed with wrong password.\nPlease re-enter your " +
                                         "password for %1$s verification", PartnerConfig.EMPLOYEE.getString().toLowerCase());
                             }

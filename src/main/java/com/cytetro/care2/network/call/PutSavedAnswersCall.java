@@ -128,7 +128,7 @@ public final class PutSavedAnswersCall extends AbstractCall<Void> {
         DBManager.insertOrReplace(answerTracker);
 
         // Code 100 re-creates the incomplete visit, as it does for a sign-and-submit failure.
-        if (errorBody != null && errorBody.getErrorCode() == 100) {
+        if (errorBody != null && errorBody.getErrorCode() == ErrorBody.INCOMPLETE_VISIT_DELETED) {
             resurrect(incompleteVisitId);
         }
     }

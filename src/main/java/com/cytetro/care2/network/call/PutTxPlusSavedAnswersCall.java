@@ -107,7 +107,7 @@ public final class PutTxPlusSavedAnswersCall extends AbstractCall<Void> {
         DBManager.insertOrReplace(answerTracker);
         // The response may be null. Error code 100 also calls PutSavedAnswersCall.resurrect for
         // this visit.
-        if (null != response && response.getErrorCode() == 100) {
+        if (null != response && response.getErrorCode() == ErrorBody.INCOMPLETE_VISIT_DELETED) {
             PutSavedAnswersCall.resurrect(incompleteVisitId);
         }
     }
