@@ -63,7 +63,7 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
             setButtonToUnselectedState(child)
             child.setOnClickListener {
                 child.tag = index
-                val clickedCustomButton = child as BaseCustomRadioButton
+                val clickedCustomButton = child
                 // Tapping the already selected button clears the selection. For example, with 2
                 // selected, tapping 2 gives null and calls back (2, false).
                 selectedPosition = if (clickedCustomButton.tag == selectedPosition) {
