@@ -86,17 +86,12 @@ object NetworkModule {
 
         // The base URL must end in '/'; endpoint paths starting with '/' drop the api prefix.
         // Converter factories are tried in the order added.
-        val mRetrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl("https://services.example/v1.26a/api/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(CustomConverterFactory())
             .client(okHttpClient)
             .build()
-
-
-
-
-        return mRetrofit
     }
 
 

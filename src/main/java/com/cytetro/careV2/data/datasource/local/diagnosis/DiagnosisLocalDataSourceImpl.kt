@@ -119,8 +119,7 @@ class DiagnosisLocalDataSourceImpl : DiagnosisLocalDataSource {
             DiagnosisDao.Properties.ClientAxisId
         ).where(DiagnosisDao.Properties.ClientId.eq(clientId))
         queryAxis.where(AxisDao.Properties.ClientAxisDetailId.notIn(selectedAxisDetail))
-        val listAxis = queryAxis.list()
-        listAxis
+        queryAxis.list()
     }
 
     override suspend fun getClientsBySchedule(scheduleId: Long): List<Client> = suspendCall {
