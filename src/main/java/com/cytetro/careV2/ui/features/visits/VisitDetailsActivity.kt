@@ -285,7 +285,7 @@ class VisitDetailsActivity : NavActivity(), QuestionFragment.QuestionsListener,
             { _, year, monthOfYear, dayOfMonth ->
                 // Month is 0 based, just add 1
                 val selectedDate =
-                    (monthOfYear + 1).toString().toString() + "/" + dayOfMonth + "/" + year
+                    (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
                 // The saved answer is reloaded when the date is picked rather than reused from
                 // before the dialog opened. A missing answer is created, and any note is cleared.
                 var saveAnswer = EntityUtils.getSingleSavedAnswer(incompleteVisitId, questionId)
