@@ -61,6 +61,7 @@ import com.cytetro.careV2.domain.model.CategoryData
 import com.cytetro.careV2.domain.model.InitialVisitDetailData
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity
 import com.cytetro.careV2.ui.features.visits.VisitDetailsViewModel
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -265,7 +266,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
                     SnackbarUtils.show(
                         rootView, requireContext().getString(
                             R.string.group_evv_not_supported
-                        ), 0
+                        ), Snackbar.LENGTH_LONG
                     )
                 }
 
