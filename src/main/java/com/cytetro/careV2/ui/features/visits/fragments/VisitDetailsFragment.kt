@@ -237,12 +237,12 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
             val scheduleItem = viewModel.scheduleItem.value ?: return@setOnClickListener
             // Any EVV transaction for this planner means EVV was started; the second lookup finds
             // one that also has an end event.
-            val evvTransaction1 = DBManager.load(
+            val startedEvvTransaction = DBManager.load(
                 EvvTransaction::class.java,
                 EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.plannerId)
             )
 
-            val evvTransaction2 = DBManager.load(
+            val endedEvvTransaction = DBManager.load(
                 EvvTransaction::class.java,
                 EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.plannerId),
                 EvvTransactionDao.Properties.EndEventId.isNotNull
@@ -250,8 +250,8 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
 
             // EVV was started but not ended on an EVV visit type, so the button ends EVV instead
             // of opening sign and submit.
-            if (evvTransaction1 != null && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean() && scheduleItem.visitType
-                    .isEvv && evvTransaction2 == null
+            if (startedEvvTransaction != null && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean() && scheduleItem.visitType
+                    .isEvv && endedEvvTransaction == null
             ) {
                 // A null clientId is treated as a group schedule item, which cannot end EVV from
                 // here.
@@ -349,7 +349,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
             shareFormSwitch.visibility = View.GONE
             signAndSubmit.visibility = View.GONE
         } else {
-            val evvTransaction1 = DBManager.load(
+            val startedEvvTransaction = DBManager.load(
                 EvvTransaction::class.java,
                 EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.plannerId)
             )
@@ -362,7 +362,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
                 signAndSubmit.visibility = View.VISIBLE
             }
 
-            val evvTransaction2 = DBManager.load(
+            val endedEvvTransaction = DBManager.load(
                 EvvTransaction::class.java,
                 EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.plannerId),
                 EvvTransactionDao.Properties.EndEventId.isNotNull
@@ -370,8 +370,8 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
 
             // Same started-but-not-ended EVV test as the click handler, which also requires an EVV
             // visit type. DialogButtonClick restores the label once an end event exists.
-            if (evvTransaction1 != null && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean(
-                ) && evvTransaction2 == null
+            if (startedEvvTransaction != null && PartnerConfig.EVV_ALLOW_FEATURE.getBoolean(
+                ) && endedEvvTransaction == null
             ) {
                 signAndSubmit.setText(R.string.end_evv)
             }
@@ -943,14 +943,14 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
      * back from "end EVV" to sign and submit.
      */
     override fun DialogButtonClick(permissionNeverAsk: String) {
-        val evvTransaction1 = DBManager.load(
+        val endedEvvTransaction = DBManager.load(
             EvvTransaction::class.java,
             EvvTransactionDao.Properties.PlannerId.eq(
                 viewModel.scheduleItemId
             ),
             EvvTransactionDao.Properties.EndEventId.isNotNull
         )
-        if (evvTransaction1 != null) {
+        if (endedEvvTransaction != null) {
             signAndSubmit.setText(R.string.sign_and_submit)
         }
     }
