@@ -473,11 +473,11 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
      * The version id is saved and the list rebuilt before the data is deleted. The delete reloads
      * the visit by id, so the order does not affect which rows it finds.
      */
-    private fun confirmDynamicFormVersionUpdate(visit: IncompleteVisit, di: DialogInterface, i: Int) {
+    private fun confirmDynamicFormVersionUpdate(visit: IncompleteVisit, dialogInterface: DialogInterface, which: Int) {
         val newFormVersionId = visit.visitType.formVersionId
         updateDynamicIncompleteVisitFormVersionId(visit, newFormVersionId)
         deleteIncompleteVisitData(visit.visitTempId)
-        di.dismiss()
+        dialogInterface.dismiss()
     }
 
     /**
@@ -523,7 +523,7 @@ class VisitDetailsFragment : BaseFragment(), CallSubscriber, DialogCallback {
     private fun confirmFormVersionUpdate(
         visit: IncompleteVisit,
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         val newFormVersionId = visit.visitType.formVersionId
         updateIncompleteVisitFormVersionId(visit, newFormVersionId)
