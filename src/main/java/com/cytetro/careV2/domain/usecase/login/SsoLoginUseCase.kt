@@ -35,11 +35,11 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                 input.environmentUrl
             ).let { result ->
                 if(result.isSuccess()){
-                    val ad = result.getOrNull()
-                    val status = ad?.loginStatus
+                    val auth = result.getOrNull()
+                    val status = auth?.loginStatus
                     // Only an employee id of exactly zero counts as a rejection; a missing id
                     // compares unequal to zero and takes the success path.
-                    if(ad?.employeeId?.toInt() != 0){
+                    if(auth?.employeeId?.toInt() != 0){
                         Result.success(result.getOrNull()!!)
                     }else {
                         // A zero employee id means the login was rejected; the status tells why
@@ -49,7 +49,7 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                             2 -> {
                                 Result.failure(
                                     SsoLoginAuthErrors.UnauthorizedDomain(
-                                        ad.errorMessage ?: ""
+                                        auth.errorMessage ?: ""
                                     )
                                 )
                             }
@@ -57,7 +57,7 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                             6 -> {
                                 Result.failure(
                                     SsoLoginAuthErrors.AdministrativeError(
-                                        ad.errorMessage ?: ""
+                                        auth.errorMessage ?: ""
                                     )
                                 )
                             }
@@ -65,7 +65,7 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                             -1 -> {
                                 Result.failure(
                                     SsoLoginAuthErrors.InactiveEmployee(
-                                        ad.errorMessage ?: ""
+                                        auth.errorMessage ?: ""
                                     )
                                 )
                             }
@@ -73,7 +73,7 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                             7 -> {
                                 Result.failure(
                                     SsoLoginAuthErrors.LoginDisabled(
-                                        ad.errorMessage ?: ""
+                                        auth.errorMessage ?: ""
                                     )
                                 )
                             }
@@ -81,14 +81,14 @@ class SsoLoginUseCase(private val loginRepository: LoginRepository) {
                             4 -> {
                                 Result.failure(
                                     SsoLoginAuthErrors.InvalidPassword(
-                                        ad.errorMessage ?: ""
+                                        auth.errorMessage ?: ""
                                     )
                                 )
                             }
 
                             8 -> {
                                 Result.failure(
-                                    SsoLoginAuthErrors.RequireUpdate(ad.errorMessage ?: "")
+                                    SsoLoginAuthErrors.RequireUpdate(auth.errorMessage ?: "")
                                 )
                             }
 
