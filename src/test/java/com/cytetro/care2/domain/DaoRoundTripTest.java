@@ -201,7 +201,7 @@ public class DaoRoundTripTest {
         assertEquals(-2L, NegativeIdGenerator.getNew());
         DBManager.refresh();
         assertEquals(-3L, NegativeIdGenerator.getNew());
-        assertEquals(-3L, (long) DBManager.load(NegativeId.class, 1L).getNegativeId());
+        assertEquals(-3L, DBManager.load(NegativeId.class, 1L).getNegativeId());
 
         HipaaLog first = new HipaaLog();
         first.setClientId(7L);
