@@ -748,7 +748,7 @@ final class CareRoutes {
                 long clientId = idEl.getAsLong();
                 List<JsonObject> visits = store.where("visits", v -> Store.matches(v, "ClientId", clientId)
                         && inRange(Store.str(v, "TimeIn"), from, to));
-                visits.sort((a, b2) -> String.valueOf(Store.str(b2, "TimeIn")).compareTo(String.valueOf(Store.str(a, "TimeIn"))));
+                visits.sort((a, b) -> String.valueOf(Store.str(b, "TimeIn")).compareTo(String.valueOf(Store.str(a, "TimeIn"))));
                 JsonObject row = new JsonObject();
                 row.addProperty("ClientId", clientId);
                 row.addProperty("TotalCount", visits.size());
