@@ -303,7 +303,7 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         textView.setText(String.format(getApplicationContext().getString(R.string.evv_end_title), PartnerConfig.VISIT.getString()));
 
 
-        ScheduleItem scheduleItem1 = (ScheduleItem) DBManager.load(ScheduleItem.class, scheduleItemId);
+        ScheduleItem scheduleItem1 = DBManager.load(ScheduleItem.class, scheduleItemId);
 
         LocalDate scheduleDate = scheduleItem1.getDateAndTimePlanned().toLocalDate();
         LocalDate todayDate = DateTime.now(DateTimeZone.UTC).toLocalDate();

@@ -370,11 +370,10 @@ public class EvvOptionSelectionActivity extends BaseActivity implements View.OnC
         // aggregator and requires a start location type. With no matching row, isLocationRequired
         // keeps its default false and no hint is set.
         if (Objects.requireNonNull(program).getAggregatorId() != null) {
-            long intAgregatorId = DBManager.load(Program.class, programId).getAggregatorId();
-            long longAgregatorId = (long) intAgregatorId;
+            long aggregatorId = DBManager.load(Program.class, programId).getAggregatorId();
             List<EvvAggregators> allAggregator = DBManager.loadAll(EvvAggregators.class);
             for (EvvAggregators evvAggregators : allAggregator) {
-                if (evvAggregators.getAggregatorId().equals(longAgregatorId)) {
+                if (evvAggregators.getAggregatorId().equals(aggregatorId)) {
                     if (evvAggregators.getIsStartLocationTypeRequired()) {
                         isLocationRequired = true;
                         String primaryText = getResources().getString(R.string.required_asterisk);
