@@ -716,30 +716,30 @@ public class VisitPreviewActivity extends GPSLogActivity
       // Button state follows the status of the locally recorded visit
       switch (menuVisitToReturn.getStatus()) {
         // Status values outside 1 to 5 leave the button as the layout set it.
-        case 1:
+        case RecentVisit.IDLE:
           startButton.setText(getString(R.string.continue_string1, visitEntityPlural));
           continueVisit = true;
           break;
-        case 2:
+        case RecentVisit.UPLOAD_FAILED:
           startButton.setText(R.string.upload_failed);
           startButton.setTextColor(ContextCompat.getColor(this, R.color.error));
           startButton.setEnabled(false);
           break;
-        case 3:
+        case RecentVisit.UPLOAD_PENDING:
           startButton.setText(R.string.completed_upload_pending);
           startButton.setTextColor(ContextCompat.getColor(this, R.color.gray4));
           startButton.setEnabled(false);
 
           disableToolbarActions = true;
           break;
-        case 4:
+        case RecentVisit.UPLOADED:
           startButton.setText(R.string.completed);
           startButton.setTextColor(ContextCompat.getColor(this, R.color.success));
           startButton.setEnabled(false);
 
           disableToolbarActions = true;
           break;
-        case 5:
+        case RecentVisit.UPLOADING:
           startButton.setText(R.string.uploading_ellipsis);
           startButton.setTextColor(ContextCompat.getColor(this, R.color.gray4));
           startButton.setEnabled(false);
