@@ -76,8 +76,7 @@ public class SsoWebviewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                boolean value = super.shouldOverrideUrlLoading(view, request);
-                return value;
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
