@@ -80,9 +80,9 @@ public class SsoWebviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String i, Bitmap bitmap) {
-                currentPageUrl = i;
-                super.onPageStarted(webView, i, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                currentPageUrl = url;
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
