@@ -694,7 +694,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                     );
                     startActivityForResult(
                             intent,
-                            104
+                            EvvReasonCodeActivity.REQUEST_CODE_REASON_CODE
                     );
                 }
             }
@@ -715,7 +715,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
             updateClientSignature(data.getStringExtra("SignatureActivity.RESULT_SIGNATURE"), data.getStringExtra("SignatureActivity.RESULT_NAME"));
             clientSignature = data.getStringExtra("SignatureActivity.RESULT_SIGNATURE");
             clientName = data.getStringExtra("SignatureActivity.RESULT_NAME");
-        } else if (requestCode == 104 && resultCode == RESULT_OK) {
+        } else if (requestCode == EvvReasonCodeActivity.REQUEST_CODE_REASON_CODE && resultCode == RESULT_OK) {
             // The reason comes back under "ARG_EVV_REASON". It is saved and restored under
             // ARG_EVV_REASON_CODE.
             evvReasonCode = data.getParcelableExtra("ARG_EVV_REASON");
