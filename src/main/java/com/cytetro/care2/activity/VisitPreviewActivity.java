@@ -407,11 +407,11 @@ public class VisitPreviewActivity extends GPSLogActivity
       progressBar.setVisibility(View.INVISIBLE);
 
       // Status 500 or a missing body gets a generic message; otherwise the server's message is
-      // shown. Duration 1 is Toast.LENGTH_LONG.
+      // shown.
       if (errorCode == 500 || errorBody == null) {
-        Toast.makeText(this, "An error occurred.  Please try again later", 1).show();
+        Toast.makeText(this, "An error occurred.  Please try again later", Toast.LENGTH_LONG).show();
       } else {
-        Toast.makeText(this, errorBody.getMessage(), 1).show();
+        Toast.makeText(this, errorBody.getMessage(), Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -510,7 +510,7 @@ public class VisitPreviewActivity extends GPSLogActivity
       String errorMessage =
           String.format(Locale.US, "No %s assigned in this group %s", PartnerConfig.CLIENT.getStringPlural().toLowerCase(), PartnerConfig.VISIT.getString().toLowerCase());
 
-      Toast.makeText(this, errorMessage, 1)
+      Toast.makeText(this, errorMessage, Toast.LENGTH_LONG)
           .show();
     }
   }
