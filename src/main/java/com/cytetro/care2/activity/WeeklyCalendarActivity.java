@@ -86,7 +86,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
             // subtracting that many days lands on the Sunday that starts the week. For example,
             // Wednesday is 3, and three days back is Sunday; a Sunday stays where it is.
             int dayOfWeek = firstVisibleDay.getDayOfWeek(); //by default there was MONDAY as first day of week
-            if(dayOfWeek == 7) {
+            if(dayOfWeek == org.joda.time.DateTimeConstants.SUNDAY) {
                 dayOfWeek = 0;
             }
             // Only the date moves; the time of day is kept, which is why goToHour below can use
@@ -279,7 +279,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
                     updateSchedule();
                     int action = data.getIntExtra("VisitPreviewActivity.RESULT_ACTION", 0);
                     long id = data.getLongExtra("VisitPreviewActivity.RESULT_ID", 0);
-                    if (action == 2) {
+                    if (action == VisitPreviewActivity.ACTION_OPENED_START) {
                         onStartVisitSelected(id);
                     } else {
                         VisitPreviewActivity.defaultActionOpen(this, data);
