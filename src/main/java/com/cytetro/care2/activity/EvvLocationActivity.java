@@ -57,14 +57,14 @@ public class EvvLocationActivity extends BaseActivity implements
     AddressRecyclerAdapter adapter = new AddressRecyclerAdapter(getBaseContext(), this);
     adapter.setData(addresses);
 
-    RecyclerView employeesRecycler = (RecyclerView) findViewById(R.id.addresses_recycler);
-    employeesRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+    RecyclerView addressesRecycler = (RecyclerView) findViewById(R.id.addresses_recycler);
+    addressesRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
     // With no item animator, rows change without animation.
-    employeesRecycler.setItemAnimator(null);
+    addressesRecycler.setItemAnimator(null);
     // setHasFixedSize tells RecyclerView that adapter changes never resize the list itself, so it
     // can skip full relayouts.
-    employeesRecycler.setHasFixedSize(true);
-    employeesRecycler.setAdapter(adapter);
+    addressesRecycler.setHasFixedSize(true);
+    addressesRecycler.setAdapter(adapter);
 
     cancelView.setOnClickListener(this);
   }
