@@ -18,6 +18,7 @@ import com.cytetro.care2.view.adapter.data.FlexibleKeyValue;
 import com.cytetro.care2.view.decorator.SmartDividerDecoration;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.lang.ref.WeakReference;
@@ -77,7 +78,7 @@ public class LoincSelectorActivity extends BaseActivity implements View.OnClickL
 
     searchView.setOnQueryTextListener(this);
 
-    dividerDecoration = new SmartDividerDecoration(this, 1);
+    dividerDecoration = new SmartDividerDecoration(this, SmartDividerDecoration.VERTICAL);
     recyclerView.setLayoutManager(new LinearLayoutManager(this) );
     recyclerView.setItemAnimator(null);
 
@@ -89,7 +90,7 @@ public class LoincSelectorActivity extends BaseActivity implements View.OnClickL
     searchableAdapter = new FlexibleAdapter<>(searchableAdapterList, this, true);
     searchableAdapter.setDisplayHeadersAtStartUp(true);
 
-    searchableAdapter.setMode(1);
+    searchableAdapter.setMode(SelectableAdapter.Mode.SINGLE);
     recyclerView.setAdapter(searchableAdapter);
 
 
