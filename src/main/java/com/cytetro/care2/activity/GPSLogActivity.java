@@ -134,13 +134,13 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
     protected Single<Optional<Location>> maybeCurrentLocationGPS() {
         return new Single<Optional<Location>>() {
             @Override
-            protected void subscribeActual(SingleObserver<? super Optional<Location>> SingleObserver) {
+            protected void subscribeActual(SingleObserver<? super Optional<Location>> observer) {
                 fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
                     Location location = task.isSuccessful() ? task.getResult() : null;
                     if (location != null)
-                        SingleObserver.onSuccess(Optional.of(location));
+                        observer.onSuccess(Optional.of(location));
                     else
-                        SingleObserver.onSuccess(Optional.empty());
+                        observer.onSuccess(Optional.empty());
                 });
             }
         };
@@ -153,12 +153,12 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
     protected Single<Optional<Location>> maybeEntityLocation(String entityAddress) {
         return new Single<Optional<Location>>() {
             @Override
-            protected void subscribeActual(SingleObserver<? super Optional<Location>> SingleObserver) {
+            protected void subscribeActual(SingleObserver<? super Optional<Location>> observer) {
                 // The provider name is only a label for the built location.
                 Location entityLocation = new Location("Entity");
                 double longitude, latitude;
                 if (TextUtils.isEmpty(entityAddress)) {
-                    SingleObserver.onSuccess(Optional.empty());
+                    observer.onSuccess(Optional.empty());
                     return;
                 }
                 Geocoder geocoder = new Geocoder(GPSLogActivity.this);
@@ -169,13 +169,13 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
                         longitude = addresses.get(0).getLongitude();
                         entityLocation.setLatitude(latitude);
                         entityLocation.setLongitude(longitude);
-                        SingleObserver.onSuccess(Optional.of(entityLocation));
+                        observer.onSuccess(Optional.of(entityLocation));
                     } else {
-                        SingleObserver.onSuccess(Optional.empty());
+                        observer.onSuccess(Optional.empty());
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    SingleObserver.onSuccess(Optional.empty());
+                    observer.onSuccess(Optional.empty());
                 }
             }
         };
@@ -188,10 +188,10 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
     protected Single<Optional<String>> maybeValidAddress(String entityAddress) {
         return new Single<Optional<String>>() {
             @Override
-            protected void subscribeActual(SingleObserver<? super Optional<String>> SingleObserver) {
+            protected void subscribeActual(SingleObserver<? super Optional<String>> observer) {
                 double longitude, latitude;
                 if (TextUtils.isEmpty(entityAddress)) {
-                    SingleObserver.onSuccess(Optional.empty());
+                    observer.onSuccess(Optional.empty());
                     return;
                 }
                 Geocoder geocoder = new Geocoder(GPSLogActivity.this);
@@ -200,13 +200,13 @@ public abstract class GPSLogActivity extends NavActivity implements GPSNavigatio
                     if (addresses.size() > 0) {
                         latitude = addresses.get(0).getLatitude();
                         longitude = addresses.get(0).getLongitude();
-                        SingleObserver.onSuccess(Optional.of(entityAddress));
+                        observer.onSuccess(Optional.of(entityAddress));
                     } else {
-                        SingleObserver.onSuccess(Optional.empty());
+                        observer.onSuccess(Optional.empty());
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    SingleObserver.onSuccess(Optional.empty());
+                    observer.onSuccess(Optional.empty());
                 }
             }
         };
