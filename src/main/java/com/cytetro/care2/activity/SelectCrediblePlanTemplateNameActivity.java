@@ -24,6 +24,7 @@ import com.cytetro.care2.models.SelectCrediblePlanTemplateNameModel;
 import com.cytetro.care2.presenters.SelectCrediblePlanTemplateNamePresenter;
 import com.cytetro.care2.util.SnackbarUtils;
 import com.cytetro.care2.view.adapter.SelectCrediblePlanTemplateNameAdapter;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 import java.util.Objects;
@@ -157,6 +158,6 @@ public class SelectCrediblePlanTemplateNameActivity extends BaseActivity impleme
     @Override
     public void onError(String message) {
         // Errors appear as a snackbar anchored on the root view.
-        SnackbarUtils.show(rootView, message, 0, R.color.error);
+        SnackbarUtils.show(rootView, message, Snackbar.LENGTH_LONG, R.color.error);
     }
 }

@@ -45,6 +45,7 @@ import com.cytetro.care2.util.event.VisitSuccessEvent;
 import com.cytetro.care2.view.floatingactionbutton.FloatingActionButton;
 import com.cytetro.care2.view.floatingactionbutton.FloatingActionsMenu;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Calendar;
 import java.util.List;
@@ -384,7 +385,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
     }
 
     private void showMessage(String message) {
-        SnackbarUtils.show(weekView, message, 0);
+        SnackbarUtils.show(weekView, message, Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -587,7 +588,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
 
         if (message != null) {
             updateSchedule();
-            SnackbarUtils.show(weekView, message, 0, R.color.error);
+            SnackbarUtils.show(weekView, message, Snackbar.LENGTH_LONG, R.color.error);
         }
     }
 }
