@@ -65,7 +65,7 @@ public class TxPlusActivity extends NavActivity implements
     // --------------------------------------------------
 
     @Override
-    protected void onCreateAfter(@Nullable Bundle savedInstanceState, @Nullable FrameLayout progressBarContainer) {
+    protected void onCreateAfter(@Nullable Bundle savedInstanceState, @Nullable FrameLayout contentFrame) {
         Logger.getLogger("LogCare").log(Level.INFO, "TxPlusActivity onCreateAfter");
 
         masterContainerId = R.id.activity_master_detail_master_container;
