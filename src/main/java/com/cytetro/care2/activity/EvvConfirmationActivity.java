@@ -733,8 +733,7 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         if (App.isConnected())
             viewModel.syncEvvTransactionAdjustedEvv(evvTransactionEnvelopeSerializableList);
 
-        Intent intent = null;
-        intent = new Intent(getBaseContext(), SignAndSubmitActivity.class);
+        Intent intent = new Intent(getBaseContext(), SignAndSubmitActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(ARG_INCOMPLETE_VISIT_ID, incompleteVisitId);
         intent.putExtra(ARG_END_DATE_TIME, endDateTime);
