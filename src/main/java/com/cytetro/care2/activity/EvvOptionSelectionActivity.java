@@ -209,7 +209,7 @@ public class EvvOptionSelectionActivity extends BaseActivity implements View.OnC
     private void getLatLong() {
         // 100 is the fused provider's high-accuracy priority. Updates aim for every 60 000 ms but
         // may arrive as often as every 5 000 ms.
-        LocationRequest locationRequest = new LocationRequest.Builder(100, 60000)
+        LocationRequest locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 60000)
                 .setMinUpdateIntervalMillis(5000)
                 .build();
         mLocationCallback = new LocationCallback() {
