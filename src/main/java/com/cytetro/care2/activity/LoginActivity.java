@@ -553,10 +553,10 @@ public class LoginActivity extends AppCompatActivity implements
 
     /**
      * With a connection the switch is re-enabled and the colour follows it. Offline, the switch is
-     * enabled only when sweetVisible is true, as after a failed login, and the button always shows
-     * the disconnected colour.
+     * enabled only when enableSwitchWhenOffline is true, as after a failed login, and the button
+     * always shows the disconnected colour.
      */
-    private void resetUI(boolean sweetVisible) {
+    private void resetUI(boolean enableSwitchWhenOffline) {
         mUsernameView.setEnabled(true);
         mPasswordView.setEnabled(true);
         mDomainView.setEnabled(true);
@@ -573,7 +573,7 @@ public class LoginActivity extends AppCompatActivity implements
                 loginButton.setBackgroundColor(ContextCompat.getColor(this, R.color.secondary_color_1_light));
         } else {
             // while offline the switch is only enabled on request
-            disconnectedModeSwitch.setEnabled(sweetVisible);
+            disconnectedModeSwitch.setEnabled(enableSwitchWhenOffline);
             loginButton.setBackgroundColor(ContextCompat.getColor(this, R.color.secondary_color_1_light));
         }
     }

@@ -431,7 +431,7 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
         disconnectedModeSwitch.setEnabled(false);
     }
 
-    private void resetUI(boolean connected) {
+    private void resetUI(boolean enableSwitchWhenOffline) {
         mDomainView.setEnabled(true);
         loginWithSsoButton.setText(getString(R.string.login_with_sso));
         inProcess = false;
@@ -443,7 +443,7 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
                 loginWithSsoButton.setBackgroundColor(ContextCompat.getColor(this, R.color.secondary_color_1_light));
             }
         } else {
-            disconnectedModeSwitch.setEnabled(connected);
+            disconnectedModeSwitch.setEnabled(enableSwitchWhenOffline);
             loginWithSsoButton.setBackgroundColor(ContextCompat.getColor(this, R.color.secondary_color_1_light));
 
         }
