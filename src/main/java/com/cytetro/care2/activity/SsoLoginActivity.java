@@ -469,7 +469,6 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
         }
 
         inputDomain.setError(null);
-        String domainString = mDomainView.getText().toString();
         View focusView = null;
         boolean cancel = false;
         domain = mDomainView.getText().toString().toLowerCase().trim();
