@@ -1696,7 +1696,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, 1);
+        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, RecentVisit.IDLE);
         super.onBackPressed();
     }
 
