@@ -2204,7 +2204,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                         request.setFlexRatePerUnit(flex1);
                         request.setFlexOnUnit(flex2);
                         request.setFlexOnRate(flex1 != null && flex2 != null ?
-                            (Double)(flex1 * flex2) : null);
+                            flex1 * flex2 : null);
                         break;
 
                     case "T":
