@@ -137,8 +137,7 @@ public class VisitPreviewActivity extends GPSLogActivity
     // Logged only on the first creation, not when the screen is recreated, and only for
     // single-client visits.
     if (savedInstanceState == null && scheduleItem != null && !scheduleItem.isGroupVisit()) {
-      Long data = scheduleItem.getClientId();
-      Hipaa.log("Visit Details", data);
+      Hipaa.log("Visit Details", scheduleItem.getClientId());
     }
 
     visitDetailsHeader =  findViewById(R.id.activity_visit_preview_visit_details);
