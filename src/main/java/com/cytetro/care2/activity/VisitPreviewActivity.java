@@ -605,7 +605,7 @@ public class VisitPreviewActivity extends GPSLogActivity
       }
     }
 
-    String visitEntityPlural = PartnerConfig.VISIT.getString();
+    String visitEntitySingular = PartnerConfig.VISIT.getString();
     String clientEntitySingular = PartnerConfig.CLIENT.getString();
 
     progressBar.setVisibility(View.INVISIBLE);
@@ -638,9 +638,9 @@ public class VisitPreviewActivity extends GPSLogActivity
       clientRow.setOnClickListener(this);
     }
 
-    visitDetailsHeader.setText(getString(R.string.string1_details, visitEntityPlural));
+    visitDetailsHeader.setText(getString(R.string.string1_details, visitEntitySingular));
 
-    visitTypeRow.setPrimaryText(getString(R.string.string1_type, visitEntityPlural));
+    visitTypeRow.setPrimaryText(getString(R.string.string1_type, visitEntitySingular));
 
     programRow.setSecondaryText(scheduleItem.getProgramDescription());
     visitTypeRow.setSecondaryText(scheduleItem.getNameUI());
@@ -716,7 +716,7 @@ public class VisitPreviewActivity extends GPSLogActivity
       switch (menuVisitToReturn.getStatus()) {
         // Status values outside 1 to 5 leave the button as the layout set it.
         case RecentVisit.IDLE:
-          startButton.setText(getString(R.string.continue_string1, visitEntityPlural));
+          startButton.setText(getString(R.string.continue_string1, visitEntitySingular));
           continueVisit = true;
           break;
         case RecentVisit.UPLOAD_FAILED:
@@ -757,9 +757,9 @@ public class VisitPreviewActivity extends GPSLogActivity
       // pressing it still sends StartVisitCallGroup.
       long incompleteCount = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq((scheduleItemId)));
       if (incompleteCount > 0) {
-        startButton.setText(getString(R.string.continue_string1, visitEntityPlural));
+        startButton.setText(getString(R.string.continue_string1, visitEntitySingular));
       } else {
-        startButton.setText(getString(R.string.start_string1, visitEntityPlural));
+        startButton.setText(getString(R.string.start_string1, visitEntitySingular));
       }
     }
 
