@@ -286,7 +286,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
                         VisitPreviewActivity.defaultActionOpen(this, data);
                     }
                     break;
-                case 6:
+                case DashboardActivity.REQUEST_OPEN_ALL_VISITS_DETAILS_CODE:
                     long scheduleItemId = data.getLongExtra(AllVisitsActivity.RESULT_ID, 0);
                     // An id of 0 is the default returned when the extra is missing, so nothing is
                     // opened.
