@@ -87,7 +87,7 @@ public class ClientImageProfile extends LinearLayout {
     public void setClientId(long clientId) {
         // If the client is not in the local database, the rows and image keep their previous
         // content.
-        Client c = (Client) DBManager.load(Client.class, clientId);
+        Client c = DBManager.load(Client.class, clientId);
         if (c != null) {
             // The name is followed by the id, e.g. "<full name> (42)".
             String clientName = c.getFullName() + " (" + clientId + ")";

@@ -89,11 +89,11 @@ public class ClientImageProfile2 extends LinearLayout {
     }
 
     public void setClientId(long clientId) {
-        Client c = (Client) DBManager.load(Client.class, clientId);
+        Client c = DBManager.load(Client.class, clientId);
         if (c != null) {
             // Takes the incomplete visit with the highest VisitTempId for this client, so at most
             // one row.
-            IncompleteVisit incompleteVisit = (IncompleteVisit) DBManager.getQueryBuilder(IncompleteVisit.class)
+            IncompleteVisit incompleteVisit = DBManager.getQueryBuilder(IncompleteVisit.class)
                     .where(IncompleteVisitDao.Properties.ClientId.eq(clientId))
                     .limit(1)
                     .orderDesc(IncompleteVisitDao.Properties.VisitTempId)
