@@ -92,8 +92,7 @@ public class CrediblePlanComponentExtendedFieldAdapter extends RecyclerView.Adap
     @Override
     public DocumentationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_extended_field_text_row, parent, false);
-        DocumentationHolder holder = new DocumentationHolder(view);
-        return holder;
+        return new DocumentationHolder(view);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
     public DocumentationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.list_item_extended_field_text_row, parent, false);
-        DocumentationHolder holder = new DocumentationHolder(v);
-        return holder;
+        return new DocumentationHolder(v);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -53,8 +53,7 @@ public class CrediblePlanPastDocumentationAdapter extends RecyclerView.Adapter<C
     public DocumentationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.list_item_plan_documentation, parent, false);
-        DocumentationHolder holder = new DocumentationHolder(v);
-        return holder;
+        return new DocumentationHolder(v);
     }
 
     @SuppressLint("NotifyDataSetChanged")
