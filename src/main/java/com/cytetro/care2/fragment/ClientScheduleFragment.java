@@ -210,7 +210,7 @@ public class ClientScheduleFragment extends CallbackBaseFragment<ClientScheduleF
                         // Kept so onCallCompletedEvent can load the same schedule item.
                         newScheduleItemId=scheduleItemId;
                         // 2: start the visit
-                        if (action == 2) {
+                        if (action == AddScheduleItemFragment.ACTION_OPENED_START) {
                             ScheduleItem item = DBManager.load(ScheduleItem.class, scheduleItemId);
                             // Only acts while offline, and only when the item is found locally.
                             if (item != null && !App.isConnected()) {
@@ -221,7 +221,7 @@ public class ClientScheduleFragment extends CallbackBaseFragment<ClientScheduleF
                                         SnackbarUtils.show(rootView, getString(R.string.group_evv_not_supported), Snackbar.LENGTH_LONG);
                                     } else {
                                         final Intent intent;
-                                        if (action == 2) {
+                                        if (action == AddScheduleItemFragment.ACTION_OPENED_START) {
                                             intent = EvvOptionSelectionActivity.newIntent(requireContext(), scheduleItemId, item.getClientId(), true);
                                         } else
                                             intent = EvvOptionSelectionActivity.newIntent(requireContext(), scheduleItemId, item.getClientId(), false);
@@ -246,20 +246,20 @@ public class ClientScheduleFragment extends CallbackBaseFragment<ClientScheduleF
 
                     // preview result actions: 1 edited, 2 start, 3 continue, 4 deleted
                     switch (action) {
-                        case 4:
+                        case VisitPreviewActivity.ACTION_DELETED:
                             VisitPreviewActivity.defaultActionDeleted(rootView, data);
                             break;
-                        case 2:
+                        case VisitPreviewActivity.ACTION_OPENED_START:
                             if (!isCalled) {
                                 callbacks.onStartVisitSelected(id);
                             }
                             isCalled = false;
                             break;
-                        case 3:
+                        case VisitPreviewActivity.ACTION_OPENED_CONTINUE:
                             callbacks.onContinueVisitSelected(id);
                             VisitPreviewActivity.defaultActionEdited(rootView, data);
                             break;
-                        case 1:
+                        case VisitPreviewActivity.ACTION_EDITED:
                             VisitPreviewActivity.defaultActionEdited(rootView, data);
                     }
                     break;
