@@ -270,9 +270,9 @@ public class AttachmentListFragment extends BaseFragment implements View.OnClick
                 case REQUEST_CODE_VIEW_ATTACHMENT: {
                     // Action 1: attachment edited, action 2: attachment deleted
                     final int action = data.getIntExtra("EXTRA_ACTION", 0);
-                    if (action == 1) {
+                    if (action == AttachmentActivity.ACTION_EDIT) {
                         onAttachmentEdited(data.getLongExtra("EXTRA_ATTACHMENT_ID", 0));
-                    } else if (action == 2) {
+                    } else if (action == AttachmentActivity.ACTION_DELETE) {
                         onAttachmentDeleted(data.getLongExtra("EXTRA_ATTACHMENT_ID", 0));
                     }
                     break;
