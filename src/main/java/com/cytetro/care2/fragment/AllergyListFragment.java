@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.R;
+import com.cytetro.care2.activity.ClientListActivity;
 import com.cytetro.care2.domain.partner.Allergy;
 import com.cytetro.care2.domain.partner.Client;
 import com.cytetro.care2.domain.partner.dao.AllergyDao;
@@ -167,7 +168,7 @@ public class AllergyListFragment extends CallbackBaseFragment<AllergyListFragmen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4: {
+                case ClientListActivity.REQUEST_ADD_ALLERGY_CODE: {
                     refresh();
                     break;
                 }
