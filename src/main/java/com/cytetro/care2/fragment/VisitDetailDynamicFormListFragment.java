@@ -180,19 +180,19 @@ public class VisitDetailDynamicFormListFragment extends BaseFragment
 
         // Status icon
         switch (incompleteVisit.getStatus()) {
-            case 1:
+            case IncompleteVisit.IDLE:
                 data.setImageResId(R.drawable.visit_incomplete);
                 break;
-            case 2:
+            case IncompleteVisit.UPLOAD_FAILED:
                 data.setImageResId(R.drawable.ic_warning_red_48px);
                 break;
-            case 3:
+            case IncompleteVisit.UPLOAD_PENDING:
                 data.setImageResId(R.drawable.ic_wifi_gray_48px_3);
                 break;
-            case 4:
+            case IncompleteVisit.UPLOADING:
                 data.setImageResId(R.drawable.ic_uploading);
                 break;
-            case 5:
+            case IncompleteVisit.COMPLETE:
                 data.setImageResId(R.drawable.ic_done_green_36dp);
                 break;
         }
@@ -206,7 +206,7 @@ public class VisitDetailDynamicFormListFragment extends BaseFragment
         if (incompleteVisit != null) {
             // Only status 1 opens the visit, and rows in any other status ignore the tap.
             switch (incompleteVisit.getStatus()) {
-                case 1:
+                case IncompleteVisit.IDLE:
                     visitDetailDynamicFormListListener.onDynamicIncompleteVisitSelected(visitId);
                     break;
             }

@@ -230,19 +230,19 @@ public class VisitDetailFormListFragment extends BaseFragment implements Expanda
 
         // Status icon for the visit
         switch (incompleteVisit.getStatus()) {
-            case 1:
+            case IncompleteVisit.IDLE:
                 result.setImageResId(R.drawable.visit_incomplete);
                 break;
-            case 2:
+            case IncompleteVisit.UPLOAD_FAILED:
                 result.setImageResId(R.drawable.ic_warning_red_48px);
                 break;
-            case 3:
+            case IncompleteVisit.UPLOAD_PENDING:
                 result.setImageResId(R.drawable.ic_wifi_gray_48px_3);
                 break;
-            case 4:
+            case IncompleteVisit.UPLOADING:
                 result.setImageResId(R.drawable.ic_uploading);
                 break;
-            case 5:
+            case IncompleteVisit.COMPLETE:
                 result.setImageResId(R.drawable.ic_done_green_36dp);
                 break;
         }
@@ -256,9 +256,9 @@ public class VisitDetailFormListFragment extends BaseFragment implements Expanda
         if (incompleteVisit != null) {
             // Only status 1 (incomplete) and 2 (upload failed) react to a tap; other statuses are
             // ignored.
-            if (incompleteVisit.getStatus() == 1) {
+            if (incompleteVisit.getStatus() == IncompleteVisit.IDLE) {
                 visitDetailFormListListener.onIncompleteVisitSelected(itemId);
-            } else if (incompleteVisit.getStatus() == 2) {
+            } else if (incompleteVisit.getStatus() == IncompleteVisit.UPLOAD_FAILED) {
                 // Both dialog buttons end by opening the visit.
                 DialogUtils.showUploadFailed(getContext(), incompleteVisit, (DialogInterface dialog, int which) -> {
                     visitDetailFormListListener.onIncompleteVisitSelected(itemId);
