@@ -62,8 +62,8 @@ public class RecentVisitsAdapter extends ArrayAdapter<RecentVisit> {
 
 
         // Only visits with status 1 to 4 can be selected
-        return status == 1 || status == 2 ||
-                status == 3 || status == 4;
+        return status == RecentVisit.IDLE || status == RecentVisit.UPLOAD_FAILED ||
+                status == RecentVisit.UPLOAD_PENDING || status == RecentVisit.UPLOADED;
 
     }
 
@@ -130,24 +130,24 @@ public class RecentVisitsAdapter extends ArrayAdapter<RecentVisit> {
 
                 status = visit.getStatus();
 
-                if (status == 2) {
+                if (status == RecentVisit.UPLOAD_FAILED) {
                     holder.image.setImageResource(R.drawable.ic_warning_red_48px);
                     // Every branch sets both the image and the background, so a recycled row never
                     // keeps another status's drawable.
                     holder.image.setBackgroundResource(0);
                     holder.subTitle.setText(context.getString(R.string.last_saved_string1,
                             DateTimeFormatter.DATETIME.toString(visit.getDateUpdated())));
-                } else if (status == 3) {
+                } else if (status == RecentVisit.UPLOAD_PENDING) {
                     holder.image.setImageResource(R.drawable.ic_wifi_gray_48px_3);
                     holder.image.setBackgroundResource(0);
                     holder.subTitle.setText(context.getString(R.string.last_saved_string1,
                             DateTimeFormatter.DATETIME.toString(visit.getDateUpdated())));
-                } else if (status == 4) {
+                } else if (status == RecentVisit.UPLOADED) {
                     holder.image.setImageResource(R.drawable.ic_done_green_36dp);
                     holder.image.setBackgroundResource(0);
                     holder.subTitle.setText(context.getString(R.string.upload_complete_string1,
                             DateTimeFormatter.DATETIME.toString(visit.getDateUpdated())));
-                } else if (status == 5) {
+                } else if (status == RecentVisit.UPLOADING) {
                     holder.image.setImageResource(0);
                     holder.image.setBackgroundResource(R.drawable.ic_uploading);
                     // The cast needs ic_uploading to be an animation drawable. It starts again on
