@@ -336,7 +336,7 @@ public class EditHtmlTextFragment extends BaseFragment {
         switch (fieldType) {
             case TOOLTIP_TEXT:
                 // Components of type 6 keep this text in the description, all others in the title
-                if (crediblePlanComponent.getComponentType() == 6) {
+                if (crediblePlanComponent.getComponentType() == CrediblePlanComponent.TYPE_CUSTOM) {
                     crediblePlanComponent.setDescription(freeText);
                 } else {
                     crediblePlanComponent.setTitle(freeText);
