@@ -50,15 +50,15 @@ public class SentMessagesAdapter extends RecyclerView.Adapter<SentMessagesAdapte
         // Statuses 1, 2 and 3 each show an icon; any other value hides it with INVISIBLE, so it
         // still keeps its space in the layout.
         switch (message.getStatus()) {
-            case 1:
+            case EmployeeMessage.STATUS_OK:
                 holder.readIcon.setVisibility(View.VISIBLE);
                 holder.readIcon.setBackgroundResource(R.drawable.ic_done_green_36dp);
                 break;
-            case 2:
+            case EmployeeMessage.STATUS_FAILED:
                 holder.readIcon.setVisibility(View.VISIBLE);
                 holder.readIcon.setBackgroundResource(R.drawable.ic_warning_red_48px);
                 break;
-            case 3:
+            case EmployeeMessage.STATUS_OFFLINE:
                 holder.readIcon.setVisibility(View.VISIBLE);
                 holder.readIcon.setBackgroundResource(R.drawable.ic_wifi_gray_48px_3);
                 break;
