@@ -176,7 +176,7 @@ public class VisitDetailDynamicFormListFragment extends BaseFragment
         // this key.
         RecyclerItemData data = new RecyclerItemData(incompleteVisit.getVisitTempId(), label);
         data.setIndentation(1);
-        data.setType(2);
+        data.setType(ExpandableRecyclerTypeViewAdapter.TYPE_IMAGE);
 
         // Status icon
         switch (incompleteVisit.getStatus()) {

@@ -187,7 +187,7 @@ public class VisitDetailFormListFragment extends BaseFragment implements Expanda
                                 // visit rows (type 2) use the visit temp id.
                                 recyclerItemData = new RecyclerItemData(currentClientId, incompleteVisit.getClient().getFullName());
                                 groupChildren = new ArrayList<>();
-                                recyclerItemData.setType(1);
+                                recyclerItemData.setType(ExpandableRecyclerTypeViewAdapter.TYPE_GROUP);
                                 recyclerItemData.setGroup(true);
                                 recyclerItemData.setExpanded(false);
                                 recyclerItemData.setChildren(groupChildren);
@@ -226,7 +226,7 @@ public class VisitDetailFormListFragment extends BaseFragment implements Expanda
         RecyclerItemData result = new RecyclerItemData(incompleteVisit.getVisitTempId(), text);
 
         result.setIndentation(1);
-        result.setType(2);
+        result.setType(ExpandableRecyclerTypeViewAdapter.TYPE_IMAGE);
 
         // Status icon for the visit
         switch (incompleteVisit.getStatus()) {
