@@ -237,7 +237,7 @@ public class CrediblePlanSignatureListFragment extends BaseFragment implements
         // opens without a prefilled image.
         if (!TextUtils.isEmpty(base64Data)) {
             // Flag 0 is Base64.DEFAULT.
-            signatureData = Base64.decode(base64Data,0);
+            signatureData = Base64.decode(base64Data,Base64.DEFAULT);
         }
 
         // The consent checkbox and the override option are mutually exclusive. Non-employee

@@ -284,7 +284,7 @@ public class QuestionsRecyclerAdapter
             } else {
                 // Flag 0 is Base64.DEFAULT. If the bytes are not an image, decodeByteArray returns
                 // null and the image is left empty.
-                final byte[] decodedString = Base64.decode(sigData.getSignature(), 0);
+                final byte[] decodedString = Base64.decode(sigData.getSignature(), Base64.DEFAULT);
                 signatureHolder.imageView.setImageBitmap(
                         BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length)
                 );
@@ -498,7 +498,7 @@ public class QuestionsRecyclerAdapter
 
             // Null bytes tell the listener the slot has no signature yet.
             final byte[] decodedString = sigData.getSignature() != null ?
-                    Base64.decode(sigData.getSignature(), 0) :
+                    Base64.decode(sigData.getSignature(), Base64.DEFAULT) :
                     null
             ;
 
