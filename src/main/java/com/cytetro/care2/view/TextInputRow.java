@@ -83,8 +83,6 @@ public class TextInputRow extends RelativeLayout implements View.OnClickListener
         String text = null;
 
         if (attrs != null) {
-            // Indexes are positions in R.styleable.TextInputRow, so reordering its attributes
-            // changes what each index reads.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextInputRow, defStyleAttr, 0);
 
             int defInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
@@ -98,21 +96,21 @@ public class TextInputRow extends RelativeLayout implements View.OnClickListener
 
             try
             {
-                text = a.getString(10);
+                text = a.getString(R.styleable.TextInputRow_text);
 
-                hint = a.getString(4);
-                hintEmpty = a.getString(5);
+                hint = a.getString(R.styleable.TextInputRow_hint);
+                hintEmpty = a.getString(R.styleable.TextInputRow_hintEmpty);
 
-                icon = a.getDrawable(6);
-                iconTint = a.getColor(7, defIconTint);
-                enabled = a.getBoolean(3, true);
-                isIndented = a.getBoolean(8, false);
+                icon = a.getDrawable(R.styleable.TextInputRow_iconDrawable);
+                iconTint = a.getColor(R.styleable.TextInputRow_iconDrawableTint, defIconTint);
+                enabled = a.getBoolean(R.styleable.TextInputRow_enabled, true);
+                isIndented = a.getBoolean(R.styleable.TextInputRow_indented, false);
                 // 0 means no length limit (see setMaxLength).
-                max = a.getInt(9, 0);
-                counterEnabled = a.getBoolean(2, false);
+                max = a.getInt(R.styleable.TextInputRow_maxLength, 0);
+                counterEnabled = a.getBoolean(R.styleable.TextInputRow_counterEnabled, false);
 
-                inputType = a.getInt(0, defInputType);
-                imeOptions = a.getInt(1, defImeOptions);
+                inputType = a.getInt(R.styleable.TextInputRow_android_inputType, defInputType);
+                imeOptions = a.getInt(R.styleable.TextInputRow_android_imeOptions, defImeOptions);
             }
             finally
             {

@@ -75,19 +75,17 @@ public class TextInputRow2 extends RelativeLayout implements View.OnClickListene
             int imeOptions = 0;
 
             try {
-                // Indices are positions inside R.styleable.TextInputRow. Adding or reordering
-                // attributes there shifts them, and they must be updated.
-                text = ta.getString(10);
-                hint = ta.getString(4);
-                hintEmpty = ta.getString(5);
-                icon = ta.getDrawable(6);
-                iconColor = ta.getColor(7, iconColor);
-                enabled = ta.getBoolean(3, enabled);
-                isIndented = ta.getBoolean(8, false);
-                maxLength = ta.getInt(9, maxLength);
-                counterEnabled = ta.getBoolean(2, false);
-                inputType = ta.getInt(0, inputType);
-                imeOptions = ta.getInt(1, imeOptions);
+                text = ta.getString(R.styleable.TextInputRow_text);
+                hint = ta.getString(R.styleable.TextInputRow_hint);
+                hintEmpty = ta.getString(R.styleable.TextInputRow_hintEmpty);
+                icon = ta.getDrawable(R.styleable.TextInputRow_iconDrawable);
+                iconColor = ta.getColor(R.styleable.TextInputRow_iconDrawableTint, iconColor);
+                enabled = ta.getBoolean(R.styleable.TextInputRow_enabled, enabled);
+                isIndented = ta.getBoolean(R.styleable.TextInputRow_indented, false);
+                maxLength = ta.getInt(R.styleable.TextInputRow_maxLength, maxLength);
+                counterEnabled = ta.getBoolean(R.styleable.TextInputRow_counterEnabled, false);
+                inputType = ta.getInt(R.styleable.TextInputRow_android_inputType, inputType);
+                imeOptions = ta.getInt(R.styleable.TextInputRow_android_imeOptions, imeOptions);
             }
             finally {
                 // Recycled in finally so the array is returned even if a read throws.

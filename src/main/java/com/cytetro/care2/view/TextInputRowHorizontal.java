@@ -71,20 +71,18 @@ public class TextInputRowHorizontal extends RelativeLayout implements View.OnCli
                     | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
             int imeOptions = 0;
 
-            // Indices are positions inside R.styleable.TextInputRow and must follow any change to
-            // that attribute list.
             try {
-                ta.getString(10);
-                hint = ta.getString(4);
-                hintEmpty = ta.getString(5);
-                icon = ta.getDrawable(6);
-                iconColor = ta.getColor(7, iconColor);
-                enabled = ta.getBoolean(3, enabled);
-                isIndented = ta.getBoolean(8, false);
-                maxLength = ta.getInt(9, maxLength);
-                counterEnabled = ta.getBoolean(2, false);
-                inputType = ta.getInt(0, inputType);
-                imeOptions = ta.getInt(1, imeOptions);
+                ta.getString(R.styleable.TextInputRow_text);
+                hint = ta.getString(R.styleable.TextInputRow_hint);
+                hintEmpty = ta.getString(R.styleable.TextInputRow_hintEmpty);
+                icon = ta.getDrawable(R.styleable.TextInputRow_iconDrawable);
+                iconColor = ta.getColor(R.styleable.TextInputRow_iconDrawableTint, iconColor);
+                enabled = ta.getBoolean(R.styleable.TextInputRow_enabled, enabled);
+                isIndented = ta.getBoolean(R.styleable.TextInputRow_indented, false);
+                maxLength = ta.getInt(R.styleable.TextInputRow_maxLength, maxLength);
+                counterEnabled = ta.getBoolean(R.styleable.TextInputRow_counterEnabled, false);
+                inputType = ta.getInt(R.styleable.TextInputRow_android_inputType, inputType);
+                imeOptions = ta.getInt(R.styleable.TextInputRow_android_imeOptions, imeOptions);
             }
             finally {
                 // Recycled in finally so the array is returned even if a read throws.

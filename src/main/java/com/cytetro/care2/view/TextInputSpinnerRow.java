@@ -63,8 +63,6 @@ public class TextInputSpinnerRow extends FrameLayout implements AdapterView.OnIt
         this.spinner.setOnItemSelectedListener(this);
 
         if (attrs != null) {
-            // Indices are positions inside R.styleable.TextInputRow, read the same way as in the
-            // text rows.
             final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextInputRow,
                     defStyleAttr, 0);
             String text = null;
@@ -82,17 +80,17 @@ public class TextInputSpinnerRow extends FrameLayout implements AdapterView.OnIt
             int imeOptions = 0;
 
             try {
-                text = ta.getString(10);
-                hint = ta.getString(4);
-                hintEmpty = ta.getString(5);
-                icon = ta.getDrawable(6);
-                iconColor = ta.getColor(7, iconColor);
-                enabled = ta.getBoolean(3, enabled);
-                isIndented = ta.getBoolean(8, false);
-                maxLength = ta.getInt(9, maxLength);
-                counterEnabled = ta.getBoolean(2, false);
-                inputType = ta.getInt(0, inputType);
-                imeOptions = ta.getInt(1, imeOptions);
+                text = ta.getString(R.styleable.TextInputRow_text);
+                hint = ta.getString(R.styleable.TextInputRow_hint);
+                hintEmpty = ta.getString(R.styleable.TextInputRow_hintEmpty);
+                icon = ta.getDrawable(R.styleable.TextInputRow_iconDrawable);
+                iconColor = ta.getColor(R.styleable.TextInputRow_iconDrawableTint, iconColor);
+                enabled = ta.getBoolean(R.styleable.TextInputRow_enabled, enabled);
+                isIndented = ta.getBoolean(R.styleable.TextInputRow_indented, false);
+                maxLength = ta.getInt(R.styleable.TextInputRow_maxLength, maxLength);
+                counterEnabled = ta.getBoolean(R.styleable.TextInputRow_counterEnabled, false);
+                inputType = ta.getInt(R.styleable.TextInputRow_android_inputType, inputType);
+                imeOptions = ta.getInt(R.styleable.TextInputRow_android_imeOptions, imeOptions);
             }
             finally {
                 ta.recycle();
