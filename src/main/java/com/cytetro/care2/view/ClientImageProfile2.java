@@ -82,7 +82,7 @@ public class ClientImageProfile2 extends LinearLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ClientImageProfile);
         // attribute index 1: whether the location pin is shown and enabled
-        boolean canChangeLocation = a.getBoolean(1, false);
+        boolean canChangeLocation = a.getBoolean(R.styleable.ClientImageProfile_canChangeLocation, false);
         a.recycle();
 
         setLocationPinAbility(canChangeLocation);

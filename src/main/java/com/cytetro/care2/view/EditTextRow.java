@@ -45,7 +45,7 @@ public class EditTextRow extends AppCompatEditText {
                     attrs, R.styleable.EditTextRow, defStyle, R.style.EditTextRow);
             try {
                 // Index 0 is the first attribute declared in R.styleable.EditTextRow.
-                iconColor = typedArray.getColorStateList(0);
+                iconColor = typedArray.getColorStateList(R.styleable.EditTextRow_iconColor);
                 setIconColor(iconColor);
             } finally {
                 // Recycled in finally, so the TypedArray is released even if reading it throws.

@@ -63,7 +63,7 @@ public class RowView2 extends ConstraintLayout {
             int n = (int)getResources().getDimension(R.dimen.font_normal);
 
             try {
-                int textSize = a.getDimensionPixelSize(4, n);
+                int textSize = a.getDimensionPixelSize(R.styleable.RowView_rowViewTextSize, n);
                 // COMPLEX_UNIT_PX, because getDimensionPixelSize has already converted the size to
                 // pixels.
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -59,7 +59,7 @@ public class RowView3 extends ConstraintLayout {
             int n = (int)getResources().getDimension(R.dimen.font_normal);
 
             try {
-                int textSize = a.getDimensionPixelSize(4, n);
+                int textSize = a.getDimensionPixelSize(R.styleable.RowView_rowViewTextSize, n);
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 value.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } finally {

@@ -57,10 +57,10 @@ public class SelectorRow extends AppCompatTextView {
             try {
                 // Styleable index 0 is the icon tint, defaulting to gray6, and index 1 is the
                 // indent flag. Without attrs, iconColor stays 0 and the padding is never set here.
-                iconColor = a.getColor(0,
+                iconColor = a.getColor(R.styleable.SelectorRow_iconColor,
                                        ContextCompat.getColor(getContext(), R.color.gray6));
 
-                isIndented = a.getBoolean(1,false);
+                isIndented = a.getBoolean(R.styleable.SelectorRow_indented,false);
                 setIconColor(iconColor);
                 setIndented(isIndented);
             } finally {

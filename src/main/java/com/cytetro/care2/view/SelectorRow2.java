@@ -78,18 +78,17 @@ public class SelectorRow2 extends RelativeLayout implements View.OnClickListener
         super.setOnClickListener(this);
 
         if (attrs != null) {
-            // Raw styleable indices: 0 hint, 1 icon, 2 icon tint, 3 indent, 4 label. No default
-            // style resource.
+            // No default style resource.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorRow2, defStyle, 0);
 
             try {
-                setLabel(a.getString(4));
-                setHint(a.getString(0));
+                setLabel(a.getString(R.styleable.SelectorRow2_label));
+                setHint(a.getString(R.styleable.SelectorRow2_hint));
                 // Read before setIcon, because setIcon calls setIndented with this value.
-                isIndented = a.getBoolean(3, false);
-                setIcon(a.getDrawable(1));
+                isIndented = a.getBoolean(R.styleable.SelectorRow2_indented, false);
+                setIcon(a.getDrawable(R.styleable.SelectorRow2_iconDrawable));
                 // The tint defaults to gray6. Without attrs, no tint is set.
-                setIconColorRes(a.getResourceId(2, R.color.gray6));
+                setIconColorRes(a.getResourceId(R.styleable.SelectorRow2_iconDrawableTint, R.color.gray6));
             } finally {
                 a.recycle();
             }

@@ -61,8 +61,8 @@ public class SelectorRow2HorizontalView extends LinearLayout {
             // Same attributes as SelectorRow2: index 0 is the hint and 4 the label.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorRow2, defStyle, 0);
             try {
-                setLabel(a.getString(4));
-                setHint(a.getString(0));
+                setLabel(a.getString(R.styleable.SelectorRow2_label));
+                setHint(a.getString(R.styleable.SelectorRow2_hint));
             } finally {
                 a.recycle();
             }

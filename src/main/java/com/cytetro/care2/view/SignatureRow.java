@@ -82,8 +82,8 @@ public class SignatureRow extends LinearLayout {
             // the label.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorRow2, defStyleAttr, 0);
             try {
-                setLabel(a.getString(4));
-                setHint(a.getString(0));
+                setLabel(a.getString(R.styleable.SelectorRow2_label));
+                setHint(a.getString(R.styleable.SelectorRow2_hint));
             } finally {
                 a.recycle();
             }

@@ -84,22 +84,19 @@ public class SpinnerRow extends FrameLayout implements AdapterView.OnItemSelecte
 
         if (attrs != null)
         {
-            // Indexes are positions in R.styleable.SpinnerRow: 0 icon, 1 icon color, 2 indented, 3
-            // primary text, 4 secondary text. Reordering the attributes there changes what each
-            // index reads.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SpinnerRow, defStyleAttr, 0);
 
             try
             {
-                primaryTextView.setText(a.getString(3));
-                secondaryTextView.setText(a.getString(4));
+                primaryTextView.setText(a.getString(R.styleable.SpinnerRow_primaryText));
+                secondaryTextView.setText(a.getString(R.styleable.SpinnerRow_secondaryText));
 
                 // The indent flag is stored before the icon is set because setIcon(null) reapplies
                 // the stored flag. An icon's 48dp padding takes precedence over the indent.
-                setIndented(a.getBoolean(2, false));
-                setIcon(a.getDrawable(0));
+                setIndented(a.getBoolean(R.styleable.SpinnerRow_indented, false));
+                setIcon(a.getDrawable(R.styleable.SpinnerRow_icon));
                 // Without the attribute the icon is tinted gray6. A resolved 0 clears the tint.
-                setIconColorRes(a.getResourceId(1, R.color.gray6));
+                setIconColorRes(a.getResourceId(R.styleable.SpinnerRow_iconColor, R.color.gray6));
             }
             finally
             {

@@ -59,8 +59,8 @@ public class SwitchRow extends SwitchCompat
 
             try
             {
-                iconColor = a.getColorStateList(0);
-                isIndented = a.getBoolean(1, false);
+                iconColor = a.getColorStateList(R.styleable.SwitchRow_iconColor);
+                isIndented = a.getBoolean(R.styleable.SwitchRow_indented, false);
 
                 // An absent or null color attribute falls back to gray6.
                 if (iconColor == null)
