@@ -50,7 +50,7 @@ class NumericFieldButton : BaseCustomRadioButton {
     }
 
     override fun initAttributes() {
-        initTitle(0)
+        initTitle(R.styleable.NumericButtonField_title)
     }
 
     private fun initTitle(index: Int) {
