@@ -159,19 +159,19 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
      * Joins the selected ids in list order. Returns "" when nothing is selected.
      */
     private String checkAllCheckBoxSelected() {
-        StringBuilder x = new StringBuilder();
+        StringBuilder selectedIds = new StringBuilder();
         for (Item i : itemList) {
             if (i.isSelected())
-                x.append(i.getId()).append(",");
+                selectedIds.append(i.getId()).append(",");
         }
-        return removeExtraCharacter(x);
+        return removeExtraCharacter(selectedIds);
     }
 
     /**
      * Drops only one trailing comma, the one left by the join loops.
      */
-    private String removeExtraCharacter(StringBuilder x) {
-        String value = String.valueOf(x);
+    private String removeExtraCharacter(StringBuilder joinedIds) {
+        String value = String.valueOf(joinedIds);
 
         if (value.endsWith(",")) {
             value = value.substring(0, value.length() - 1);
@@ -184,7 +184,7 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
      * trimming, against both the name and the id.
      */
     private void getMultipleValues(String value, List<StringKeyValue> values) {
-        String[] longs = value.split(",");
+        String[] selectedValues = value.split(",");
 
         for (StringKeyValue kv : values) {
             if (kv != null) {
@@ -194,7 +194,7 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
             }
         }
 
-        for (String s : longs) {
+        for (String s : selectedValues) {
             for (Item i : itemList) {
                 String name = i.getName();
                 String id = i.getId();
@@ -213,31 +213,31 @@ public class CrediblePlanExtendedFieldAdapter extends RecyclerView.Adapter<Credi
      * ids. Either returns "" when none is selected.
      */
     public String getSelectedId() {
-        StringBuilder x = new StringBuilder();
+        StringBuilder selectedIds = new StringBuilder();
         for (Item i : itemList) {
 
             if (extendedFieldType != null && extendedFieldType != ExtendedFieldType.CHECKBOX) {
                 if (i.isSelected()) {
-                    x = new StringBuilder(i.getId());
+                    selectedIds = new StringBuilder(i.getId());
                 }
             } else if (i.isSelected()) {
-                x.append(i.getId()).append(",");
+                selectedIds.append(i.getId()).append(",");
             }
         }
 
-        return removeExtraCharacter(x);
+        return removeExtraCharacter(selectedIds);
     }
 
     /**
      * Name of the last selected row, whatever the field type. Returns "" when none is selected.
      */
     public String getSelectedName() {
-        String letter = "";
+        String selectedName = "";
         for (Item i : itemList) {
             if (i.isSelected())
-                letter = i.getName();
+                selectedName = i.getName();
         }
-        return letter;
+        return selectedName;
     }
 
     public interface ExtendedFieldValueCallback {
