@@ -73,13 +73,13 @@ public class HTMLViewerFragment extends QuestionFragment {
 
     private String getClientInjectedDataText() {
         // The question format chooses which HTML column of the client's data is shown.
-        QuestionType ot = QuestionType.from(selectedQuestion.getQuestionFormat());
+        QuestionType questionType = QuestionType.from(selectedQuestion.getQuestionFormat());
         ClientInjectedData data = getClientInjectedData();
         String text = "";
         // If there is no row for the client, a null column or a format without a case, the text
         // stays "".
         if (data != null) {
-            switch (ot) {
+            switch (questionType) {
                 case IAL:
                     if (data.getIALhtml() != null) {
                         text = data.getIALhtml();
