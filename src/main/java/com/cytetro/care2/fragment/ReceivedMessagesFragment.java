@@ -139,7 +139,7 @@ public class ReceivedMessagesFragment
         // Drops local messages older than the window before refetching, except rows with status 3,
         // which are kept whatever their age.
         DBManager.delete(EmployeeMessage.class,
-                EmployeeMessageDao.Properties.Status.notEq(3),
+                EmployeeMessageDao.Properties.Status.notEq(EmployeeMessage.STATUS_OFFLINE),
                 EmployeeMessageDao.Properties.DateCreated.lt(startDate.getMillis()));
 
         // Two calls, each with the employee id in the other position; this fragment reloads only

@@ -138,7 +138,7 @@ public class SentMessagesFragment
         // Removes local messages older than the window before refetching, keeping rows with status
         // 3 whatever their age.
         DBManager.delete(EmployeeMessage.class,
-                EmployeeMessageDao.Properties.Status.notEq(3),
+                EmployeeMessageDao.Properties.Status.notEq(EmployeeMessage.STATUS_OFFLINE),
                 EmployeeMessageDao.Properties.DateCreated.lt(startDate.getMillis()));
 
         // One call per id position; only the one whose getFromEmployeeId matches the session is
