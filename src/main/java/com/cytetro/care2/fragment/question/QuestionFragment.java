@@ -102,7 +102,7 @@ public abstract class QuestionFragment extends BaseFragment {
     protected void finish() {
         // Store the answers to the database.
         saveAnswers();
-        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, 1);
+        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, RecentVisit.IDLE);
         questionAnswered();
         Activity activity = getActivity();
         // No activity is left once the fragment is detached, so there is nothing to go back from.
@@ -156,7 +156,7 @@ public abstract class QuestionFragment extends BaseFragment {
         EventBus.getDefault().removeStickyEvent(event);
         // Same save, status and notify steps as finish, but the screen stays open.
         this.saveAnswers();
-        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, 1);
+        RecentVisit.updateStatusFromIncompleteVisit(incompleteVisitId, RecentVisit.IDLE);
         this.questionAnswered();
     }
 

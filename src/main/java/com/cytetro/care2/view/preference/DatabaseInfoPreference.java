@@ -153,6 +153,6 @@ public class DatabaseInfoPreference extends Preference {
      * Only recent visits with status 1 are counted.
      */
     private static String getRecentVisitRowCount() {
-        return String.valueOf(DBManager.count(RecentVisit.class, RecentVisitDao.Properties.Status.eq(1)));
+        return String.valueOf(DBManager.count(RecentVisit.class, RecentVisitDao.Properties.Status.eq(RecentVisit.IDLE)));
     }
 }
