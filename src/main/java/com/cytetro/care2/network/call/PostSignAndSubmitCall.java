@@ -114,7 +114,7 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
             final long clientId = incompleteVisit.getClientId() != null ? incompleteVisit.getClientId() : 0L;
             Hipaa.log(PAGE_NAME, clientId, ACTION);
             incompleteVisit.setIsCompleted(true);
-            incompleteVisit.updateStatus(5);
+            incompleteVisit.updateStatus(IncompleteVisit.COMPLETE);
             final ScheduleItem scheduleItem = incompleteVisit.getScheduleItem();
             if (scheduleItem != null) {
                 if (scheduleItem.isFormGroup() || scheduleItem.isGroupVisit()) {
@@ -122,12 +122,12 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                     // Sibling visits under the same planner id are counted by status. Any sibling
                     // in status 4 gives 5, else any in status 2 gives 2, else a finished group
                     // gives 4, else 1. Keep this precedence order.
-                    final boolean submitted = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()), IncompleteVisitDao.Properties.Status.eq(4)) > 0;
-                    final boolean pending = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()), IncompleteVisitDao.Properties.Status.eq(2)) > 0;
+                    final boolean submitted = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()), IncompleteVisitDao.Properties.Status.eq(IncompleteVisit.UPLOADING)) > 0;
+                    final boolean failed = DBManager.count(IncompleteVisit.class, IncompleteVisitDao.Properties.PlanId.eq(scheduleItem.getPlannerId()), IncompleteVisitDao.Properties.Status.eq(IncompleteVisit.UPLOAD_FAILED)) > 0;
 
                     if (submitted) {
                         RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADING);
-                    } else if (pending) {
+                    } else if (failed) {
                         RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_FAILED);
                     } else if (finished) {
                         RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOADED);
@@ -236,7 +236,7 @@ public final class PostSignAndSubmitCall extends AbstractCall<SaveAndSubmitRespo
                 // Both the incomplete visit and the recent visit go to status 2 unless the code
                 // was 100.
                 if (shouldUpdateStatus) {
-                    incompleteVisit.updateStatus(2);
+                    incompleteVisit.updateStatus(IncompleteVisit.UPLOAD_FAILED);
                     RecentVisit.updateStatusFromScheduleItem(scheduleItem, RecentVisit.UPLOAD_FAILED);
                 }
             }
