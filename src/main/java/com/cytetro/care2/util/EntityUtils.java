@@ -1010,7 +1010,7 @@ public class EntityUtils {
 			if (incompleteVisitQueryBuilder != null) {
 				incompleteVisitQueryBuilder.join(IncompleteVisitDao.Properties.ClientId, Client.class);
 				incompleteVisitQueryBuilder.where(IncompleteVisitDao.Properties.PlanId.eq(item.getPlannerId()),
-								IncompleteVisitDao.Properties.Status.in(1, 2),
+								IncompleteVisitDao.Properties.Status.in(IncompleteVisit.IDLE, IncompleteVisit.UPLOAD_FAILED),
 								IncompleteVisitDao.Properties.IsDynamic.eq(true))
 						.orderRaw(
 								"T.'" + IncompleteVisitDao.Properties.Status.columnName + "', " +
@@ -1043,7 +1043,7 @@ public class EntityUtils {
 				incompleteVisitQueryBuilder.join(IncompleteVisitDao.Properties.ClientId, Client.class);
 				incompleteVisitQueryBuilder.where(IncompleteVisitDao.Properties.PlanId.eq(item.getPlannerId()),
 								IncompleteVisitDao.Properties.VisitTypeId.eq(item.getVisitTypeId()),
-								IncompleteVisitDao.Properties.Status.in(1, 2),
+								IncompleteVisitDao.Properties.Status.in(IncompleteVisit.IDLE, IncompleteVisit.UPLOAD_FAILED),
 								IncompleteVisitDao.Properties.IsDynamic.eq(false))
 						.orderRaw(
 								"T.'" + IncompleteVisitDao.Properties.Status.columnName + "', " +
@@ -1286,7 +1286,7 @@ public class EntityUtils {
 					IncompleteVisitDao.Properties.PlanId.eq(incompleteVisit.getPlanId()),
 					IncompleteVisitDao.Properties.FormVersionId.eq(incompleteVisit.getFormVersionId()),
 					IncompleteVisitDao.Properties.VisitTempId.notEq(ignoreSeletected ? mainVisitTempId : 0),
-					IncompleteVisitDao.Properties.Status.in(1, 2));
+					IncompleteVisitDao.Properties.Status.in(IncompleteVisit.IDLE, IncompleteVisit.UPLOAD_FAILED));
 		} else {
 			return null;
 		}
