@@ -37,6 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class ToDoListFragment extends CallbackBaseFragment<ToDoListFragment.Call
         // refreshAdapter must not run after that.
         adapter = new FlexibleAdapter<>(null, this, true);
         // Single selection mode
-        adapter.setMode(1);
+        adapter.setMode(SelectableAdapter.Mode.SINGLE);
     }
 
     @Override
