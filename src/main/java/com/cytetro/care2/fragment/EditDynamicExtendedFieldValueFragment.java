@@ -426,11 +426,8 @@ public class EditDynamicExtendedFieldValueFragment
         adapter.setExtendedFieldType(fieldType);
         String componentExtendedFieldId = String.valueOf(crediblePlanComponentExtendedField.getComponentExtendedFieldId());
 
-        // Branches on the position of the field type in its enum
-        switch (fieldType.ordinal()) {
-            // Because cases are ordinal positions, reordering or inserting ExtendedFieldType
-            // constants changes which branch runs.
-            case 5:
+        switch (fieldType) {
+            case NUMERIC:
                 isNumeric = true;
                 extendedFieldValue = crediblePlanComponentExtendedField.getExtendedFieldValue();
                 if (numericEditText != null)
@@ -454,16 +451,16 @@ public class EditDynamicExtendedFieldValueFragment
                         return false;
                     });
                 break;
-            case 0:
-            case 3:
-            case 17:
+            case CHECKBOX:
+            case DROPDOWN:
+            case DIAGNOSIS:
                 shouldSendId = true;
                 isNumeric = false;
                 break;
-            case 6:
+            case RADIO_BUTTON:
                 isNumeric = false;
                 break;
-            case 7:
+            case RATING_SCALE:
                 isRatingScale = true;
                 isNumeric = false;
                 break;
