@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 
 public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoader.MonthChangeListener,
@@ -87,7 +88,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
             // subtracting that many days lands on the Sunday that starts the week. For example,
             // Wednesday is 3, and three days back is Sunday; a Sunday stays where it is.
             int dayOfWeek = firstVisibleDay.getDayOfWeek(); //by default there was MONDAY as first day of week
-            if(dayOfWeek == org.joda.time.DateTimeConstants.SUNDAY) {
+            if(dayOfWeek == DateTimeConstants.SUNDAY) {
                 dayOfWeek = 0;
             }
             // Only the date moves; the time of day is kept, which is why goToHour below can use
@@ -397,7 +398,7 @@ public class WeeklyCalendarActivity extends GPSLogActivity implements MonthLoade
         // This uses the same Sunday-start rule as onCreateAfter: Joda Sunday (7) becomes 0, and
         // other days step back to the preceding Sunday.
         int dayOfWeek = date.getDayOfWeek();
-        if (dayOfWeek == org.joda.time.DateTimeConstants.SUNDAY) {
+        if (dayOfWeek == DateTimeConstants.SUNDAY) {
             dayOfWeek = 0;
         }
         date = date.minusDays(dayOfWeek);

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 /**
  * Lists messages addressed to the signed-in employee, newest first, and refetches the recent ones
@@ -131,7 +132,7 @@ public class ReceivedMessagesFragment
 
         // Sunday (7) counts as the first day of the week
         int dayOfWeek = DateTime.now().getDayOfWeek();
-        int daysSinceWeekStart = dayOfWeek == 7 ? 0 : dayOfWeek;
+        int daysSinceWeekStart = dayOfWeek == DateTimeConstants.SUNDAY ? 0 : dayOfWeek;
         // Joda counts Monday as 1 and Sunday as 7. On a Wednesday (3) this goes back 3 days to
         // Sunday, then two more weeks, to midnight: 17 days back. On a Sunday it goes back 14
         // days.

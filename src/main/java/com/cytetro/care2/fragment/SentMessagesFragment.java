@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 /**
  * Lists messages the signed-in employee sent, newest first; reloads after swipe refresh and after
@@ -131,7 +132,7 @@ public class SentMessagesFragment
 
         // Sunday (7) counts as the first day of the week
         int dayOfWeek = DateTime.now().getDayOfWeek();
-        int daysSinceWeekStart = dayOfWeek == 7 ? 0 : dayOfWeek;
+        int daysSinceWeekStart = dayOfWeek == DateTimeConstants.SUNDAY ? 0 : dayOfWeek;
         // Monday is 1 and Sunday 7. On a Wednesday (3): back 3 days to Sunday, then two weeks, to
         // midnight, 17 days. On a Sunday: 14 days.
         DateTime startDate = DateTime.now().minusDays(daysSinceWeekStart).minusWeeks(2).withTimeAtStartOfDay();

@@ -88,6 +88,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 public class LoginManager implements CallSubscriber {
     private static final String TAG = "LoginManager";
@@ -254,7 +255,7 @@ public class LoginManager implements CallSubscriber {
         // Joda numbers Monday as 1 and Sunday as 7, so this steps back to the most recent Sunday
         // (Sunday itself stays). For example, on a Wednesday (3) it goes back 3 days, then 2 more
         // weeks.
-        DateTime startDate = now.minusDays(dayOfWeek == 7 ? 0 : dayOfWeek)
+        DateTime startDate = now.minusDays(dayOfWeek == DateTimeConstants.SUNDAY ? 0 : dayOfWeek)
                 .minusWeeks(2)
                 .withTimeAtStartOfDay();
         // The window spans 8 Sunday-to-Saturday weeks and ends one second before the next
@@ -319,7 +320,7 @@ public class LoginManager implements CallSubscriber {
     private void requestEmployeeMessages() {
         long employeeId = SessionManager.getInstance().getEmployeeId();
         int dayOfWeek = DateTime.now().getDayOfWeek();
-        DateTime startDate = DateTime.now().minusDays(dayOfWeek == 7 ? 0 : dayOfWeek)
+        DateTime startDate = DateTime.now().minusDays(dayOfWeek == DateTimeConstants.SUNDAY ? 0 : dayOfWeek)
                 .minusWeeks(2)
                 .withTimeAtStartOfDay();
 
