@@ -806,9 +806,11 @@ public class EditCrediblePlanComponentDetailsFragment extends CallbackBaseFragme
     @Override
     public void onTestResultLoinc(int requestPosition, long extendedFieldId) {
         log.i(EditCrediblePlanComponentDetailsFragment.class, "onTestResultLoinc");
-        // The selector opens after a fixed 1000 ms delay. The loading indicator is hidden only
-        // once that delay has run, just before the activity starts.
+        // The selector opens after a fixed 1000 ms delay, unless the fragment has left its activity
+        // by then. The loading indicator is hidden only once that delay has run, just before the
+        // activity starts.
         new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             Intent intent = new Intent(getActivity(), LoincSelectorActivity.class);
             intent.putExtra(RESULT_LOINC_POSITION, requestPosition);
             // The field id travels with the request. onActivityResult reads it back under this

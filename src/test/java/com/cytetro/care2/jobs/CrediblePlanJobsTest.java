@@ -482,4 +482,16 @@ public class CrediblePlanJobsTest {
         waitFor("the text on the server", () -> values(serverPlans(501).getAsJsonArray("PlanExtendedFields"), "extendedFieldValue")
                 .contains("<p>Tripped on the rug</p>"));
     }
+
+    /** Back within the second the lab test's code list takes to open: the plan goes back to its list and opens nothing. */
+    @Test
+    public void backRightAfterTappingALabTestOpensNoCodeList() {
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        JobTestSupport.tap(plan, "Problem - Fall risk");
+        JobTestSupport.tap(plan, "Lab test");
+        plan.onBackPressed();
+        JobTestSupport.idleUntil(() -> false, 1500);
+        org.junit.Assert.assertNull(shadowOf(plan).getNextStartedActivity());
+    }
+
 }
