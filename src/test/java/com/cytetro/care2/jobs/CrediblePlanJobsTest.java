@@ -494,4 +494,35 @@ public class CrediblePlanJobsTest {
         org.junit.Assert.assertNull(shadowOf(plan).getNextStartedActivity());
     }
 
+    /** After the client signed, a new goal status removes the client's signature as the rule set's goal option says (its status option keeps it). */
+    @Test
+    public void aGoalStatusChangedAfterTheClientSignedFollowsTheGoalRule() {
+        stubserver.StubServer server = org.robolectric.util.ReflectionHelpers.getStaticField(JobTestSupport.class, "server");
+        JsonObject startUp = server.document("crediblePlanStartUpData");
+        JsonObject ruleSet = startUp.getAsJsonArray("ruleSetList").get(0).getAsJsonObject();
+        ruleSet.addProperty("allowElementGoalEditAfterClientSigOption", 2); // yes, and remove the signature
+        ruleSet.addProperty("allowElementStatusEditAfterClientSigOption", 1); // yes, and keep it
+        JsonObject met = new JsonObject();
+        met.addProperty("statusLookupId", 1);
+        met.addProperty("lookupType", "GOAL");
+        met.addProperty("lookupLabel", "Met");
+        met.addProperty("isActive", true);
+        startUp.getAsJsonArray("statusLookupsList").add(met);
+        server.set("planElements", "componentId", 8812, "hasGoalAchievementStatus", "true");
+        server.set("planSignatures", "signatureId", 8822, "signature", "iVBORw0KGgo=");
+        server.set("planSignatures", "signatureId", 8822, "printName", "Alice Anderson");
+
+        EditCrediblePlanActivity plan = openPlan(planList(501), R.id.edit);
+        JobTestSupport.tap(plan, "Problem - Fall risk");
+        JobTestSupport.touch(plan.findViewById(R.id.goal_achievement_status));
+        JobTestSupport.pickInDialog("Met");
+        save(plan);
+
+        JsonArray clientSignatures = new JsonArray();
+        for (JsonElement s : serverPlans(501).getAsJsonArray("PlanSignatures")) {
+            JsonObject sig = s.getAsJsonObject();
+            if (sig.get("crediblePlanId").getAsLong() == 20001 && sig.get("sortOrder").getAsInt() == 2) clientSignatures.add(sig);
+        }
+        assertEquals("[null]", values(clientSignatures, "signature").toString());
+    }
 }

@@ -82,7 +82,7 @@ public class RemoveCrediblePlanClientSignatureInteractor
                     ruleSetOption = ruleSet.getAllowElementStatusEditAfterClientSigOption();
                     break;
                 case COMPONENT_GOAL:
-                    ruleSetOption = ruleSet.getAllowElementStatusEditAfterClientSigOption();
+                    ruleSetOption = ruleSet.getAllowElementGoalEditAfterClientSigOption();
                     break;
                 case COMPONENT_DESCRIPTION:
                     ruleSetOption = ruleSet.getAllowElementDescriptionEditAfterClientSigOption();
