@@ -1048,8 +1048,8 @@ public class EditCrediblePlanActivity extends BaseActivity implements EditCredib
                 valueId,
                 valueEntriesId,
                 columnNumber,
-                categoryId,
                 programVisitId,
+                categoryId,
                 action);
         int frameLayout = (detailContainer == null) ? masterContainer.getId() : detailContainer.getId();
         String tag = (detailContainer != null) ? TAG_ROOT_DETAIL : TAG_ROOT_MASTER;
