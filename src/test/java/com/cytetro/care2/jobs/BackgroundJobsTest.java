@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.Set;
@@ -286,6 +287,21 @@ public class BackgroundJobsTest {
             pages.add(entry.get("pageName").getAsString());
         }
         assertEquals(Set.of("Dashboard", "Login", "Logout"), pages);
+    }
+
+    /** A logout logged offline while the dashboard's log is still being sent stays stored for the next post. */
+    @Test
+    public void hipaaLogStoredWhileAnUploadIsInFlightIsKept() {
+        Intent next = JobTestSupport.loginOnline();
+        DashboardActivity dashboard;
+        synchronized (ReflectionHelpers.getField(server, "store")) { // the server is slow to answer
+            dashboard = JobTestSupport.launch(DashboardActivity.class, next);
+            JobTestSupport.settle(dashboard.getWindow().getDecorView());
+            App.setForcedDisconnectedMode(true);
+            JobTestSupport.tap(dashboard, "Log out");
+        }
+        waitFor("the dashboard's log posted", () -> DBManager.loadAll(HipaaLog.class).stream().noneMatch(l -> "Dashboard".equals(l.getPageName())));
+        assertTrue(DBManager.loadAll(HipaaLog.class).stream().anyMatch(l -> "Logout".equals(l.getPageName())));
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Sends the given HIPAA logs in one request and clears the stored logs only on status 204.
+ * Sends the given HIPAA logs in one request and deletes those logs only on status 204.
  */
 public final class PostHipaaLogsCall extends AbstractCall<Void> {
 
@@ -54,8 +54,8 @@ public final class PostHipaaLogsCall extends AbstractCall<Void> {
         if ( statusCode == 204 ) {
             Log.i( TAG, "HIPAA logging successful" );
 
-            // Delete all stored logs
-            DBManager.deleteAll( HipaaLog.class );
+            // Delete the sent logs; ones stored since stay for the next call
+            DBManager.delete( HipaaLog.class, this.hipaaLogs );
         } else {
             // Any other success code keeps the stored logs.
             Log.i( TAG, "HIPAA logging returned code " + statusCode );
