@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.AddToDoItemActivity;
 import com.cytetro.care2.activity.DashboardActivity;
@@ -169,5 +170,19 @@ public class ToDoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView items = listFragment(list).getView().findViewById(R.id.fragment_to_do_list_recycler_view);
         assertEquals(0, items.getAdapter().getItemCount()); // the list leaves completed items out
+    }
+
+    /** An item added offline and completed once online is kept, completed, to be added; no request for it fails. */
+    @Test
+    public void aToDoAddedOfflineIsCompletedWithoutAFailedRequest() {
+        ToDoListActivity list = toDoList();
+        App.setForcedDisconnectedMode(true);
+        JobTestSupport.touch(list.findViewById(R.id.fragment_to_do_list_add_button));
+        save(JobTestSupport.launch(AddToDoItemActivity.class, JobTestSupport.waitForStartedActivity(list)), "Order gloves");
+        App.setForcedDisconnectedMode(false);
+        JobTestSupport.tap(list, "Order gloves");
+        JobTestSupport.tapOverflowItem(list.getWindow().getDecorView(), "Complete");
+        assertFalse(JobTestSupport.idleUntil(() -> JobTestSupport.findText(list, "Failed to complete to do item") != null, 3000));
+        assertEquals(5, DBManager.load(ToDoItem.class, ToDoItemDao.Properties.Summary.eq("Order gloves")).getStatus());
     }
 }

@@ -9,7 +9,7 @@ import com.cytetro.care2.network.data.ErrorBody;
 import retrofit2.Call;
 
 /**
- * Marks a to-do item as completed (status 5) locally, then tells the server.
+ * Marks a to-do item as completed (status 5) locally, then tells the server if it has the item.
  */
 public final class CompleteToDoItemCall extends AbstractCall<Void> {
     private final ToDoItem toDoItem;
@@ -18,7 +18,8 @@ public final class CompleteToDoItemCall extends AbstractCall<Void> {
         super("Complete_To_Do_Item");
         this.toDoItem = toDoItem;
         toDoItem.setStatus(5);
-        // Both branches store the new status, and execute() runs either way.
+        // Both branches store the new status. Only items that already exist on the server are
+        // sent; an offline item goes up with its status when it is added.
         if (toDoItem.getIsOffline()) {
             DBManager.update(toDoItem);
             CALL_MANAGER.notifyOffline(this);
@@ -26,8 +27,8 @@ public final class CompleteToDoItemCall extends AbstractCall<Void> {
             // Only items that already exist on the server are flagged as edited.
             toDoItem.setIsEdited(true);
             DBManager.update(toDoItem);
+            execute();
         }
-        execute();
     }
 
     @Override
