@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.AddScheduleItemActivity;
 import com.cytetro.care2.activity.ClientGroupListActivity;
@@ -32,6 +33,8 @@ import com.cytetro.care2.activity.VisitPreviewActivity;
 import com.cytetro.care2.domain.partner.IncompleteVisit;
 import com.cytetro.care2.domain.partner.dao.IncompleteVisitDao;
 import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.network.CallManager;
+import com.cytetro.care2.network.call.AddScheduleItemCall;
 import com.cytetro.care2.view.TextInputRow;
 import com.cytetro.care2.view.adapter.AgendaAdapter;
 import com.cytetro.care2.view.adapter.data.AgendaItem;
@@ -48,9 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -350,6 +358,34 @@ public class ScheduleJobsTest {
         waitFor("the add screen to close", add::isFinishing);
         JsonObject added = serverScheduleAt(tomorrow + "T12:00:00");
         assertEquals(551L, added.get("plannerGroupId").getAsLong());
+    }
+
+    /** The add calls still registered with the CallManager for follow-up calls. */
+    private static Set<Object> addCallsListening() {
+        Set<Object> calls = Collections.newSetFromMap(new IdentityHashMap<>());
+        Map<?, ? extends List<?>> subscribers = ReflectionHelpers.getField(CallManager.get(), "subscribersMap");
+        for (List<?> list : subscribers.values()) {
+            for (Object subscriber : list) {
+                if (subscriber instanceof AddScheduleItemCall) {
+                    calls.add(subscriber);
+                }
+            }
+        }
+        return calls;
+    }
+
+    @Test
+    public void anItemAddedOfflineLeavesNoListenerBehind() {
+        DashboardActivity dashboard = dashboard();
+        Set<Object> before = addCallsListening();
+        AddScheduleItemActivity add = openAdd(dashboard);
+        fill(add, 17, 0);
+        App.setForcedDisconnectedMode(true);
+        JobTestSupport.tap(add, "Add");
+        waitFor("the add screen to close", add::isFinishing);
+        Set<Object> left = addCallsListening();
+        left.removeAll(before);
+        assertTrue(left.isEmpty());
     }
 
     @Test

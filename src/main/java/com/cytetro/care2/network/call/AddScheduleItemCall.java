@@ -248,6 +248,9 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
                 new GetFullTxPlusListCall(clientId);
                 new GetTxPlanListCall(clientId);
             }
+        } else {
+            // No visit list call is made, so nothing would remove this listener.
+            CALL_MANAGER.unregister(this, GetVisitListCall.class);
         }
 
 // update all previously existing gps logs with the old planId
@@ -283,6 +286,8 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
         }
         if (isForced)
             EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_FAILURE));
+        // No follow-up calls are made, so the listeners registered in the constructor go.
+        CALL_MANAGER.unregister(this, GetScheduleClientGroupDetailCall.class, GetVisitListCall.class);
     }
 
     @Override
@@ -324,6 +329,7 @@ public final class AddScheduleItemCall extends AbstractCall<AddScheduleResponse>
             EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_OFFLINE));
         } else
             EventBus.getDefault().post(new ScheduleAddedEvent(ScheduleAddedEvent.SCHEDULE_ADDED_OFFLINE));
+        CALL_MANAGER.unregister(this, GetScheduleClientGroupDetailCall.class, GetVisitListCall.class);
     }
 
     /**
