@@ -14,12 +14,12 @@ public class GetEmployeeImageCall extends AbstractCall<EmployeeImage> {
     private final long employeeId;
 
     /**
-     * The stored-image check uses the session's employee id, not the employeeId argument. The
-     * fetch is skipped only when such an image exists with an entity id of 0 or less.
+     * The fetch is skipped only when the employee's stored image exists with an entity id of 0 or
+     * less.
      */
     public GetEmployeeImageCall(final long employeeId) {
         this.employeeId = employeeId;
-        final EmployeeImage oldImage = DBManager.load(EmployeeImage.class, EmployeeImageDao.Properties.EmployeeId.eq(SessionManager.getInstance().getEmployeeId()));
+        final EmployeeImage oldImage = DBManager.load(EmployeeImage.class, EmployeeImageDao.Properties.EmployeeId.eq(employeeId));
         if (oldImage == null || oldImage.getEntityId() > 0) {
             execute();
         }
