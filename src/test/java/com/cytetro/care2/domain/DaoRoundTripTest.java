@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cytetro.care2.domain.partner.Allergy;
 import com.cytetro.care2.domain.partner.AnswerTracker;
 import com.cytetro.care2.domain.partner.ClientGroupVisitNotes;
+import com.cytetro.care2.domain.partner.FormQuestion;
 import com.cytetro.care2.domain.partner.FormSavedAnswer;
 import com.cytetro.care2.domain.partner.IncompleteVisit;
 import com.cytetro.care2.domain.partner.AllergyReaction;
@@ -25,6 +26,7 @@ import com.cytetro.care2.domain.partner.dao.DaoMaster;
 import com.cytetro.care2.domain.partner.dao.DaoSession;
 import com.cytetro.care2.domain.partner.dao.ScheduleItemDao;
 import com.cytetro.care2.manager.DBManager;
+import com.cytetro.care2.manager.QuestionViewFactory;
 import com.cytetro.care2.manager.SessionManager;
 import com.cytetro.care2.util.EntityUtils;
 import com.cytetro.care2.util.NegativeIdGenerator;
@@ -250,6 +252,32 @@ public class DaoRoundTripTest {
         List<ClientGroupVisitNotes> notes = DBManager.loadAll(ClientGroupVisitNotes.class);
         assertEquals(1, notes.size());
         assertEquals(20L, (long) notes.get(0).getScheduleItemId());
+    }
+
+    @Test
+    public void aFormulaCountsADropDownAnswerThatNamesNoStoredChoiceAsZero() {
+        // Category 1: a drop-down, a number, and a calculated field adding them up.
+        String[] formats = {"DD", "NUM", "CAL"};
+        FormQuestion sum = null;
+        for (int ord = 1; ord <= 3; ord++) {
+            FormQuestion question = new FormQuestion((long) ord);
+            question.setQuestionFormat(formats[ord - 1]);
+            question.setOrd(ord);
+            question.setCategoryId(1L);
+            question.setCalc(ord == 3 ? "Q1+Q2" : null);
+            DBManager.insert(question);
+            sum = question;
+        }
+        // The drop-down holds a lookup dictionary's id, which no FormAnswer row has.
+        String[] answers = {"7", "3"};
+        for (long questionId = 1; questionId <= 2; questionId++) {
+            FormSavedAnswer answer = new FormSavedAnswer(5L, 1L, questionId);
+            answer.setSavedAnswer(answers[(int) questionId - 1]);
+            DBManager.insert(answer);
+        }
+        DBManager.refresh();
+
+        assertEquals("3", QuestionViewFactory.newFactory(5L).evalFormulaOf(sum, false));
     }
 
     // ----- generic round trip -----

@@ -5,6 +5,7 @@ import com.cytetro.care2.domain.partner.dao.DaoSession;
 import com.cytetro.care2.domain.partner.dao.FormAnswerDao;
 import com.cytetro.care2.domain.partner.dao.FormSavedAnswerDao;
 import com.cytetro.care2.network.data.intermediate.SavedAnswerData;
+import com.cytetro.care2.util.ParseUtils;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -316,13 +317,14 @@ public class FormSavedAnswer implements IEntity, Serializable {
      * @return the numeric answer
      */
     public String getNumericAnswer(){
-        // For a drop-down question savedAnswer holds a FormAnswer id, which must parse as a long,
-        // and the matching FormAnswer's text is returned instead. This path needs an attached
-        // session.
+        // For a drop-down question savedAnswer holds a FormAnswer id, and the matching FormAnswer's
+        // text is returned instead; with no such FormAnswer (a null, non-numeric or unknown id)
+        // there is no numeric answer. This path needs an attached session.
         if(getFormQuestion().isDropDown()){
-            FormAnswer answer = daoSession.getFormAnswerDao().queryBuilder()
-                    .where(FormAnswerDao.Properties.AnswerId.eq(Long.parseLong(savedAnswer))).unique();
-            return answer.getAnswer();
+            Long answerId = ParseUtils.parseLong(savedAnswer);
+            FormAnswer answer = answerId == null ? null : daoSession.getFormAnswerDao().queryBuilder()
+                    .where(FormAnswerDao.Properties.AnswerId.eq(answerId)).unique();
+            return answer != null ? answer.getAnswer() : null;
         }
         return savedAnswer;
     }
