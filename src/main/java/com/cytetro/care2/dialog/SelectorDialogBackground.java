@@ -79,9 +79,10 @@ public class SelectorDialogBackground extends AbstractSelectorDialog implements 
         setStyle(STYLE_NORMAL, R.style.Dialog);
 
         // The adapter receives itemSelectedList both in its constructor and through
-        // setSelectedItems. All values are captured now, so later setter calls do not reach it.
+        // setSelectedItems, and selectedItem, the item the list opens at. All values are captured
+        // now, so later setter calls do not reach it.
         adapter = new SelectableItemBackgroundAdapter.Builder(getContext(), this, itemList, itemSelectedList)
-                .setSelectedItems(itemSelectedList).setIndentRows(indentRows)
+                .setSelectedItems(itemSelectedList).setSelectedItem(selectedItem).setIndentRows(indentRows)
                 .setFilterable(searchable)
                 .build();
     }

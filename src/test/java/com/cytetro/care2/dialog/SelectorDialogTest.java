@@ -73,6 +73,22 @@ public class SelectorDialogTest {
     }
 
     @Test
+    public void backgroundSelectorOpensAtTheCurrentItemSoItCanBeTapped() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        List<ContactType> types = new ArrayList<>();
+        for (long id = 1; id <= 100; id++) {
+            types.add(new ContactType(id, "Type " + id, null, null, null));
+        }
+        // As AddFamilyMemberActivity opens it: the items already chosen, and the current one far down.
+        new SelectorDialogBackground.Builder(null).setItemList(types, types.subList(88, 92)).setSelectedItem(types.get(90))
+                .show(host.getSupportFragmentManager(), "CLIENT");
+        idle();
+
+        tap((SelectorDialogBackground) host.getSupportFragmentManager().findFragmentByTag("CLIENT"), 90);
+        assertSame(types.get(90), host.picks.get(0)[2]);
+    }
+
+    @Test
     public void cursorSelectorReturnsTheTappedClientToItsTargetFragment() {
         SessionManager.getInstance().setSessionData(RuntimeEnvironment.getApplication(), "caregiver", "demo",
                 "Password1!", 42L, "token", DateTime.now().plusHours(1), false);
