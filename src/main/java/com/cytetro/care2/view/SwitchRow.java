@@ -134,9 +134,10 @@ public class SwitchRow extends SwitchCompat
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         if (icon != null && iconColor != null)
         {
-            // Only the default color of the list is used, so state-specific colors never reach
-            // this filter. A null iconColor leaves the icon untinted.
-            icon.setColorFilter(iconColor.getDefaultColor(), PorterDuff.Mode.SRC_ATOP);
+            // The icon takes the row's compound drawable tint list (iconColor, or gray4 while
+            // disabled, see setEnabled), blended as before. A null iconColor leaves the icon
+            // untinted.
+            setCompoundDrawableTintMode(PorterDuff.Mode.SRC_ATOP);
         }
     }
 
