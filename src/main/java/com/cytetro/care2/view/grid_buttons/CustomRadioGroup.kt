@@ -55,13 +55,15 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Every button starts unselected before it is attached. Its click handler captures the index
-     * passed here and compares it with selectedPosition.
+     * Every button starts unselected before it is attached. Its click handler takes the button's
+     * child index at the time of the tap (index here may be -1, "at the end") and compares it
+     * with selectedPosition.
      */
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is BaseCustomRadioButton) {
             setButtonToUnselectedState(child)
             child.setOnClickListener {
+                val index = indexOfChild(child)
                 child.tag = index
                 val clickedCustomButton = child
                 // Tapping the already selected button clears the selection. For example, with 2
