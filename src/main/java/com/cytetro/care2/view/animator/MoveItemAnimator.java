@@ -9,11 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class MoveItemAnimator extends DefaultItemAnimator {
     /**
-     * Returning false schedules no change animation; moves, adds and removals still animate as
+     * Returning false schedules no change animation, so the change is reported finished at once
+     * and RecyclerView releases both holders; moves, adds and removals still animate as
      * DefaultItemAnimator does.
      */
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false; // do not take over change animations
     }
 }
