@@ -757,6 +757,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
+        isClickOnCancel = false;
         EventBus.getDefault().register(this);
 
         CallManager.get().register(this, AddScheduleItemCall.class);

@@ -223,6 +223,15 @@ public final class JobTestSupport {
         }
     }
 
+    /** The screen goes out of sight and comes back, as when the user leaves the app and returns: paused, stopped, restarted, resumed. */
+    public static void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+            }
+        }
+    }
+
     /** Opens LoginActivity as the launcher does. */
     public static LoginActivity launchLogin() {
         return launch(LoginActivity.class, launcherIntent());

@@ -256,6 +256,18 @@ public class VisitFormJobsTest {
                 .filter(o -> o.get("plannerId").getAsLong() == 9002).findFirst().get().get("VisitStatus").getAsString());
     }
 
+    @Test
+    public void signAndSubmitLeftAndReturnedToStillSendsTheVisitTimes() {
+        SignAndSubmitActivity submit = checkInToSubmit(JobTestSupport.dashboard());
+        JobTestSupport.leaveAndReturn(submit);
+
+        enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
+        JsonObject sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission");
+        assertTrue("no start time sent", sent.has("timeIn") && !sent.get("timeIn").isJsonNull());
+        assertTrue("no end time sent", sent.has("timeOut") && !sent.get("timeOut").isJsonNull());
+    }
+
     /** Taps "view all" of the tablet dashboard's recent visits (AllVisitsActivity, for a result). */
     private static AllVisitsActivity allVisits(DashboardActivity dashboard) {
         JobTestSupport.click(dashboard, R.id.fragment_recent_visits_view_all);
