@@ -806,11 +806,14 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         isDialogShown = savedInstanceState.getBoolean(ARG_IS_DIALOG_SHOWN);
-        if(isSsoUser) {
-            ssoUserValidation();
-        } else {
-            nonSSOUserValidation();
+        if (isDialogShown) {
+            if(isSsoUser) {
+                ssoUserValidation();
+            } else {
+                nonSSOUserValidation();
+            }
         }
     }
 

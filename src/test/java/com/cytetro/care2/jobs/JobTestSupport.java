@@ -232,6 +232,17 @@ public final class JobTestSupport {
         }
     }
 
+    /** Turns the device: the activity is re-created from its saved state; returns the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError(activity + " was not launched");
+    }
+
     /** Opens LoginActivity as the launcher does. */
     public static LoginActivity launchLogin() {
         return launch(LoginActivity.class, launcherIntent());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -266,6 +267,24 @@ public class VisitFormJobsTest {
         JsonObject sent = JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission");
         assertTrue("no start time sent", sent.has("timeIn") && !sent.get("timeIn").isJsonNull());
         assertTrue("no end time sent", sent.has("timeOut") && !sent.get("timeOut").isJsonNull());
+    }
+
+    /** Whether a password dialog of this Sign & submit screen shows. */
+    private static boolean passwordDialogShown(SignAndSubmitActivity submit) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_password) != null
+                && ((ContextWrapper) d.getContext()).getBaseContext() == submit);
+    }
+
+    @Test
+    public void turningSignAndSubmitOpensThePasswordDialogOnlyWhenItWasOpen() {
+        SignAndSubmitActivity submit = checkInToSubmit(JobTestSupport.dashboard());
+        tap(submit, submit.getString(R.string.cancel));
+        submit = JobTestSupport.turn(submit);
+        assertFalse(passwordDialogShown(submit));
+
+        signAndSubmit(submit);
+        submit = JobTestSupport.turn(submit);
+        assertTrue(passwordDialogShown(submit));
     }
 
     /** Taps "view all" of the tablet dashboard's recent visits (AllVisitsActivity, for a result). */
