@@ -770,7 +770,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                additionalSpinnerSetup();
+                runOnUiThread(() -> additionalSpinnerSetup());
             }
         }, 500);
     }
