@@ -128,13 +128,12 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
     private boolean isSignSaved = false;
 
     /**
-     * Static, so these four values outlive the activity instance. A later instance sees the last
-     * signatures and names until a new signature result overwrites them.
+     * The signatures and names captured on this screen; null until a signature result sets them.
      */
-    private static String clientSignature;
-    private static String clientName;
-    private static String employeeSignature;
-    private static String employeeName;
+    private String clientSignature;
+    private String clientName;
+    private String employeeSignature;
+    private String employeeName;
 
     public static Intent newIntent(Context packageContext, long scheduleItemId, long clientId, long incompleteVisitId) {
         Intent i = new Intent(packageContext, EvvConfirmationActivity.class);
@@ -593,7 +592,7 @@ public class EvvConfirmationActivity extends BaseActivity implements View.OnClic
         } else {
 
             if (requestCode == CLIENT_SIGNATURE_REQUEST_CODE && resultCode == RESULT_OK) {
-                // Client result handled like the employee one. The static copies feed
+                // Client result handled like the employee one. These copies feed
                 // EvvAddressData and validateToSignSubmit.
                 updateClientSignature(data.getStringExtra("SignatureActivity.RESULT_SIGNATURE"), data.getStringExtra("SignatureActivity.RESULT_NAME"));
                 clientSignature = data.getStringExtra("SignatureActivity.RESULT_SIGNATURE");

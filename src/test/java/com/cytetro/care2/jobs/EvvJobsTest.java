@@ -395,6 +395,27 @@ public class EvvJobsTest {
     }
 
     @Test
+    public void anEndConfirmationSendsNoClientSignatureFromAnEarlierOneThatWasCancelled() {
+        server.set("partnerConfig", "parameterName", "enable_evv_client_attendant_signature", "parameterValue", "0");
+        DashboardActivity dashboard = signInWithGps();
+        VisitDetailsActivity details = clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
+        EvvConfirmationActivity cancelled = endEvvAndSign(details);
+        JobTestSupport.touch(cancelled.findViewById(R.id.activity_evv_confirmation_cancel));
+
+        // "End EVV" again: this time the caregiver alone signs (the client's signature is optional)
+        JobTestSupport.touch(details.findViewById(R.id.fragment_visit_details_submit_button));
+        EvvConfirmationActivity confirmation = next(details, EvvConfirmationActivity.class);
+        sign(confirmation, confirmation.findViewById(R.id.employee_signature), "Casey Caregiver");
+        assertNull(((SignatureRow) confirmation.findViewById(R.id.client_signature)).getSignature());
+        JobTestSupport.touch(confirmation.findViewById(R.id.activity_evv_confirmation_save));
+        next(confirmation, SignAndSubmitActivity.class);
+        waitFor("the end record on the server", () -> recordValue(TODAY_EVV, "endEvent.locationLatitude") != null);
+        assertNotNull(recordValue(TODAY_EVV, "employeeSignature.signatureInBase64"));
+        assertTrue("the cancelled screen's client signature was sent",
+                recordValue(TODAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64") == null);
+    }
+
+    @Test
     public void adjustingYesterdaysStartAtTheClientsAddressSendsTheAdjustedRecord() {
         // the start as it should have been: yesterday 10:05, where the device is now
         AdjustEvvRecordsActivity adjust = adjustYesterdaysStartWithTheCapturedFix();
