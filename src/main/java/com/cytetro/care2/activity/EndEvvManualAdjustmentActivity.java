@@ -131,11 +131,11 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     private String updatedEmpSignature;
     private String updatedClientSignature;
     /**
-     * Static, so the value outlives this instance. It is written only by a client signature
-     * result.
+     * The client signature this screen sends: the one brought from the confirmation screen, until a
+     * client signature result replaces it.
      */
-    private static String clientSignature;
-    private static String clientName;
+    private String clientSignature;
+    private String clientName;
     private long endDateTime;
     private SignatureRow employeeSignatureRow;
     private SignatureRow clientSignatureRow;
@@ -149,11 +149,11 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
 
 
     /**
-     * Static, so the value outlives this instance. It is written only by an employee signature
-     * result.
+     * The employee signature this screen sends: the one brought from the confirmation screen, until
+     * an employee signature result replaces it.
      */
-    private static String employeeSignature;
-    private static String employeeName;
+    private String employeeSignature;
+    private String employeeName;
     GenericDataTypeHandler dateTimeProvider;
     private ConstraintLayout locationCapture;
     private boolean isPermissionCheck = false;
@@ -364,6 +364,10 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
                 locationTypeSpinner.getTextInputRow().setText(endEvvModel.getLocationType());
                 locationTypeSpinner.setItemId(endEvvModel.getLocationTypeItemId());
             }
+            employeeSignature = endEvvModel.getEmployeeSignature();
+            employeeName = endEvvModel.getEmployeeName();
+            clientSignature = endEvvModel.getClientSignature();
+            clientName = endEvvModel.getClientName();
             updateEmployeeSignature(endEvvModel.getEmployeeSignature(),employeeName);
             updateClientSignature(endEvvModel.getClientSignature(), clientName);
 
@@ -705,7 +709,7 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The extra keys must match the ones the signature screen returns. The row is updated
-        // first, and the statics that validateToSignSubmit and the submit intent read are updated
+        // first, and the fields that validateToSignSubmit and the submit intent read are updated
         // after.
         if (requestCode == EMPLOYEE_SIGNATURE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             updateEmployeeSignature(data.getStringExtra("SignatureActivity.RESULT_SIGNATURE"), data.getStringExtra("SignatureActivity.RESULT_NAME"));
@@ -897,9 +901,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
         i.putExtra(ARG_INCOMPLETE_VISIT_ID, incompleteVisitId);
         i.putExtra(ARG_END_DATE_TIME, endDateTime);
 
-        // Signatures are forwarded only when the switch is on. The static fields are only set by a
-        // signature result, so they can be null, or can still hold values from an earlier
-        // instance, because statics are shared across instances.
+        // Signatures are forwarded only when the switch is on: the ones brought from the
+        // confirmation screen, or those captured again here.
         if (useSignatures.isChecked()) {
             transaction.setIsSaveSignature(1);
             i.putExtra(ARG_SIGNATURES, useSignatures.isChecked());

@@ -461,6 +461,27 @@ public class EvvJobsTest {
     }
 
     @Test
+    public void anEndAdjustmentSignedNoMoreHandsTheConfirmationsSignaturesToSignAndSubmit() {
+        EndEvvManualAdjustmentActivity adjust = adjustYesterdaysEnd();
+        pickReasonCode(adjust);
+        JobTestSupport.touch(adjust.findViewById(R.id.signature_checkbox));
+        JobTestSupport.touch(adjust.findViewById(R.id.activity_evv_confirmation_save));
+        answerNo();
+        SignAndSubmitActivity submit = next(adjust, SignAndSubmitActivity.class);
+
+        List<String> names = new ArrayList<>();
+        ViewGroup form = submit.findViewById(R.id.activity_sign_and_submit_form_container);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof SignatureRow) {
+                SignatureRow row = (SignatureRow) form.getChildAt(i);
+                assertNotNull(row.getLabel(), row.getSignature());
+                names.add(row.getPrintName());
+            }
+        }
+        assertEquals(List.of("Casey Caregiver", "Alice Anderson"), names);
+    }
+
+    @Test
     public void adjustingYesterdaysStartWithTheLatitudeRemovedSendsNoLocation() {
         AdjustEvvRecordsActivity adjust = adjustYesterdaysStartWithTheCapturedFix();
         // the user drops the latitude with its remove icon
