@@ -504,8 +504,8 @@ public class AdjustEvvRecordsActivity extends BaseActivity implements View.OnCli
         // reason-code rule in isValid. The listener returns a value; null is returned because
         // there is nothing to give back.
         RemoteFeatureManager2.INSTANCE.listenFeatureFlagEnabled(Feature.REASON_CODES, enabled -> {
-            isReasonCodesEnabled = enabled;
-            if(enabled){
+            isReasonCodesEnabled = Boolean.TRUE.equals(enabled);
+            if(isReasonCodesEnabled){
                 reasonCodePicker.setVisibility(View.VISIBLE);
                 if(PartnerConfig.ENABLE_EVV_MANUAL_ADJUSTMENT.getBoolean()){
                     imgReasonCodeRequired.setVisibility(View.VISIBLE);

@@ -504,8 +504,8 @@ public class EndEvvManualAdjustmentActivity extends BaseActivity implements View
     private void getFeatureFlags() {
         RemoteFeatureManager2.INSTANCE.listenFeatureFlagEnabled(Feature.REASON_CODES,
                 isEnabled -> {
-                    isReasonCodesEnabled = isEnabled;
-                    if (isEnabled) {
+                    isReasonCodesEnabled = Boolean.TRUE.equals(isEnabled);
+                    if (isReasonCodesEnabled) {
                         reasonCodePicker.setVisibility(View.VISIBLE);
 
                         if (PartnerConfig.ENABLE_EVV_MANUAL_ADJUSTMENT.getBoolean()) {

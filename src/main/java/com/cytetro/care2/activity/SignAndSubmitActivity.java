@@ -731,7 +731,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
 
     private void validateMultipleDiagnosis() {
         RemoteFeatureManager2.INSTANCE.listenFeatureFlagEnabled(Feature.MULTIPLE_DIAGNOSIS,enabled -> {
-            if (enabled && PartnerConfig.ENABLE_MULTIPLE_DIAGNOSIS.getBoolean() &&
+            if (Boolean.TRUE.equals(enabled) && PartnerConfig.ENABLE_MULTIPLE_DIAGNOSIS.getBoolean() &&
                 PartnerConfig.DIAGNOSIS_DROPDOWN.getBoolean() &&
                     !PartnerConfig.USE_INTEGRATED_CARE.getBoolean())
                 multipleDiagnosisRow.setVisibility(View.VISIBLE);

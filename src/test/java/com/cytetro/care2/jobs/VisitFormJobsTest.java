@@ -269,6 +269,18 @@ public class VisitFormJobsTest {
         assertTrue("no end time sent", sent.has("timeOut") && !sent.get("timeOut").isJsonNull());
     }
 
+    @Test
+    public void signAndSubmitOpensWithTheMultipleDiagnosisRowHiddenWhenTheFeatureFlagsCannotBeFetched() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
+        tap(visit, "Check-in");
+        answer(visit, "How is the client feeling today?", "Comfortable");
+        visit.onBackPressed();
+        server.stop(); // the network is gone: the flags' fetch fails
+        SignAndSubmitActivity submit = submitScreen(visit);
+        JobTestSupport.idleUntil(() -> false, 1500);
+        assertEquals(View.GONE, submit.findViewById(R.id.multiple_diagnosis_row).getVisibility());
+    }
+
     /** Whether a password dialog of this Sign & submit screen shows. */
     private static boolean passwordDialogShown(SignAndSubmitActivity submit) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_password) != null
