@@ -391,11 +391,11 @@ public class DashboardActivity extends GPSLogActivity implements AgendaFragment.
 
         // Result of the EVV option selection screen
         case 402:
-          // Overwrites newScheduleItemId with the id returned by the EVV screen. 0 means nothing
-          // to open.
-          newScheduleItemId = data.getLongExtra(ARG_SCHEDULE_ITEM_ID, 0L);
-          if (newScheduleItemId != 0L) {
-            launchVisitDetails(newScheduleItemId);
+          // The id returned by the EVV screen, kept out of newScheduleItemId (the added item that
+          // onCallCompletedEvent opens). 0 means nothing to open.
+          final long evvScheduleItemId = data.getLongExtra(ARG_SCHEDULE_ITEM_ID, 0L);
+          if (evvScheduleItemId != 0L) {
+            launchVisitDetails(evvScheduleItemId);
           }
           break;
       }

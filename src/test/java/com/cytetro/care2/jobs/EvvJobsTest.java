@@ -395,6 +395,14 @@ public class EvvJobsTest {
     }
 
     @Test
+    public void aSecondVisitClockedInInTheSameSessionSendsItsOwnStartRecord() {
+        DashboardActivity dashboard = signInWithGps();
+        clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));
+        clockInWithGps(dashboard, startEvvVisit(dashboard, YESTERDAY_EVV));
+        waitFor("the second visit's start record", () -> recordValue(YESTERDAY_EVV, "startEvent.locationLatitude") != null);
+    }
+
+    @Test
     public void anEndConfirmationSendsNoClientSignatureFromAnEarlierOneThatWasCancelled() {
         server.set("partnerConfig", "parameterName", "enable_evv_client_attendant_signature", "parameterValue", "0");
         DashboardActivity dashboard = signInWithGps();
