@@ -372,15 +372,7 @@ public class EvvJobsTest {
         assertNotNull(recordValue(TODAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
 
         // the confirmation's signatures fill the visit's employee and client rows, and the visit is signed with them
-        List<String> names = new ArrayList<>();
-        ViewGroup form = submit.findViewById(R.id.activity_sign_and_submit_form_container);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i) instanceof SignatureRow) {
-                SignatureRow row = (SignatureRow) form.getChildAt(i);
-                assertNotNull(row.getLabel(), row.getSignature());
-                names.add(row.getPrintName());
-            }
-        }
+        List<String> names = signedRowNames(submit);
         assertEquals(List.of("Casey Caregiver", "Alice Anderson"), names);
         JobTestSupport.tap(submit, submit.getString(R.string.select_billing_group));
         JobTestSupport.tap(submit, "Standard");
@@ -468,15 +460,8 @@ public class EvvJobsTest {
         assertNotNull(recordValue(YESTERDAY_EVV, "clientVerificationPayloadList.0.clientSignature.signatureInBase64"));
     }
 
-    @Test
-    public void anEndAdjustmentSignedNoMoreHandsTheConfirmationsSignaturesToSignAndSubmit() {
-        EndEvvManualAdjustmentActivity adjust = adjustYesterdaysEnd();
-        pickReasonCode(adjust);
-        JobTestSupport.touch(adjust.findViewById(R.id.signature_checkbox));
-        JobTestSupport.touch(adjust.findViewById(R.id.activity_evv_confirmation_save));
-        answerNo();
-        SignAndSubmitActivity submit = next(adjust, SignAndSubmitActivity.class);
-
+    /** The print names of Sign & submit's signature rows, each of which must hold a signature. */
+    private static List<String> signedRowNames(SignAndSubmitActivity submit) {
         List<String> names = new ArrayList<>();
         ViewGroup form = submit.findViewById(R.id.activity_sign_and_submit_form_container);
         for (int i = 0; i < form.getChildCount(); i++) {
@@ -486,6 +471,19 @@ public class EvvJobsTest {
                 names.add(row.getPrintName());
             }
         }
+        return names;
+    }
+
+    @Test
+    public void anEndAdjustmentSignedNoMoreHandsTheConfirmationsSignaturesToSignAndSubmit() {
+        EndEvvManualAdjustmentActivity adjust = adjustYesterdaysEnd();
+        pickReasonCode(adjust);
+        JobTestSupport.touch(adjust.findViewById(R.id.signature_checkbox));
+        JobTestSupport.touch(adjust.findViewById(R.id.activity_evv_confirmation_save));
+        answerNo();
+        SignAndSubmitActivity submit = next(adjust, SignAndSubmitActivity.class);
+
+        List<String> names = signedRowNames(submit);
         assertEquals(List.of("Casey Caregiver", "Alice Anderson"), names);
     }
 
