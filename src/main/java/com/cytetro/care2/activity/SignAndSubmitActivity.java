@@ -437,7 +437,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                     endDateTime = DateTime.now();
                 }
 
-                startDateTime = scheduleItem.getRecentVisit().getDateCreated();
+                startDateTime = startDateTime == null ? scheduleItem.getRecentVisit().getDateCreated() : startDateTime;
             } else {
                 startDateTime = endDateTime == null ? DateTime.now() : startDateTime;
                 if (endDateTime == null) {
@@ -722,8 +722,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                 divider.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.gray2));
 
                 formContainer.addView(divider);
-                formContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
             }
+            formContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
         validateMultipleDiagnosis();
         updateAllFields();
@@ -746,8 +746,10 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
         if(Objects.requireNonNull(getIntent().getExtras()).getBoolean("ARG_SIGNATURES")) {
             updateSignatureInList(0, getIntent().getExtras().getString("ARG_EMPLOYEE_SIGNATURE"),
                 getIntent().getExtras().getString("ARG_EMPLOYEE_NAME"));
-            updateSignatureInList(1, getIntent().getExtras().getString("ARG_CLIENT_SIGNATURE"),
-                getIntent().getExtras().getString("ARG_CLIENT_NAME"));
+            if (signatureRowArray.length > 1) {
+                updateSignatureInList(1, getIntent().getExtras().getString("ARG_CLIENT_SIGNATURE"),
+                    getIntent().getExtras().getString("ARG_CLIENT_NAME"));
+            }
 
         }
 
@@ -794,7 +796,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Save request
+        // Save request, times included: onStop, which runs first, has set the flag that skips them
+        isClickOnCancel = false;
         saveRequest();
 
         outState.putBoolean(ARG_IS_DIALOG_SHOWN, isDialogShown);
@@ -1267,7 +1270,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                         if(questions != null && !questions.isEmpty() && questions.get(0) != null) {
                             for (int i = 0; i < questions.size(); i++) {
                                 for (int j = 0; j < keyValueList1.size(); j++) {
-                                    if (keyValueList1.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
+                                    if (!questions.get(i).getFormSavedAnswerList().isEmpty() && keyValueList1.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
                                         removeAnswer(questions.get(i).getQuestionId());
                                         addAnswer(keyValueList1.get(position - 1).getId(), categoryId, questions.get(i).getQuestionId());
                                         signSubLu1 = Integer.parseInt(keyValueList1.get(position - 1).getId());
@@ -1276,9 +1279,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }else{
-                            signSubLu1 = Integer.parseInt(keyValueList1.get(position - 1).getId());
                         }
+                        signSubLu1 = Integer.parseInt(keyValueList1.get(position - 1).getId());
                         encounterTypeModeRow.hideErrorString();
                     }
                 }
@@ -1305,7 +1307,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                         if (questions != null && questions.size() > 1 && questions.get(1) != null) {
                             for (int i = 0; i < questions.size(); i++) {
                                 for (int j = 0; j < keyValueList2.size(); j++) {
-                                    if (keyValueList2.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
+                                    if (!questions.get(i).getFormSavedAnswerList().isEmpty() && keyValueList2.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
                                         removeAnswer(questions.get(i).getQuestionId());
                                         addAnswer(keyValueList2.get(position - 1).getId(), categoryId, questions.get(i).getQuestionId());
                                         signSubLu2 = Integer.parseInt(keyValueList2.get(position - 1).getId());
@@ -1314,9 +1316,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }else{
-                            signSubLu2 = Integer.parseInt(keyValueList2.get(position - 1).getId());
                         }
+                        signSubLu2 = Integer.parseInt(keyValueList2.get(position - 1).getId());
                         appointmentTypeRow.hideErrorString();
                     }
                 }
@@ -1343,7 +1344,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                         if (questions != null && questions.size() > 2 && questions.get(2) != null) {
                             for (int i = 0; i < questions.size(); i++) {
                                 for (int j = 0; j < keyValueList3.size(); j++) {
-                                    if (keyValueList3.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
+                                    if (!questions.get(i).getFormSavedAnswerList().isEmpty() && keyValueList3.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
                                         removeAnswer(questions.get(i).getQuestionId());
                                         addAnswer(keyValueList3.get(position - 1).getId(), categoryId, questions.get(i).getQuestionId());
                                         signSubLu3 = Integer.parseInt(keyValueList3.get(position - 1).getId());
@@ -1352,9 +1353,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }else{
-                            signSubLu3 = Integer.parseInt(keyValueList3.get(position - 1).getId());
                         }
+                        signSubLu3 = Integer.parseInt(keyValueList3.get(position - 1).getId());
                         visitClassificationRow.hideErrorString();
                     }
                 }
@@ -1381,7 +1381,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                         if (questions != null && questions.size() > 3 && questions.get(3) != null) {
                             for (int i = 0; i < questions.size(); i++) {
                                 for (int j = 0; j < keyValueList4.size(); j++) {
-                                    if (keyValueList4.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
+                                    if (!questions.get(i).getFormSavedAnswerList().isEmpty() && keyValueList4.get(j).getId().equals(questions.get(i).getFormSavedAnswerList().get(0).getSavedAnswer())) {
                                         removeAnswer(questions.get(i).getQuestionId());
                                         addAnswer(keyValueList4.get(position - 1).getId(), categoryId, questions.get(i).getQuestionId());
                                         signSubLu4 = Integer.parseInt(keyValueList4.get(position - 1).getId());
@@ -1390,9 +1390,8 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }else{
-                            signSubLu4 = Integer.parseInt(keyValueList4.get(position - 1).getId());
                         }
+                        signSubLu4 = Integer.parseInt(keyValueList4.get(position - 1).getId());
                         crisisEmergencyRow.hideErrorString();
                     }
                 }
@@ -1937,6 +1936,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
             scheduleItem = incompleteVisit.getScheduleItem();
 
             visitType = incompleteVisit.getVisitType();
+            if (visitType == null) return;
 
             signatureCount = (visitType.getNumberOfVisitSigs() != null) ?
                 visitType.getNumberOfVisitSigs() : 4;
@@ -1953,7 +1953,7 @@ public class SignAndSubmitActivity extends BaseActivity implements View.OnClickL
                 }
             }
             else {
-                if (PartnerConfig.EVV_ALLOW_FEATURE.getBoolean() && scheduleItem.getVisitType().getIsEvv() && Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getIsSaveSignature() != null &&  Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getIsSaveSignature() == 1) {
+                if (PartnerConfig.EVV_ALLOW_FEATURE.getBoolean() && scheduleItem.getVisitType().getIsEvv() && DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId())) != null && Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getIsSaveSignature() != null &&  Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getIsSaveSignature() == 1) {
                     try {
                         base64Signatures.get(0).setSignature( Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getEmployeeSignature().getSignature());
                         base64Signatures.get(1).setSignature(Objects.requireNonNull(DBManager.load(EvvTransaction.class, EvvTransactionDao.Properties.PlannerId.eq(scheduleItem.getPlannerId()))).getEvvClientVerificationPayloadList().get(0).getClientSignature().getSignature());

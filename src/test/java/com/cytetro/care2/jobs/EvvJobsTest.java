@@ -387,6 +387,18 @@ public class EvvJobsTest {
     }
 
     @Test
+    public void clockOutWithSignaturesOnAOneSignatureVisitTypeOpensSignAndSubmitWithTheEmployeesSignature() {
+        server.set("visitTypes", "visitTypeId", 17, "numberOfVisitSigs", "1");
+        DashboardActivity dashboard = signInWithGps();
+        EvvConfirmationActivity confirmation = endEvvAndSign(clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV)));
+        JobTestSupport.touch(confirmation.findViewById(R.id.signature_checkbox));
+        JobTestSupport.touch(confirmation.findViewById(R.id.activity_evv_confirmation_save));
+
+        SignAndSubmitActivity submit = next(confirmation, SignAndSubmitActivity.class);
+        assertEquals(List.of("Casey Caregiver"), signedRowNames(submit));
+    }
+
+    @Test
     public void aSecondVisitClockedInInTheSameSessionSendsItsOwnStartRecord() {
         DashboardActivity dashboard = signInWithGps();
         clockInWithGps(dashboard, startEvvVisit(dashboard, TODAY_EVV));

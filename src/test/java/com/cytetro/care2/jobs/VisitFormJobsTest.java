@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,12 +39,14 @@ import com.cytetro.care2.domain.partner.Visit;
 import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
+import com.cytetro.care2.view.DateTimeRow;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -279,6 +284,26 @@ public class VisitFormJobsTest {
         SignAndSubmitActivity submit = submitScreen(visit);
         JobTestSupport.idleUntil(() -> false, 1500);
         assertEquals(View.GONE, submit.findViewById(R.id.multiple_diagnosis_row).getVisibility());
+    }
+
+    @Test
+    public void signAndSubmitTurnedKeepsTheStartTimeThatWasSet() {
+        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
+        tap(visit, "Check-in");
+        answer(visit, "How is the client feeling today?", "Comfortable");
+        visit.onBackPressed();
+        SignAndSubmitActivity submit = submitScreen(visit);
+        DateTimeRow start = submit.findViewById(R.id.activity_sign_and_submit_start_date_time_row);
+        JobTestSupport.touch(start.getTimeRow());
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        int hour = (LocalTime.now().getHour() + 12) % 24; // far from the check-in time
+        time.updateTime(hour, 5);
+        ScheduleJobsTest.pressReadable(time.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        submit = JobTestSupport.turn(submit);
+        DateTime shown = ((DateTimeRow) submit.findViewById(R.id.activity_sign_and_submit_start_date_time_row)).getDateTime();
+        assertEquals(hour, shown.getHourOfDay());
+        assertEquals(5, shown.getMinuteOfHour());
     }
 
     /** Whether a password dialog of this Sign & submit screen shows. */
