@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -40,9 +41,11 @@ import com.cytetro.care2.manager.DBManager;
 import com.cytetro.care2.activity.SignAndSubmitActivity;
 import com.cytetro.care2.activity.SignatureActivity;
 import com.cytetro.care2.view.DateTimeRow;
+import com.cytetro.care2.view.TextInputSpinnerRow;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cytetro.careV2.ui.features.visits.VisitDetailsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -55,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -304,6 +308,47 @@ public class VisitFormJobsTest {
         DateTime shown = ((DateTimeRow) submit.findViewById(R.id.activity_sign_and_submit_start_date_time_row)).getDateTime();
         assertEquals(hour, shown.getHourOfDay());
         assertEquals(5, shown.getMinuteOfHour());
+    }
+
+    @Test
+    public void signAndSubmitSendsTheLookupPickedInItsFirstLookupRow() {
+        JsonObject field = server.document("clientProfileFields").getAsJsonArray("DataDictionaryFields").get(0).getAsJsonObject();
+        field.addProperty("TableName", "ClientVisit"); // shows the first lookup row, "SignSubLU1"
+        field.addProperty("ColumnName", "SignSubLU1");
+        field.addProperty("LabelInView", "Encounter mode");
+        server.set("lookupDictionary", "LookUpId", 1, "Category", "SignSubLu1"); // its options: Mild (1), Moderate (2)
+        server.set("lookupDictionary", "LookUpId", 2, "Category", "SignSubLu1");
+        // the check-in also holds a lookup question for that row, left unanswered
+        JsonArray questions = server.document("formStructures").getAsJsonObject("101").getAsJsonArray("questions");
+        JsonObject lookup = questions.get(0).getAsJsonObject().deepCopy();
+        lookup.addProperty("questionId", 11102);
+        lookup.addProperty("questionText", "Encounter mode");
+        lookup.addProperty("ord", 2);
+        lookup.addProperty("isRequired", false);
+        lookup.addProperty("isFormRequired", false);
+        lookup.addProperty("isLookup", true);
+        lookup.addProperty("lookUpWhereCondition", "Category = 'SignSubLu1'");
+        questions.add(lookup);
+
+        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
+        tap(visit, "Check-in");
+        answer(visit, "How is the client feeling today?", "Comfortable");
+        visit.onBackPressed();
+        SignAndSubmitActivity submit = submitScreen(visit);
+        TextInputSpinnerRow row = submit.findViewById(R.id.encounter_type_mode_row);
+        // the screen takes over the row's picks half a second after it shows
+        waitFor("the screen's listener on the row", () -> row.getSpinner().getOnItemSelectedListener() != row);
+        JobTestSupport.touch(row.findViewById(R.id.row_text_input_spinner_button));
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(row.getSpinner(), "mPopup")).getListView();
+        View[] option = new View[1];
+        waitFor("\"Moderate\" in the list", () -> list != null && (option[0] = JobTestSupport.findText(list, "Moderate")) != null);
+        JobTestSupport.touch(option[0]);
+        assertEquals("Moderate", row.getText());
+
+        signAndSubmit(submit);
+        enterPassword(submit, JobTestSupport.PASSWORD);
+        waitFor("the completed visit on the server", () -> JobTestSupport.submittedVisits().size() == 1);
+        assertEquals("2", String.valueOf(JobTestSupport.submittedVisits().get(0).getAsJsonObject("_submission").get("signSubLu1")));
     }
 
     /** Whether a password dialog of this Sign & submit screen shows. */
