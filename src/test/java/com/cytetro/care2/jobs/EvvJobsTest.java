@@ -27,11 +27,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.care2.App;
 import com.cytetro.care2.R;
 import com.cytetro.care2.activity.AdjustEvvRecordsActivity;
+import com.cytetro.care2.activity.AllVisitsActivity;
 import com.cytetro.care2.activity.DashboardActivity;
 import com.cytetro.care2.activity.EndEvvManualAdjustmentActivity;
 import com.cytetro.care2.activity.EvvConfirmationActivity;
@@ -396,6 +399,34 @@ public class EvvJobsTest {
 
         SignAndSubmitActivity submit = next(confirmation, SignAndSubmitActivity.class);
         assertEquals(List.of("Casey Caregiver"), signedRowNames(submit));
+    }
+
+    @Test
+    public void anEvvVisitWhoseClockInWasCancelledOpensSignAndSubmitFromRecentVisits() {
+        DashboardActivity dashboard = signInWithGps();
+        EvvOptionSelectionActivity options = startEvvVisit(dashboard, TODAY_EVV);
+        // the visit is started, but the caregiver cancels the EVV screen: no EVV record is stored
+        JobTestSupport.touch(options.findViewById(R.id.activity_evv_options_cancel));
+        waitFor("the EVV screen to close", options::isFinishing);
+
+        // continued from the drawer's recent visits, which open the visit without the EVV screen
+        ((DrawerLayout) dashboard.findViewById(R.id.activity_nav_drawer_layout)).openDrawer(GravityCompat.START, false);
+        JobTestSupport.settle(dashboard.getWindow().getDecorView());
+        JobTestSupport.touch(dashboard.findViewById(R.id.nav_view_main_recent_visits_selector));
+        AllVisitsActivity all = next(dashboard, AllVisitsActivity.class);
+        JobTestSupport.tap(all, "Alice Anderson - Home Visit (Form Group)"); // the row of visit 9171, named by its form group
+        returnResult(dashboard, all.getIntent(), all);
+        VisitDetailsActivity details = next(dashboard, VisitDetailsActivity.class);
+        JobTestSupport.closeDrawer(details);
+
+        JobTestSupport.tap(details, "Vitals");
+        VisitFormJobsTest.answer(details, "Blood pressure", "118/76"); // the form's required question
+        details.onBackPressed();
+        // with no EVV record to end, the button opens Sign & submit, which shows its form
+        JobTestSupport.tap(details, "Sign and submit");
+        SignAndSubmitActivity submit = next(details, SignAndSubmitActivity.class);
+        assertFalse(submit.isFinishing());
+        assertTrue(submit.findViewById(R.id.activity_sign_and_submit_form_container).isShown());
     }
 
     @Test
