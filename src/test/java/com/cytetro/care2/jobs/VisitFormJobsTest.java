@@ -218,13 +218,18 @@ public class VisitFormJobsTest {
         });
     }
 
-    /** Answers the phone check-in's required question and opens Sign & submit with a billing group chosen. */
-    static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
+    /** Opens the phone check-in visit, answers its required question and goes back to the visit. */
+    private static VisitDetailsActivity checkIn(DashboardActivity dashboard) {
         VisitDetailsActivity visit = JobTestSupport.openVisit(dashboard, 9002);
         tap(visit, "Check-in");
         answer(visit, "How is the client feeling today?", "Comfortable");
         visit.onBackPressed();
-        SignAndSubmitActivity submit = submitScreen(visit);
+        return visit;
+    }
+
+    /** Answers the phone check-in's required question and opens Sign & submit with a billing group chosen. */
+    static SignAndSubmitActivity checkInToSubmit(DashboardActivity dashboard) {
+        SignAndSubmitActivity submit = submitScreen(checkIn(dashboard));
         signAndSubmit(submit);
         return submit;
     }
@@ -280,10 +285,7 @@ public class VisitFormJobsTest {
 
     @Test
     public void signAndSubmitOpensWithTheMultipleDiagnosisRowHiddenWhenTheFeatureFlagsCannotBeFetched() {
-        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
-        tap(visit, "Check-in");
-        answer(visit, "How is the client feeling today?", "Comfortable");
-        visit.onBackPressed();
+        VisitDetailsActivity visit = checkIn(JobTestSupport.dashboard());
         server.stop(); // the network is gone: the flags' fetch fails
         SignAndSubmitActivity submit = submitScreen(visit);
         JobTestSupport.idleUntil(() -> false, 1500);
@@ -292,10 +294,7 @@ public class VisitFormJobsTest {
 
     @Test
     public void signAndSubmitTurnedKeepsTheStartTimeThatWasSet() {
-        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
-        tap(visit, "Check-in");
-        answer(visit, "How is the client feeling today?", "Comfortable");
-        visit.onBackPressed();
+        VisitDetailsActivity visit = checkIn(JobTestSupport.dashboard());
         SignAndSubmitActivity submit = submitScreen(visit);
         DateTimeRow start = submit.findViewById(R.id.activity_sign_and_submit_start_date_time_row);
         JobTestSupport.touch(start.getTimeRow());
@@ -330,10 +329,7 @@ public class VisitFormJobsTest {
         lookup.addProperty("lookUpWhereCondition", "Category = 'SignSubLu1'");
         questions.add(lookup);
 
-        VisitDetailsActivity visit = JobTestSupport.openVisit(JobTestSupport.dashboard(), 9002);
-        tap(visit, "Check-in");
-        answer(visit, "How is the client feeling today?", "Comfortable");
-        visit.onBackPressed();
+        VisitDetailsActivity visit = checkIn(JobTestSupport.dashboard());
         SignAndSubmitActivity submit = submitScreen(visit);
         TextInputSpinnerRow row = submit.findViewById(R.id.encounter_type_mode_row);
         // the screen takes over the row's picks half a second after it shows
